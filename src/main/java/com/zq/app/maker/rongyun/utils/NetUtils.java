@@ -1,0 +1,4 @@
+package com.zq.app.maker.rongyun.utils;
+
+public class NetUtils {
+}

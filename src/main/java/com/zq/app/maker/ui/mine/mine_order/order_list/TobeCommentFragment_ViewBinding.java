@@ -1,0 +1,39 @@
+package com.zq.app.maker.ui.mine.mine_order.order_list;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.zq.app.maker.R;
+
+public class TobeCommentFragment_ViewBinding<T extends TobeCommentFragment> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public TobeCommentFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // findRequiredViewAsType throws if the id is absent from the bound view or has another
+        // type.
+        target.recyclerciew = Utils.findRequiredViewAsType(source, R.id.recyclerciew, "field 'recyclerciew'", SwipeMenuRecyclerView.class);
+        target.srl2 = Utils.findRequiredViewAsType(source, R.id.srl2, "field 'srl2'", SwipeRefreshLayout.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // Unbinding works once only. Target is cleared afterwards, so a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.recyclerciew = null;
+        target.srl2 = null;
+
+        this.target = null;
+    }
+}

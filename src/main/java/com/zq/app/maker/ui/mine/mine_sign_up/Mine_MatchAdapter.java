@@ -1,0 +1,112 @@
+package com.zq.app.maker.ui.mine.mine_sign_up;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
+import com.zq.app.lib.util.ImageLoaderUtil;
+import com.zq.app.maker.R;
+import com.zq.app.maker.entitiy.CityAddress;
+import com.zq.app.maker.entitiy.User_Match;
+
+import java.util.List;
+
+/**
+ * Adapter for User_Match rows, using the same row layout as the activity list. The listener it
+ * stores is Mine_ActivityAdapter's interface, not the one declared here.
+ */
+public class Mine_MatchAdapter extends SwipeMenuAdapter implements View.OnClickListener{
+    private Mine_ActivityAdapter.OnRecyclerViewItemClickListener mOnItemClickListener = null;
+    List<User_Match> addresseslist;
+    LayoutInflater inflater;
+    Context context;
+    public Mine_MatchAdapter(Context context, List<User_Match> addresseslist){
+        this.context = context;
+        this.addresseslist=addresseslist;
+        inflater =LayoutInflater.from(context);
+    }
+    public void  setOnItemClickListener(Mine_ActivityAdapter.OnRecyclerViewItemClickListener onItemClickListener)
+    {
+        mOnItemClickListener=onItemClickListener;
+    }
+    public interface OnRecyclerViewItemClickListener
+    {
+        void onItemClick(View view, CityAddress city);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(mOnItemClickListener!=null)
+        {
+            // The row's tag is cast to CityAddress. A tag of any other type throws
+            // ClassCastException, and a null tag is passed on as null.
+            mOnItemClickListener.onItemClick(v, (CityAddress) v.getTag());
+        }
+    }
+
+    @Override
+    public View onCreateContentView(ViewGroup parent, int viewType) {
+        View view=inflater.inflate(R.layout.mine_sign_up_item,null);
+        view.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public DefaultViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
+        return new DefaultViewHolder(realContentView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+      User_Match activity = addresseslist.get(position);
+        // getContest_photo() must not return null. An empty string skips loading, so a recycled
+        // row keeps the image of the item it showed before.
+        if (!activity.getContest_photo().equals("")) {
+            ImageLoaderUtil.load(context, activity.getContest_photo(), ((DefaultViewHolder)holder).iv);
+        }
+        ((DefaultViewHolder)holder).tv_title.setText(activity.getContest_name());
+        ((DefaultViewHolder)holder).tv_address.setText(activity.getPlace());
+        ((DefaultViewHolder)holder).tv_date.setText(activity.getClosing_date());
+        ((DefaultViewHolder)holder).tv_sign.setText(activity.getApply_no() + "人已报名");
+        // Contest states 0 to 3 map to status labels. Any other value leaves tv_price with the
+        // text from the row's previous binding.
+        if (activity.getContestType() == 0){
+            ((DefaultViewHolder)holder).tv_price.setText("未开始");
+        }
+        if (activity.getContestType() == 1){
+            ((DefaultViewHolder)holder).tv_price.setText("已结束");
+        }
+        if (activity.getContestType() == 2){
+            ((DefaultViewHolder)holder).tv_price.setText("报名中");
+        }
+        if (activity.getContestType() == 3){
+            ((DefaultViewHolder)holder).tv_price.setText("比赛中");
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // addresseslist must be non-null. Its size is read on every layout pass.
+        return addresseslist.size();
+    }
+    public class DefaultViewHolder extends RecyclerView.ViewHolder {
+        ImageView iv;
+        TextView tv_title,tv_address,tv_date,tv_sign,tv_price;
+
+        public DefaultViewHolder(View itemView) {
+            super(itemView);
+            iv= (ImageView) itemView.findViewById(R.id.iv);
+            tv_title= (TextView) itemView.findViewById(R.id.tv_title);
+            tv_address= (TextView) itemView.findViewById(R.id.tv_address);
+            tv_date= (TextView) itemView.findViewById(R.id.tv_date);
+            tv_sign=(TextView) itemView.findViewById(R.id.tv_sign);
+            tv_price=(TextView) itemView.findViewById(R.id.tv_price);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.zq.app.maker.ui.shopdetails;
+
+import com.zq.app.lib.subscriber.LoadDataSubscriber;
+import com.zq.app.maker.base.BasePresenter;
+import com.zq.app.maker.entitiy.BooleanCollection;
+import com.zq.app.maker.scheduler.AndroidSchedulerTransformer;
+
+import rx.functions.Action0;
+
+public class ShopDetailsPresenter extends BasePresenter implements ShopDetailsContract.Presenter {
+
+    private ShopDetailsContract.View mView;
+
+    public ShopDetailsPresenter(ShopDetailsContract.View mView) {
+        this.mView=mView;
+        this.mView.setPresenter(this);
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    @Override
+    public void unsubscribe() {
+        clear();
+    }
+
+    @Override
+    public void getaddMyCollection(String userId, String shopNo, String GoodsNo,String collection_type) {
+        apiServer.addMyCollection(userId, shopNo, GoodsNo,collection_type)
+                .compose(new AndroidSchedulerTransformer<String>())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        mView.showLoading();
+                    }
+                })
+                .subscribe(new LoadDataSubscriber<String>() {
+                    @Override
+                    public void _onNext(String myOrder) {
+                        mView.setaddMyCollection(myOrder);
+                    }
+                    @Override
+                    public void _onError(String msg) {
+                        mView.showError(msg);
+                    }
+                    @Override
+                    public void loadOverUI() {
+                        mView.hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void getdeleteMyCollection(String collection_id) {
+        apiServer.deleteMyCollection(collection_id)
+                .compose(new AndroidSchedulerTransformer<String>())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        mView.showLoading();
+                    }
+                })
+                .subscribe(new LoadDataSubscriber<String>() {
+                    @Override
+                    public void _onNext(String mine_collections) {
+                        mView.setdeleteMyCollection(mine_collections);
+                    }
+                    @Override
+                    public void _onError(String msg) {
+                        mView.showError(msg);
+                    }
+                    @Override
+                    public void loadOverUI() {
+                        mView.hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void JudgeCollection(String userId, String shopNo, String GoodsNo) {
+        apiServer.JudgeCollection(userId, shopNo, GoodsNo)
+                .compose(new AndroidSchedulerTransformer<BooleanCollection>())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        mView.showLoading();
+                    }
+                })
+                .subscribe(new LoadDataSubscriber<BooleanCollection>() {
+                    @Override
+                    public void _onNext(BooleanCollection mine_string) {
+                        if(mine_string != null && !"{}".equals(mine_string)) {
+                            mView.setJudgeCollection(mine_string);
+                        }
+                    }
+                    @Override
+                    public void _onError(String msg) {
+                        mView.showError(msg);
+                    }
+                    @Override
+                    public void loadOverUI() {
+                        mView.hideLoading();
+                    }
+                });
+    }
+}
