@@ -146,7 +146,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
             params.put("latitude", latitude);
             params.put("plate", "android");
             sb.append(API.buildKeyParam(params));
-            url = sb.toString();
+            url = API.url(sb.toString());
             Log.e("urlpath", "initdate: ====  " + url);
 
             if (!StringUtil.isNotEmpty(url, true)) {

@@ -210,7 +210,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductListC
         }
         wv.requestFocus();
         //加载在线的网页
-        wv.loadUrl(url);
+        wv.loadUrl(com.zq.app.maker.api.API.url(url));
         wv.setWebViewClient(new WebViewClient() {
             //所有跳转的链接都在此方法中回调
             @Override

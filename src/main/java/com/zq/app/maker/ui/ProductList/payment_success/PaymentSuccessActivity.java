@@ -73,7 +73,7 @@ public class PaymentSuccessActivity extends AppCompatActivity {
         }
 
         webView.requestFocus();
-        webView.loadUrl(url);
+        webView.loadUrl(com.zq.app.maker.api.API.url(url));
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -84,7 +84,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CancelActiv
             return;
         }
         wv.requestFocus();
-        wv.loadUrl(actUrl);
+        wv.loadUrl(com.zq.app.maker.api.API.url(actUrl));
         wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//取消缓存
         wv.setWebViewClient(new WebViewClient(){
             @Override

@@ -70,7 +70,7 @@ public class CancelActivitiesActivity extends BaseActivity implements CancelActi
             return;
         }
         wv.requestFocus();
-        wv.loadUrl(url);
+        wv.loadUrl(com.zq.app.maker.api.API.url(url));
         wv.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

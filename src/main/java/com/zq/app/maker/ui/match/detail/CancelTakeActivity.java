@@ -158,7 +158,7 @@ public class CancelTakeActivity extends BaseActivity implements CancelActivities
 			finish();
 		} else {
 			wv.requestFocus();
-			wv.loadUrl(url);
+			wv.loadUrl(com.zq.app.maker.api.API.url(url));
 			wv.setWebViewClient(new WebViewClient() {
 				// Returning false keeps every link inside this WebView instead of handing it to
 				// another app.

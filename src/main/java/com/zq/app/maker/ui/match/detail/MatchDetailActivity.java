@@ -172,7 +172,7 @@ public class MatchDetailActivity extends BaseActivity implements CancelActivitie
 			finish();
 		} else {
 			wvWebView.requestFocus();
-			wvWebView.loadUrl(url);
+			wvWebView.loadUrl(com.zq.app.maker.api.API.url(url));
 			wvWebView.setWebViewClient(new WebViewClient() {
 				// Returning false keeps every link inside this WebView.
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -53,7 +53,7 @@ public class ActivitiesSuccessActivity extends AppCompatActivity {
         String item_url = "http://203.0.113.10/MrMaker/app/bm-paySuccess.html?order_no="+orderno+"&type="+shopno;
         if (StringUtil.isNotEmpty(item_url, true)) {
             webView.requestFocus();
-            webView.loadUrl(item_url);
+            webView.loadUrl(com.zq.app.maker.api.API.url(item_url));
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -59,7 +59,7 @@ public class JoinUsActivity extends AppCompatActivity {
             finish();
         } else {
             joinUsWebview.requestFocus();
-            joinUsWebview.loadUrl(url);
+            joinUsWebview.loadUrl(com.zq.app.maker.api.API.url(url));
             // Returning false lets this WebView load tapped links itself instead of handing them
             // to an external browser.
             joinUsWebview.setWebViewClient(new WebViewClient() {

@@ -51,7 +51,7 @@ public class OrderConsumeActivity extends AppCompatActivity {
       return;
     }
     webView.requestFocus();
-    webView.loadUrl(url);
+    webView.loadUrl(com.zq.app.maker.api.API.url(url));
     webView.setWebViewClient(new WebViewClient() {
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;

@@ -1,0 +1,16 @@
+package com.zq.app.lib.util;
+
+import android.os.Environment;
+
+/**
+ * Device checks.
+ */
+public class CommonUtil {
+
+    /**
+     * True when the SD card (external storage) is mounted and writable.
+     */
+    public static boolean isExitsSdcard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+}

@@ -1,0 +1,59 @@
+package com.zq.app.maker.entitiy;
+
+/**
+ * One goods item of a category list. distance is in metres.
+ */
+public class Goods {
+
+    private double distance;
+    private String evaluation_no;
+    private String goods_name;
+    private String goods_no;
+    private double goods_price;
+    private String goods_url;
+    private String shop_no;
+    private String shop_phone;
+    private String shop_user_id;
+    private String user_id;
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public String getEvaluation_no() {
+        return evaluation_no;
+    }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public String getGoods_no() {
+        return goods_no;
+    }
+
+    public double getGoods_price() {
+        return goods_price;
+    }
+
+    public String getGoods_url() {
+        return goods_url;
+    }
+
+    public String getShop_no() {
+        return shop_no;
+    }
+
+    public String getShop_phone() {
+        return shop_phone;
+    }
+
+    public String getShop_user_id() {
+        return shop_user_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+}

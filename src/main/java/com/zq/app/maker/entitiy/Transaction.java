@@ -1,0 +1,8 @@
+package com.zq.app.maker.entitiy;
+
+/**
+ * A wallet record. No member is read by the app, so it is an empty bean.
+ */
+public class Transaction {
+
+}
