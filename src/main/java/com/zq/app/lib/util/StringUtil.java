@@ -26,6 +26,13 @@ public class StringUtil {
         return (trim ? s.trim() : s).length() > 0;
     }
 
+    /**
+     * The same check on a value the server sends as a number.
+     */
+    public static boolean isNotEmpty(Object value, boolean trim) {
+        return value != null && isNotEmpty(String.valueOf(value), trim);
+    }
+
     public static boolean isPhone(String s) {
         return s != null && PHONE.matcher(s.trim()).matches();
     }

@@ -482,7 +482,7 @@ public interface ApiServer {
      * 获取地区
      **/
     @FormUrlEncoded
-    @POST("citys/ findDistrict.do")
+    @POST("citys/findDistrict.do")
     Observable<BaseEntity<List<District>>> getDistrict(
             @Field("cityId") String cityId
     );
@@ -660,7 +660,7 @@ public interface ApiServer {
      * 消费者申请退款
      **/
     @FormUrlEncoded
-    @POST("order/ consumerRefund.do")
+    @POST("order/consumerRefund.do")
     Observable<BaseEntity<String>> getconsumerRefund(
             @Field("order_no") String order_no,
             @Field("refund_reason") String refund_reason,
@@ -746,7 +746,7 @@ public interface ApiServer {
      * 修改密码
      **/
     @FormUrlEncoded
-    @POST("user/ changepwd.do")
+    @POST("user/changepwd.do")
     Observable<BaseEntity<String>> changepwd(
             @Field("userId") String userId,
             @Field("oldpasswd") String oldpasswd,
@@ -767,7 +767,7 @@ public interface ApiServer {
      * 删除我的赛会报名记录
      **/
     @FormUrlEncoded
-    @POST("contest/deleteMyContestEnroll.do ")
+    @POST("contest/deleteMyContestEnroll.do")
     Observable<BaseEntity<String>> deleteMyContestEnroll(
             @Field("userid") String userid,
             @Field("contest_id") String contest_id
@@ -859,7 +859,7 @@ public interface ApiServer {
      * 查询审核店铺审核状态
      **/
     @FormUrlEncoded
-    @POST("shop /businessAuditStatus.do")
+    @POST("shop/businessAuditStatus.do")
     Observable<BaseEntity<To_examine>> businessAuditStatus(
             @Field("user_id") String user_id
     );

@@ -38,7 +38,6 @@ public class MyLocationListener implements LocationListener {
 
     private LocationManager locationManager;
     private boolean started = false;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Gets the LocationManager and stops a request still running, so the next startOrEndLocation
@@ -104,7 +103,7 @@ public class MyLocationListener implements LocationListener {
             @Override
             public void run() {
                 final String city = cityName(context, location);
-                mainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         MakerApplication.getInstance().saveJWD(String.valueOf(location.getLongitude()),

@@ -1,0 +1,54 @@
+package com.zq.app.maker;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+import java.util.concurrent.Callable;
+
+import stubserver.MakerServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a freshly started stand-in server, with the app's setting pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected String server;
+
+    @Before
+    public void startServer() {
+        server = MakerServer.start(0);
+        System.setProperty("maker.server", server);
+    }
+
+    @After
+    public void stopServer() {
+        MakerServer.stop();
+        System.clearProperty("maker.server");
+    }
+
+    /** Runs the main looper, letting IO-thread work come back, until the condition holds. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(100);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+}
