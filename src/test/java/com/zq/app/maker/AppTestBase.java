@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.MakerServer;
 
@@ -35,12 +36,15 @@ public abstract class AppTestBase {
         System.clearProperty("maker.server");
     }
 
-    /** Runs the main looper, letting IO-thread work come back, until the condition holds. */
+    /**
+     * Runs the main looper, moving its clock on and letting IO-thread work come back, until the
+     * condition holds.
+     */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 if (condition.call()) {
                     return;
                 }
