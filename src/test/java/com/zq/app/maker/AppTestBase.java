@@ -1,10 +1,14 @@
 package com.zq.app.maker;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.zq.app.maker.ui.user.login.LoginActivity3;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -34,6 +38,15 @@ public abstract class AppTestBase {
     public void stopServer() {
         MakerServer.stop();
         System.clearProperty("maker.server");
+    }
+
+    /** Logs in through the app's own login screen, as a user would, and waits until it closes. */
+    protected static void logIn(String phone, String passwd) {
+        final LoginActivity3 login = Robolectric.buildActivity(LoginActivity3.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_passwd)).setText(passwd);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> MakerApplication.getInstance().isLogin() && login.isFinishing());
     }
 
     /**
