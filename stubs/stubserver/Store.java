@@ -114,7 +114,7 @@ class Store {
         load(seed, "serviceTimes", serviceTimes);
         appVersion = seed.getAsJsonObject("appVersion");
         for (JsonObject u : users) {
-            u.addProperty("token", token(32));
+            u.addProperty("token", imToken(s(u, "id")));
         }
     }
 
@@ -242,9 +242,10 @@ class Store {
         checkCode(phone, "1", code);
         String passwd = passwd(r.get("passwd"));
         codes.remove(phone + "#1");
-        JsonObject u = obj("id", String.valueOf(++seq), "phone", phone, "passwd", passwd, "userName", phone,
+        String id = String.valueOf(++seq);
+        JsonObject u = obj("id", id, "phone", phone, "passwd", passwd, "userName", phone,
                 "realname", "", "portrait", "/mrmaker/1.jpg", "signature", "", "gender", 0, "birthdays", "",
-                "school", "", "major", "", "degrees", 0, "email", "", "token", token(32));
+                "school", "", "major", "", "degrees", 0, "email", "", "token", imToken(id));
         users.add(u);
         r.message = "注册成功";
         return null;
@@ -1412,6 +1413,11 @@ class Store {
 
     static String money(double v) {
         return String.format("%.2f", v);
+    }
+
+    /** A chat token names its user before the '@', as the chat SDK stand-in reads it. */
+    private static String imToken(String userId) {
+        return userId + "@" + token(32);
     }
 
     private static String token(int len) {
