@@ -175,6 +175,7 @@ public class IndexActivity extends BaseActivity implements IndexContract.MianVie
     private void initPresenter() {
         // The new presenter is not kept here. mPresenter is assigned only through setPresenter.
         new IndexPresenter(this);
+        mPresenter.getfindMessage("1");
     }
 
     private void setViewEvent() {

@@ -3,6 +3,7 @@ package com.zq.app.maker.ui.index;
 import android.util.Log;
 
 import com.zq.app.lib.subscriber.LoadDataSubscriber;
+import com.zq.app.lib.view.BaseLoadDataView;
 import com.zq.app.maker.MakerApplication;
 import com.zq.app.maker.base.BasePresenter;
 import com.zq.app.maker.entitiy.Banner;
@@ -453,11 +454,12 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      */
     @Override
     public void getfindMessage(String cityId) {
+        final BaseLoadDataView<?> view = mIndexView != null ? mIndexView : MianView;
         apiServer.findMessage(cityId).compose(new AndroidSchedulerTransformer<List<Notice>>())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        mIndexView.showLoading();
+                        view.showLoading();
 
                     }
                 })
@@ -466,19 +468,19 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void _onNext(List<Notice> zqDataBean) {
                         Log.e(TAG, zqDataBean.size()+"=============");
                         if (zqDataBean != null) {
-                            mIndexView.setfindMessage(zqDataBean);
+                            if (mIndexView != null) mIndexView.setfindMessage(zqDataBean); else MianView.setfindMessage(zqDataBean);
                         }
                     }
 
                     @Override
                     public void _onError(String message) {
-                        mIndexView.showError(message);
+                        view.showError(message);
                         Log.e(TAG, "_onError:10" + message);
                     }
 
                     @Override
                     public void loadOverUI() {
-                        mIndexView.hideLoading();
+                        view.hideLoading();
                     }
 
                 });

@@ -195,6 +195,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // true.
         mPresenter.getMyCollectionTotal(MakerApplication.getInstance().getUser_2().getId());
         mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getUser_2().getId());
+        mPresenter.getBusinessAuditStatus(MakerApplication.getInstance().getUser_2().getId());
     }
 
     private void initPresenter() {

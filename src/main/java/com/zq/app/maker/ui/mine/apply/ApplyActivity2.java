@@ -1,7 +1,6 @@
 package com.zq.app.maker.ui.mine.apply;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import com.zq.app.lib.util.ImageLoaderUtil;
 import com.zq.app.lib.util.StringUtil;
 import com.zq.app.maker.R;
 import com.zq.app.maker.base.BaseActivity;
@@ -121,7 +121,7 @@ public class ApplyActivity2 extends BaseActivity implements ApplyContract.View, 
             ArrayList<String> result = data.getStringArrayListExtra("selected_result");
             if (result != null && result.size() > 0) {
                 imagePaths[imageSlot] = result.get(0);
-                images[imageSlot].setImageURI(Uri.fromFile(new File(result.get(0))));
+                ImageLoaderUtil.load(this, new File(result.get(0)), images[imageSlot]);
             }
         }
     }

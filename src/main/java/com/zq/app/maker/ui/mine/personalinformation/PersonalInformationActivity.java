@@ -553,7 +553,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
             showWarning("邮箱格式出错");
         } else {
             Log.e("ssssssssssss", "initUpdate: " + URLimage);
-            mPresenter.Updategetpersonalinformation(users.getUserId(), URLimage, personal_name.getText().toString(),
+            mPresenter.Updategetpersonalinformation(users.getId(), URLimage, personal_name.getText().toString(),
                     personal_nickname.getText().toString(), p, personal_birthday.getText().toString(), personal_station.getText().toString(),
                     personal_major.getText().toString(), q);
         }

@@ -174,7 +174,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
 
                         if ("payaddress".equals(str)) {
                             intent = new Intent();
-                            intent.putExtra("mineaddress", address2.get(position));
+                            intent.putExtra("mineaddress", address4.get(position));
                             // Result code 8 carries the chosen address to the caller under
                             // "mineaddress".
                             setResult(8, intent);
@@ -191,7 +191,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                 // A long press sends SIZE -1 along with the pressed address under UPDATEADDRESS.
                 // The add button sends the real count instead.
                 intent.putExtra(SIZE, -1);
-                Mine_Address addressss = address2.get(position);
+                Mine_Address addressss = address4.get(position);
                 intent.putExtra(UPDATEADDRESS, addressss);
                 intent.putExtra(NUMBER, address2.size());
                 if (address2.size() > 0) {
