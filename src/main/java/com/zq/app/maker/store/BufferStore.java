@@ -1,5 +1,6 @@
 package com.zq.app.maker.store;
 
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.Closeable;
@@ -21,10 +22,18 @@ public class BufferStore<T extends Serializable> {
 
     private static final String TAG = "BufferStore";
     private static final String FILE_NAME = "buffer.dat";
+    private static final String SDCARD = "/sdcard/";
 
     private final File file;
 
+    /**
+     * A dir under "/sdcard/" (the device's link to the primary external storage) is taken under
+     * Environment.getExternalStorageDirectory().
+     */
     public BufferStore(String dir) {
+        if (dir.startsWith(SDCARD)) {
+            dir = new File(Environment.getExternalStorageDirectory(), dir.substring(SDCARD.length())).getPath();
+        }
         this.file = new File(dir, FILE_NAME);
     }
 

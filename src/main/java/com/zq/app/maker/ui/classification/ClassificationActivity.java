@@ -143,8 +143,9 @@ public class ClassificationActivity extends BaseActivity implements IndexContrac
      */
     private void GirdRecyclerview() {
         gridRecyclerview.setLayoutManager(new GridLayoutManager(this, 2));
+        boolean firstTime = gridRecyclerview.getAdapter() == null;
         gridRecyclerview.setAdapter(classgirdAdapter);
-        gridRecyclerview.addOnItemTouchListener(new RecyclerItemClickListener(gridRecyclerview, new RecyclerItemClickListener.OnItemClickListener() {
+        if (firstTime) gridRecyclerview.addOnItemTouchListener(new RecyclerItemClickListener(gridRecyclerview, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(ClassificationActivity.this, ProductListActivity.class);

@@ -164,8 +164,9 @@ public class ListFragment extends BaseFragment implements ListContract.View {
 
     private void initrecyclserview() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        boolean firstBatch = recyclerView.getAdapter() == null;
         recyclerView.setAdapter(productListAdapter);
-        recyclerView.addOnItemTouchListener(
+        if (firstBatch) recyclerView.addOnItemTouchListener(
                 new RecyclerItemClickListener(recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

@@ -581,9 +581,10 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
             FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(getActivity());
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(linearLayoutManager);
+            boolean firstPage = recyclerView.getAdapter() == null;
             recyclerView.setAdapter(indexShopAdapter);
 
-            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            if (firstPage) recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     Log.e("IndexFragment", "onItemClick: ssssssss"+indexShopAdapter.getItem(position).getShop_no()+"=="+indexShopAdapter.getItem(position).getShop_user_id());

@@ -167,6 +167,7 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
         tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                pageNo = 1;
                 // Every tab change requests page "1". 智能排序 and 离我最近 both send code 3.
                 if ("智能排序".equals(tab.getText())){
                     tabs_position=3;
@@ -205,6 +206,7 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
                 // Tapping the already selected price tab flips the price order again. Reselecting
                 // any other tab does nothing.
                 if ("价格排序".equals(tab.getText())){
+                    pageNo = 1;
                     if(price){
                         tabs_position=2;
                         mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",tabs_position);
