@@ -107,6 +107,7 @@ class Store {
         load(seed, "activityCategories", activityCategories);
         load(seed, "activities", activities);
         load(seed, "matches", matches);
+        load(seed, "enrolls", enrolls);
         load(seed, "votes", votes);
         load(seed, "banners", banners);
         load(seed, "notices", notices);

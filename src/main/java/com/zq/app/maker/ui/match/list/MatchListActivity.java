@@ -182,9 +182,10 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
         }else {
             matchAdapter.appendList(matches);
         }
+        boolean firstLoad = recyclerView.getAdapter() == null;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(matchAdapter);
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView,new RecyclerItemClickListener.OnItemClickListener() {
+        if (firstLoad) recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView,new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 //比较创建时间与截止日期

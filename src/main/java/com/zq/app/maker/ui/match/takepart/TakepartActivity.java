@@ -303,7 +303,7 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
 
     @Override
     public void setdeletecontest(String result) {
-
+        setdeleteActivityRequired(result);
     }
 
     @OnClick(R.id.add_address_imageView)
