@@ -106,6 +106,7 @@ class Store {
         load(seed, "goods", goods);
         load(seed, "activityCategories", activityCategories);
         load(seed, "activities", activities);
+        load(seed, "signups", signups);
         load(seed, "matches", matches);
         load(seed, "votes", votes);
         load(seed, "banners", banners);

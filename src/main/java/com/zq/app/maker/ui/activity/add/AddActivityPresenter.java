@@ -123,7 +123,7 @@ public class AddActivityPresenter extends BasePresenter implements AddActivityCo
                                    String begintime, String endtime, String lasttime,
                                    String activityprice) {
         // No user id is sent here. The activity is identified by activityid, and success goes to
-        // the same addactivitySuccess callback that addActivity uses.
+        // setupdateActivityInfo.
         apiServer.updateActivityInfo(activityid, activityname, activitytypeid
                 , activityurl, activityaddress, activitycontent
                 , begintime, endtime, lasttime, activityprice)
@@ -137,7 +137,7 @@ public class AddActivityPresenter extends BasePresenter implements AddActivityCo
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
                     public void _onNext(String activityCategories) {
-                        mView.addactivitySuccess(activityCategories);
+                        mView.setupdateActivityInfo(activityCategories);
                     }
 
                     @Override

@@ -191,15 +191,15 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
             @Override
             public void onItemClick(View view, int position) {
                 Log.e("hhhhh", "onItemClick: " + activityListAdapter.getItem(position));
-                String s1 = activityListAdapter.getItem(position).getBegintime();
+                String s1 = com.zq.app.maker.datauitls.DateUtils.xitong();
                 String s2 = activityListAdapter.getItem(position).getLasttime();
                 Log.e("hhhhh", "onItemClick: " + s1 + "==" + s2);
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c1 = Calendar.getInstance();
                 Calendar c2 = Calendar.getInstance();
-                // With begin and last time both present, str becomes 相等, 小于 or 大于 as begin is
-                // equal to, before or after last time. Otherwise str keeps the value from an
-                // earlier click.
+                // With the current time and last time both present, str becomes 相等, 小于 or 大于
+                // as now is equal to, before or after last time. Otherwise str keeps the value from
+                // an earlier click.
                 if (s1 != null && s2 != null) {
                     if (!"".equals(s1) && !"".equals(s2)) {
                         try {
