@@ -36,6 +36,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Runs what is still posted, e.g. ButterKnife's re-enabling of clicks, which outlives a test.
+        shadowOf(Looper.getMainLooper()).idle();
         MakerServer.stop();
         System.clearProperty("maker.server");
     }
