@@ -98,6 +98,14 @@ public class MakerServer {
         }
     }
 
+    /** Stands in for the 15 minutes an unpaid order may wait: it becomes invalid (state 5). */
+    public static void expireOrder(String orderNo) {
+        Store s = current();
+        synchronized (s) {
+            s.expire(orderNo);
+        }
+    }
+
     /** Stands in for the shop checking the order's consumption code: state 2 becomes 3 (to be commented). */
     public static void consumeOrder(String orderNo) {
         Store s = current();

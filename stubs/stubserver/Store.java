@@ -750,6 +750,12 @@ class Store {
         }
     }
 
+    void expire(String orderNo) {
+        JsonObject o = order(orderNo);
+        o.addProperty("created", o.get("created").getAsLong() - UNPAID_LIMIT - 1);
+        state(o);
+    }
+
     void consume(String orderNo) {
         JsonObject o = order(orderNo);
         if (state(o) != 2) {

@@ -293,8 +293,8 @@ public class OrderAdapter extends SwipeMenuAdapter {
                 public void onClick(View view) {
                     Intent intent=new Intent(context,CommentActivity.class);
                     // CommentActivity receives the goods number, not the order number, under the
-                    // key order_no.
-                    intent.putExtra("order_no",Myorder.get(position).getGoods_no());
+                    // key genus_id.
+                    intent.putExtra("genus_id",Myorder.get(position).getGoods_no());
                     context.startActivity(intent);
                 }
             });
