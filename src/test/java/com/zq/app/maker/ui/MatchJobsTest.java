@@ -2,6 +2,7 @@ package com.zq.app.maker.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -34,6 +35,8 @@ import com.zq.app.maker.ui.user.regist.RegistActivity;
 
 import org.junit.After;
 import org.junit.Test;
+
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,11 +113,17 @@ public class MatchJobsTest extends AppTestBase {
         assertEquals("￥100.0", text(pay, R.id.activity_price));
         ((CheckBox) pay.findViewById(R.id.activity_checkbox_alipay)).setChecked(true);
         click(pay, R.id.ll_sign);
-        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult charge = shadowOf(pay).getNextStartedActivityForResult();
+        // Other screens' requests (the main screen's permission prompt) share the started list.
+        final ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            found[0] = shadowOf(pay).getNextStartedActivityForResult();
+            return found[0] != null && found[0].intent.getComponent() != null
+                    && PaymentActivity.class.getName().equals(found[0].intent.getComponent().getClassName());
+        });
+        ShadowActivity.IntentForResult charge = found[0];
         Activity gate = Robolectric.buildActivity(PaymentActivity.class, charge.intent).setup().get();
         shadowOf(pay).receiveResult(charge.intent, shadowOf(gate).getResultCode(), shadowOf(gate).getResultIntent());
-        assertTrue(dialogMessage().startsWith("取消支付"));
+        assertEquals("取消支付", dialogMessage().split("\n")[0]);
     }
 
     @Test
@@ -383,14 +392,33 @@ public class MatchJobsTest extends AppTestBase {
     private static AlertDialog voteOn(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         shadowOf(getMainLooper()).idle();
-        final Dialog before = ShadowDialog.getLatestDialog();
+        final int before = ShadowDialog.getShownDialogs().size();
         rows.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv_votecomfit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> newAlert(before) != null);
+        return newAlert(before);
     }
 
+    /** The newest vote dialog shown after the first `before` dialogs (loading dialogs aside). */
+    private static AlertDialog newAlert(int before) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= before; i--) {
+            if (shown.get(i) instanceof AlertDialog) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The message of the newest message dialog; loading dialogs of screens behind come and go. */
     private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView message = shown.get(i).findViewById(android.R.id.message);
+            if (!(shown.get(i) instanceof ProgressDialog) && message != null) {
+                return message.getText().toString();
+            }
+        }
+        return "";
     }
 
     /** A click on a screen's view; the looper then runs, as time passes between a user's clicks. */
