@@ -286,8 +286,7 @@ public class OrderJobsTest extends AppTestBase {
         CommentActivity comment = next(screen(list), CommentActivity.class);
         ((EditText) comment.findViewById(R.id.comment_content)).setText("准时");
         comment.findViewById(R.id.wallet_add_image).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("添加评论成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "添加评论成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -487,6 +486,7 @@ public class OrderJobsTest extends AppTestBase {
 
     /** Opens the main screen on the mine tab (logged in). */
     private static IndexActivity mineTab() {
+        MakerApplication.getInstance().saveCityName("无锡");
         final IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         // The nearby page holds a TabLayout of the same id, so take the bar below the pager.
         TabLayout tabs = (TabLayout) ((ViewGroup) ((ViewGroup) index.findViewById(android.R.id.content))
