@@ -1,6 +1,8 @@
 package com.zq.app.maker;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.zq.app.maker.ui.user.login.LoginActivity3;
@@ -49,6 +51,22 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_passwd)).setText(passwd);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> MakerApplication.getInstance().isLogin() && login.isFinishing());
+    }
+
+    /** The first view of the type in the tree under root. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

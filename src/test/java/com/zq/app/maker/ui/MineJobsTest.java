@@ -369,7 +369,7 @@ public class MineJobsTest extends AppTestBase {
                 ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         JoinUsActivity join = follow(click(setup, R.id.Join_us), JoinUsActivity.class);
-        WebView page = findFirst(join.getWindow().getDecorView(), WebView.class);
+        WebView page = find(join.getWindow().getDecorView(), WebView.class);
         assertEquals(server + "app/article.html?id=5", shadowOf(page).getLastLoadedUrl());
 
         press(setup.findViewById(R.id.line_Exit_login));
@@ -402,7 +402,7 @@ public class MineJobsTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             Intent select = click(apply, images[i]);
             AlbumActivity album = follow(select, AlbumActivity.class);
-            GridView grid = findFirst(album.getWindow().getDecorView(), GridView.class);
+            GridView grid = find(album.getWindow().getDecorView(), GridView.class);
             // Cell 0 is the camera.
             grid.performItemClick(grid.getAdapter().getView(i + 1, null, grid), i + 1, i + 1);
             press(findButton(album.getWindow().getDecorView(), "Done"));
@@ -551,7 +551,7 @@ public class MineJobsTest extends AppTestBase {
     private static void pick(AddAddressActivity form, int line) {
         Intent open = click(form, line);
         ProvinceActivity picker = follow(open, ProvinceActivity.class);
-        RecyclerView entries = findFirst(picker.findViewById(R.id.pullLoadMoreRecyclerView2), RecyclerView.class);
+        RecyclerView entries = find(picker.findViewById(R.id.pullLoadMoreRecyclerView2), RecyclerView.class);
         waitFor(() -> entries.getChildCount() > 0);
         press(entries.getChildAt(0));
         shadowOf(form).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -581,21 +581,6 @@ public class MineJobsTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x - row.getWidth() / 2f, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x - row.getWidth() / 2f, y, 0));
-    }
-
-    private static <T extends View> T findFirst(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findFirst(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View findButton(View root, String label) {

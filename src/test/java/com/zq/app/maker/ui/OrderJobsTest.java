@@ -600,22 +600,6 @@ public class OrderJobsTest extends AppTestBase {
         shadowOf(screen).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
 
-    /** The first view of the class in the tree under root. */
-    private static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The last shown dialog of the activity that holds a view of the given id (waiting for it). */
     private static Dialog dialog(final Activity owner, final int id) {
         final Dialog[] found = new Dialog[1];
