@@ -1,6 +1,8 @@
 package com.zq.app.maker;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,6 +53,12 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_passwd)).setText(passwd);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> MakerApplication.getInstance().isLogin() && login.isFinishing());
+    }
+
+    /** The main screen's own tab bar: its nearby page holds a TabLayout of the same id. */
+    protected static TabLayout tabBar(Activity index) {
+        return (TabLayout) ((ViewGroup) ((ViewGroup) index.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(1);
     }
 
     /** The first view of the type in the tree under root. */

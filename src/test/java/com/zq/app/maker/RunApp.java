@@ -50,8 +50,7 @@ public class RunApp extends AppTestBase {
         final RecyclerView shops = index.findViewById(R.id.recycler_view);
         waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getItemCount() > 0);
 
-        TabLayout tabs = (TabLayout) ((ViewGroup) ((ViewGroup) index.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(1);
+        TabLayout tabs = tabBar(index);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));

@@ -478,9 +478,7 @@ public class ActivityJobsTest extends AppTestBase {
         MakerApplication.getInstance().saveCityName("苏州");
         MakerApplication.getInstance().saveJWD("120.1551", "31.15");
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        // The nearby page holds a TabLayout of the same id, so take the bar below the pager.
-        TabLayout tabs = (TabLayout) ((ViewGroup) ((ViewGroup) index.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(1);
+        TabLayout tabs = tabBar(index);
         tabs.getTabAt(2).select();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (Fragment f : index.getSupportFragmentManager().getFragments()) {

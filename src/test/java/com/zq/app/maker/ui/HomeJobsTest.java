@@ -188,8 +188,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void nearbyGoodsByCategoryTabs() {
         IndexActivity index = openHome();
-        TabLayout bar = (TabLayout) ((ViewGroup) ((ViewGroup) index.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(1);
+        TabLayout bar = tabBar(index);
         ((ViewGroup) bar.getChildAt(0)).getChildAt(1).performClick();
         NearbyFragment nearby = null;
         for (Fragment f : index.getSupportFragmentManager().getFragments()) {

@@ -329,8 +329,7 @@ public class MatchJobsTest extends AppTestBase {
         MakerApplication.getInstance().saveCityName("无锡");
         MakerApplication.getInstance().saveJWD("120.1551", "31.15");
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        TabLayout tabs = (TabLayout) ((ViewGroup) ((ViewGroup) index.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(1);
+        TabLayout tabs = tabBar(index);
         tabs.getTabAt(2).select();
         shadowOf(getMainLooper()).idle();
         while (shadowOf(index).getNextStartedActivity() != null

@@ -456,8 +456,7 @@ public class MineJobsTest extends AppTestBase {
         logIn(phone, "123456");
         indexController = Robolectric.buildActivity(IndexActivity.class).setup();
         IndexActivity index = indexController.get();
-        TabLayout bar = (TabLayout) ((ViewGroup) ((ViewGroup) index.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(1);
+        TabLayout bar = tabBar(index);
         bar.getTabAt(3).select();
         waitFor(() -> index.findViewById(R.id.mine_name) != null && !text(index, R.id.mine_name).isEmpty());
         shadowOf(index).clearNextStartedActivities();

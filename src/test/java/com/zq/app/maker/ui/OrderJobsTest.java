@@ -488,9 +488,7 @@ public class OrderJobsTest extends AppTestBase {
     private static IndexActivity mineTab() {
         MakerApplication.getInstance().saveCityName("无锡");
         final IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        // The nearby page holds a TabLayout of the same id, so take the bar below the pager.
-        TabLayout tabs = (TabLayout) ((ViewGroup) ((ViewGroup) index.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(1);
+        TabLayout tabs = tabBar(index);
         tabs.getTabAt(3).select();
         waitFor(() -> index.findViewById(R.id.mine_AllOrder) != null);
         return index;

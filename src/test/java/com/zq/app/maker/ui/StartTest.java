@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.zq.app.maker.AppTestBase;
 import com.zq.app.maker.MakerApplication;
@@ -77,9 +76,7 @@ public class StartTest extends AppTestBase {
         MakerApplication.getInstance().saveCityName("无锡");
         MakerApplication.getInstance().saveJWD("120.1551", "31.15");
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        // The nearby page holds a TabLayout of the same id, so take the bar below the pager.
-        TabLayout tabs = (TabLayout) ((ViewGroup) ((ViewGroup) index.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(1);
+        TabLayout tabs = tabBar(index);
         assertEquals(4, tabs.getTabCount());
         assertEquals("首页", tabs.getTabAt(0).getText().toString());
         assertEquals("我的", tabs.getTabAt(3).getText().toString());

@@ -3,7 +3,6 @@ package com.zq.app.maker.ui.user;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -187,8 +186,7 @@ public class LoginJobsTest extends AppTestBase {
 
     /** Taps the mine tab while logged out and opens the login screen it starts. */
     private static LoginActivity openLoginFromMineTab(IndexActivity index) {
-        TabLayout tabs = (TabLayout) ((ViewGroup) ((ViewGroup) index.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(1);
+        TabLayout tabs = tabBar(index);
         tabs.getTabAt(3).select();
         Intent intent = shadowOf(index).getNextStartedActivity();
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
