@@ -83,7 +83,7 @@ public class MatchJobsTest extends AppTestBase {
 
         click(detail, R.id.ll_share);
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("bm-activityDetails.html?activityid=3"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("bm-activityDetails.html?contest_id=3&type=4"));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("分享成功啦"));
         click(detail, R.id.ll_link);
         assertEquals("3", shadowOf(detail).getNextStartedActivity().getStringExtra("target_id"));

@@ -281,6 +281,14 @@ public class MineJobsTest extends AppTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10 && rows.getChildCount() > 0);
         rows.scrollBy(0, 100000);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        // An address added now reloads the list from page 1, and the next page ends with it.
+        addAddress(list, "收件人12", "路12号", false);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollBy(0, 100000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        rows.scrollToPosition(11);
+        waitFor(() -> rows.getLayoutManager().findViewByPosition(11) != null
+                && "收件人12".equals(text(rows.getLayoutManager().findViewByPosition(11), R.id.address_name)));
         rows.scrollToPosition(0);
         waitFor(() -> "收件人1".equals(text(rows.getChildAt(0), R.id.address_name)));
 
@@ -352,6 +360,9 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
+        press(setup.findViewById(R.id.line_To_update));
+        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(setup.getPackageManager()).getInternalMutablePackageInfo(setup.getPackageName()).versionCode = 20;
         press(setup.findViewById(R.id.line_To_update));
         waitFor(() -> shadowOf(setup).peekNextStartedActivity() != null);
         Intent download = shadowOf(setup).getNextStartedActivity();

@@ -160,8 +160,10 @@ public class OrderJobsTest extends AppTestBase {
             assertEquals(Arrays.asList(shown[tab]), states(list));
         }
 
-        // The all tab is open now: a row opens the order's details.
+        // The all tab is open now: each row's button names its action, and a row opens the order's details.
         RecyclerView list = orders(index, R.id.mine_AllOrder, 0);
+        assertEquals(Arrays.asList("评论", "消费", "付款"), Arrays.asList(button(list, 1), button(list, 2), button(list, 3)));
+        assertNull(row(list, 3).findViewById(R.id.order_return));
         row(list, 2).findViewById(R.id.line2).performClick();
         OrderDetailsActivity details = next(screen(list), OrderDetailsActivity.class);
         assertEquals(toConsume, text(details, R.id.order_id));
@@ -297,6 +299,7 @@ public class OrderJobsTest extends AppTestBase {
         }
         RecyclerView list = orders(mineTab(), R.id.mine_AllOrder, 0);
         assertEquals(Arrays.asList("失效", "失效", "失效"), states(list));
+        assertEquals("重新下单", button(list, 0));
 
         row(list, 0).findViewById(R.id.order_play).performClick();
         Intent signUp = started(screen(list), SignUpActivity.class);
@@ -524,6 +527,10 @@ public class OrderJobsTest extends AppTestBase {
             states.add(((TextView) row(list, i).findViewById(R.id.Order_state)).getText().toString());
         }
         return states;
+    }
+
+    private static String button(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.order_play)).getText().toString();
     }
 
     /** The row at position of a list, scrolled into view. */

@@ -107,9 +107,8 @@ public class MatchDetailActivity extends BaseActivity implements CancelActivitie
 			if (MakerApplication.getInstance().isLogin()) {
 
 
-				// This share link identifies the match with activityid, while the page loaded in
-				// initData uses contest_id and type=4.
-				new ShareAction(MatchDetailActivity.this).withText("http://203.0.113.10/MrMaker/app/bm-activityDetails.html?activityid=" + match_id)
+				// Shares the same page URL that initData loads (contest_id plus type=4).
+				new ShareAction(MatchDetailActivity.this).withText("http://203.0.113.10/MrMaker/app/bm-activityDetails.html?contest_id=" + match_id + "&type=" + 4)
 						.setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN)
 						.setCallback(umShareListener).open();
 			} else {

@@ -352,7 +352,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 33 && resultCode == 22) {
-
+            pageNo = 1;
             mPresenter.putMineAddress(MakerApplication.getInstance().getUser_2().getId(), "1");
         }
     }
