@@ -1,8 +1,15 @@
 package com.zq.app.maker;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.util.concurrent.Callable;
@@ -53,6 +61,35 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_passwd)).setText(passwd);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> MakerApplication.getInstance().isLogin() && login.isFinishing());
+    }
+
+    /** The user allows location, and the device's network provider reports this place. */
+    protected static void deviceAt(double longitude, double latitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(longitude);
+        here.setLatitude(latitude);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+    }
+
+    /** Taps a row of a list as a finger would: down and up on its middle. */
+    protected static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Scrolls the row at position into view and taps it. */
+    protected static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, list.getLayoutManager().findViewByPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The main screen's own tab bar: its nearby page holds a TabLayout of the same id. */

@@ -1,10 +1,5 @@
 package com.zq.app.maker;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +12,6 @@ import com.zq.app.maker.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +27,7 @@ public class RunApp extends AppTestBase {
     @Test
     public void start() {
         // The user allows location; the device is near the stand-in's shops.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLongitude(120.1551);
-        here.setLatitude(31.15);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        deviceAt(120.1551, 31.15);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ((ViewPager) splash.findViewById(R.id.viewpager)).setCurrentItem(3);

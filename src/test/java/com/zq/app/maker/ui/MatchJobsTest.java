@@ -75,7 +75,7 @@ public class MatchJobsTest extends AppTestBase {
         rows.scrollToPosition(9);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
 
-        tap(rows, 2);
+        tapRow(rows, 2);
         MatchDetailActivity detail = next(list, MatchDetailActivity.class);
         assertNull(shadowOf(list).getNextStartedActivity());
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv)).getLastLoadedUrl()
@@ -140,7 +140,7 @@ public class MatchJobsTest extends AppTestBase {
         rows.scrollToPosition(9);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
 
-        tap(rows, 0);
+        tapRow(rows, 0);
         CancelTakeActivity take = next(mine, CancelTakeActivity.class);
         assertTrue(shadowOf((WebView) take.findViewById(R.id.wv)).getLastLoadedUrl().endsWith("contest_id=11&type=4"));
         click(take, R.id.ll_sign);
@@ -255,7 +255,7 @@ public class MatchJobsTest extends AppTestBase {
         TakepartActivity mine = next(index, TakepartActivity.class);
         final RecyclerView rows = mine.findViewById(R.id.recyclerciew);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        tap(rows, 0);
+        tapRow(rows, 0);
         CancelTakeActivity take = next(mine, CancelTakeActivity.class);
 
         click(take, R.id.ll_sign);
@@ -346,7 +346,7 @@ public class MatchJobsTest extends AppTestBase {
         MatchListActivity list = next(index, MatchListActivity.class);
         final RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position);
-        tap(rows, position);
+        tapRow(rows, position);
         return next(list, MatchDetailActivity.class);
     }
 
@@ -446,14 +446,6 @@ public class MatchJobsTest extends AppTestBase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** A finger tap on the middle of a list's row. */
-    private static void tap(RecyclerView rows, int position) {
-        View row = shown(rows, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(rows, x, y, x, y);
-    }
-
     /** A finger swipe to the left over a row; returns the first item of the menu it opens. */
     private static View swipeLeft(RecyclerView rows, int position) {
         View row = shown(rows, position);
@@ -474,9 +466,7 @@ public class MatchJobsTest extends AppTestBase {
     private static void touch(RecyclerView rows, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        if (x1 != x0) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, y1, 0));
-        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, y1, 0));
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x1, y1, 0));
         shadowOf(getMainLooper()).idle();
     }

@@ -543,12 +543,7 @@ public class OrderJobsTest extends AppTestBase {
     /** Taps the row at position of a list, as a finger would (down and up at its centre). */
     private static void tap(final RecyclerView list, final int position) {
         waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(list, list.getLayoutManager().findViewByPosition(position));
     }
 
     /** Swipes the row at position to the left, as a finger would. */

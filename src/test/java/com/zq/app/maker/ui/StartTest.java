@@ -1,12 +1,8 @@
 package com.zq.app.maker.ui;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +15,6 @@ import com.zq.app.maker.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -53,14 +48,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void locationComesFromTheDeviceOrFallsBackWhenRefused() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLongitude(120.5);
-        here.setLatitude(31.25);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        deviceAt(120.5, 31.25);
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         waitFor(() -> "120.5&31.25".equals(MakerApplication.getInstance().getJWD()));
         assertEquals("无锡", MakerApplication.getInstance().getCityName());
