@@ -103,18 +103,10 @@ class Pages {
         return html(s(g, "goods_name"), b.append("</ul>").toString());
     }
 
-    private static JsonObject order(Store st, String no) {
-        JsonObject o = Store.find(st.orders, "order_no", no);
-        if (o == null) {
-            throw new Store.Fail("没有这个订单：" + no);
-        }
-        return o;
-    }
-
     private static final String[] STATES = {"", "未付款", "待消费", "待评价", "退款审核中", "失效", "交易已完成", "退款成功", "退款失败"};
 
     private static String paid(Store st, String no) {
-        JsonObject o = order(st, no);
+        JsonObject o = st.order(no);
         int state = st.state(o);
         return html(state == 1 || state == 5 ? "订单" + STATES[state] : "支付成功", orderBody(st, o));
     }
@@ -127,7 +119,7 @@ class Pages {
     }
 
     private static String consume(Store st, Map<String, String> q) {
-        JsonObject o = order(st, get(q, "order_no"));
+        JsonObject o = st.order(get(q, "order_no"));
         if (!s(o, "user_id").equals(get(q, "user_id"))) {
             throw new Store.Fail("订单不属于该用户");
         }
@@ -143,11 +135,8 @@ class Pages {
     }
 
     private static String activity(Store st, String id) {
-        JsonObject a = Store.find(st.activities, "activityid", id);
-        if (a == null) {
-            throw new Store.Fail("没有这个活动：" + id);
-        }
-        long n = st.signups.stream().filter(x -> s(x, "activityid").equals(id) && i(x, "signup_status") == 1).count();
+        JsonObject a = st.activity(id);
+        long n = st.entered(a);
         return html(s(a, "activityname"), "<img src=\"" + esc(s(a, "activityurl")) + "\" width=\"160\">"
                 + "<p>地点：" + esc(s(a, "activityaddress")) + "</p><p>时间：" + s(a, "begintime") + " 至 " + s(a, "endtime")
                 + "</p><p>报名截止：" + s(a, "lasttime") + "</p><p>费用：￥" + Store.money(d(a, "activityprice"))
@@ -155,11 +144,8 @@ class Pages {
     }
 
     private static String contest(Store st, String id) {
-        JsonObject m = Store.find(st.matches, "id", id);
-        if (m == null) {
-            throw new Store.Fail("没有这个赛事：" + id);
-        }
-        long n = st.enrolls.stream().filter(x -> s(x, "contest_id").equals(id) && i(x, "status") == 1).count();
+        JsonObject m = st.match(id);
+        long n = st.enrolled(m);
         return html(s(m, "contest_name"), "<img src=\"" + esc(s(m, "contest_photo")) + "\" width=\"160\">"
                 + "<p>地点：" + esc(s(m, "place")) + "</p><p>比赛时间：" + s(m, "start_time") + " 至 " + s(m, "end_time")
                 + "</p><p>报名截止：" + s(m, "closing_date") + "</p><p>报名费：￥" + Store.money(d(m, "expense"))
@@ -175,10 +161,7 @@ class Pages {
     }
 
     private static String enroll(Store st, String id) {
-        JsonObject a = Store.find(st.activities, "activityid", id);
-        if (a == null) {
-            throw new Store.Fail("没有这个活动：" + id);
-        }
+        JsonObject a = st.activity(id);
         StringBuilder b = new StringBuilder("<table border=\"1\"><tr><th>姓名</th><th>电话</th><th>报名</th><th>签到</th></tr>");
         for (JsonObject x : st.signups) {
             if (s(x, "activityid").equals(id)) {

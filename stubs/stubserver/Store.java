@@ -547,7 +547,7 @@ class Store {
 
     // ---------------------------------------------------------------- orders
 
-    private JsonObject order(String orderNo) {
+    JsonObject order(String orderNo) {
         for (JsonObject o : orders) {
             if (s(o, "order_no").equals(orderNo)) {
                 state(o);
@@ -910,7 +910,7 @@ class Store {
 
     // ---------------------------------------------------------------- activities
 
-    private JsonObject activity(String id) {
+    JsonObject activity(String id) {
         JsonObject a = find(activities, "activityid", id);
         if (a == null) {
             throw new Fail("没有这个活动：" + id);
@@ -918,7 +918,7 @@ class Store {
         return a;
     }
 
-    private long entered(JsonObject a) {
+    long entered(JsonObject a) {
         return signups.stream().filter(x -> s(x, "activityid").equals(s(a, "activityid"))
                 && i(x, "signup_status") == 1).count();
     }
@@ -1123,7 +1123,7 @@ class Store {
 
     // ---------------------------------------------------------------- matches and votes
 
-    private JsonObject match(String id) {
+    JsonObject match(String id) {
         JsonObject m = find(matches, "id", id);
         if (m == null) {
             throw new Fail("没有这个赛事：" + id);
@@ -1131,7 +1131,7 @@ class Store {
         return m;
     }
 
-    private long enrolled(JsonObject m) {
+    long enrolled(JsonObject m) {
         return enrolls.stream().filter(e -> s(e, "contest_id").equals(s(m, "id")) && i(e, "status") == 1).count();
     }
 
