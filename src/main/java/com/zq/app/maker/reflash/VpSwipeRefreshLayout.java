@@ -36,7 +36,7 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                     float distanceX = Math.abs(endX - startX);
                     float distanceY = Math.abs(endY - startY);
 
-                    if (distanceX >= distanceY) {
+                    if (distanceX > distanceY) {
                         mIsVpDragger = true;
                         return false;
                     }

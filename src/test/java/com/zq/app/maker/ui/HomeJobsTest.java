@@ -33,6 +33,7 @@ import com.zq.app.maker.widget.CityDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -378,5 +379,45 @@ public class HomeJobsTest extends AppTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    @Test
+    public void nearbyTabPagesOnceWhileItsNextPageIsPending() throws Exception {
+        MakerApplication.getInstance().saveCityName("无锡");
+        MakerApplication.getInstance().saveJWD("120.1551", "31.15");
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ((ViewGroup) tabBar(controller.get()).getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> nearby(controller.get()) != null && nearbyList(nearby(controller.get()), 1) != null);
+        // The user leaves the app and comes back; then 家政服务's 21 goods come 10, 10 and 1 a page.
+        controller.pause().resume();
+        final RecyclerView list = nearbyList(nearby(controller.get()), 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() >= 20);
+        Thread.sleep(500);
+        idle(1);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+    }
+
+    private static NearbyFragment nearby(IndexActivity index) {
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NearbyFragment) {
+                return (NearbyFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void allCategoriesBeforeTheyArriveLeavesTheGridEmpty() {
+        // Offline: the categories never arrive.
+        MakerServer.stop();
+        ClassificationActivity classes = Robolectric.buildActivity(ClassificationActivity.class).setup().get();
+        classes.findViewById(R.id.classification_all).performClick();
+        assertEquals(0, ((RecyclerView) classes.findViewById(R.id.grid_recyclerview)).getAdapter().getItemCount());
     }
 }

@@ -388,4 +388,16 @@ public class ShopGoodsCollectionJobsTest extends AppTestBase {
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
+
+    @Test
+    public void shopPageWithNoKnownLocationSharesTheShop() throws Exception {
+        logIn("13900000003", "123456");
+        ShopDetailsActivity shop = open(ShopDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShopDetailsActivity.class).putExtra("Shop_no", "2001").putExtra("token", "1").putExtra("tag", -1));
+        assertEquals("https://www.baidu.com", shadowOf((WebView) shop.findViewById(R.id.wv)).getLastLoadedUrl());
+        clickMenu(shop, R.id.action_share);
+        Intent chooser = shadowOf(shop).getNextStartedActivity();
+        assertEquals("http://203.0.113.10/MrMaker/app/gm-shopDetails.html?shop_no=2001",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
 }

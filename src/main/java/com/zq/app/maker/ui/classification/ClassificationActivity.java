@@ -58,7 +58,7 @@ public class ClassificationActivity extends BaseActivity implements IndexContrac
     private TextView currentView;
     private List<Gategorys.SecondCategoryBean> lists;
     private IndexContract.IndexPresenter mPresenter;
-    private List<Gategorys> gategory;
+    private List<Gategorys> gategory = new ArrayList<>();
 
     /**
      * Order matters. initPresenter sets mPresenter and Initialization creates the adapters before
@@ -84,8 +84,8 @@ public class ClassificationActivity extends BaseActivity implements IndexContrac
                 finish();
                 break;
             // "All" flattens the second-level lists of every category, in order. For example,
-            // categories with 3 and 4 children give 7 grid cells. This relies on gategory having
-            // been set by setDropDownMenu.
+            // categories with 3 and 4 children give 7 grid cells. Before setDropDownMenu has set
+            // gategory, the grid is left empty.
             case R.id.classification_all:
                 lists = null;
                 lists = new ArrayList<>();
@@ -230,14 +230,13 @@ public class ClassificationActivity extends BaseActivity implements IndexContrac
 
     @Override
     public void setDropDownMenu(List<Gategorys> gategory) {
-        // The field is updated only for a non-empty list.
+        // The field and both lists are updated only for a non-empty list.
         if (gategory != null && gategory.size() > 0) {
             this.gategory = gategory;
+            classlistAdapter.appendList(gategory);
+            // Before any tap, the grid starts with the first category's second-level items.
+            classgirdAdapter.appendList(gategory.get(0).getSecondCategory());
         }
-
-        classlistAdapter.appendList(gategory);
-        // Before any tap, the grid starts with the first category's second-level items.
-        classgirdAdapter.appendList(gategory.get(0).getSecondCategory());
     }
 
     @Override

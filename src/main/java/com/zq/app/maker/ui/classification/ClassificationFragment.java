@@ -106,9 +106,10 @@ public class ClassificationFragment extends BaseFragment implements IndexContrac
     private void GirdRecyclerview() {
         gridRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         DividerDecoration decoration = new DividerDecoration(getActivity(), 1);
-        gridRecyclerview.addItemDecoration(decoration);
+        boolean firstTime = gridRecyclerview.getAdapter() == null;
+        if (firstTime) gridRecyclerview.addItemDecoration(decoration);
         gridRecyclerview.setAdapter(classgirdAdapter);
-        gridRecyclerview.addOnItemTouchListener(new RecyclerItemClickListener(gridRecyclerview, new RecyclerItemClickListener.OnItemClickListener() {
+        if (firstTime) gridRecyclerview.addOnItemTouchListener(new RecyclerItemClickListener(gridRecyclerview, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), ProductListActivity.class);
@@ -164,17 +165,16 @@ public class ClassificationFragment extends BaseFragment implements IndexContrac
     public void showCityName(String cityName) {
 
     }
-    private List<Gategorys> gategory;
+    private List<Gategorys> gategory = new ArrayList<>();
     @Override
     public void setDropDownMenu(List<Gategorys> gategory) {
-        // gategory keeps its old value when a null or empty list arrives.
+        // gategory and both lists keep their old values when a null or empty list arrives.
         if (gategory != null && gategory.size() > 0) {
             this.gategory = gategory;
+            classlistAdapter.appendList(gategory);
+            // The grid starts with the first category's second-level items.
+            classgirdAdapter.appendList(gategory.get(0).getSecondCategory());
         }
-
-        classlistAdapter.appendList(gategory);
-        // The grid starts with the first category's second-level items.
-        classgirdAdapter.appendList(gategory.get(0).getSecondCategory());
     }
 
     @Override
@@ -208,8 +208,8 @@ public class ClassificationFragment extends BaseFragment implements IndexContrac
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.classification_all:
-                // "All" collects every category's second-level items in order. This relies on
-                // gategory having been set by setDropDownMenu.
+                // "All" collects every category's second-level items in order. Before
+                // setDropDownMenu has set gategory, the grid is left empty.
                 lists = new ArrayList<>();
                 for (int i = 0; i < gategory.size(); i++) {
                     for (int j = 0; j < gategory.get(i).getSecondCategory().size(); j++) {

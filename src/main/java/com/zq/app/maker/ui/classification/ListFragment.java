@@ -90,6 +90,7 @@ public class ListFragment extends BaseFragment implements ListContract.View {
     List<Gategorys> gategory;
     private boolean isFolded = true;
     TextView textView= null;
+    private boolean loading;
 
     /**
      * page picks the mode: 0 loads every id in size, and any other value loads only gategotys_id.
@@ -132,6 +133,7 @@ public class ListFragment extends BaseFragment implements ListContract.View {
 
     public void reflash() {
         srl2.setOnRefreshListener(onRefreshListener);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -143,8 +145,9 @@ public class ListFragment extends BaseFragment implements ListContract.View {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only a full batch of exactly 10 items asks for the next page. A shorter batch is
                 // taken as the last page.
-                if ((isSlideToBottom((recyclerView))) && (goodsByCategory.size() == 10) && goodsByCategory.size() != 0) {
+                if ((isSlideToBottom((recyclerView))) && (goodsByCategory.size() == 10) && goodsByCategory.size() != 0 && !loading) {
                     pageNo++;
+                    loading = true;
                     initdata();
                 }
             }
@@ -238,6 +241,7 @@ public class ListFragment extends BaseFragment implements ListContract.View {
 
     @Override
     public void setGoodsByCategory(List<Goods> goodsByCategory) {
+            loading = false;
             // A null or empty batch leaves goodsByCategory and the list untouched, so the paging
             // check keeps the last non-empty size.
             if (goodsByCategory != null && goodsByCategory.size() > 0) {
@@ -256,7 +260,7 @@ public class ListFragment extends BaseFragment implements ListContract.View {
                 // Layout manager and adapter are set again on every non-empty batch.
                 initrecyclserview();
                 isFolded = false;
-            } else if (mPage != 0) {
+            } else if (mPage != 0 && pageNo == 1) {
                 isFolded = true;
                 Mask();
             }
@@ -285,6 +289,7 @@ public class ListFragment extends BaseFragment implements ListContract.View {
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 

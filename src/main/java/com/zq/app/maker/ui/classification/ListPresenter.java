@@ -29,7 +29,7 @@ public class ListPresenter extends BasePresenter implements ListContract.Present
 
     @Override
     public void getCategory(String id, String branchId) {
-        apiServer.getGategorys(id, branchId)
+        mSubscriptions.add(apiServer.getGategorys(id, branchId)
                 .compose(new AndroidSchedulerTransformer<List<Gategorys>>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -53,12 +53,12 @@ public class ListPresenter extends BasePresenter implements ListContract.Present
                     public void loadOverUI() {
                         mView.hideLoading();
                     }
-                });
+                }));
     }
 
     @Override
     public void getGoodsByCategory(String categoryid, double lon, double lat, String page) {
-        apiServer.getGoodsByCategoryId(categoryid, lon, lat, page)
+        mSubscriptions.add(apiServer.getGoodsByCategoryId(categoryid, lon, lat, page)
                 .compose(new AndroidSchedulerTransformer<List<Goods>>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -84,7 +84,7 @@ public class ListPresenter extends BasePresenter implements ListContract.Present
                     @Override
                     public void loadOverUI() {
                     }
-                });
+                }));
 
     }
 

@@ -570,6 +570,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
     }
     @Override
     public void showHotShops(final List<HotShop> shops) {
+        loading = false;
         if (shops != null && shops.size() > 0) {
             shops2=shops;
             // Page 1 replaces the adapter contents. Every later page is appended.
@@ -671,6 +672,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 
@@ -696,6 +698,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
         super.onDestroy();
     }
     private int pageNo = 1;
+    private boolean loading;
     private double lontitude;
     private double latitude;
     /**
@@ -778,7 +781,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                     // The next page is requested only when the last response held exactly 10
                     // shops. A shorter page is taken as the end of the list. shops2 holds only the
                     // latest page, not the accumulated list.
-                    if (shops2.size() == 10 && shops2.size() != 0) {
+                    if (shops2.size() == 10 && shops2.size() != 0 && !loading) {
                         // pageNo only grows here. Messages 1 and 3 reset it to 1 so the next
                         // response replaces the list instead of appending.
                         pageNo++;
@@ -790,6 +793,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                             latitude = 31.15;
                         }
                         Log.e("IndexFragment", "onScrolled: sdfsf");
+                        loading = true;
                         mPresenter.getHotShops(lontitude, latitude, pageNo + "");
                     }
 

@@ -64,7 +64,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      */
     @Override
     public void getHotShops(double lng, double lat, String page) {
-        apiServer.getHotShop(lng, lat, page)
+        mSubscriptions.add(apiServer.getHotShop(lng, lat, page)
                 .compose(new AndroidSchedulerTransformer<List<HotShop>>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -88,7 +88,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void loadOverUI() {
                         mIndexView.hideLoading();
                     }
-                });
+                }));
     }
 
     /**
@@ -103,7 +103,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
         Log.e(TAG, "getAdv: "+city );
         if (city != null) {
 
-            apiServer.getAdvertisement("1", city.getCityId())
+            mSubscriptions.add(apiServer.getAdvertisement("1", city.getCityId())
                     .compose(new AndroidSchedulerTransformer<List<Banner>>())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -114,7 +114,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     .subscribe(new LoadDataSubscriber<List<Banner>>() {
                         @Override
                         public void _onNext(List<Banner> data) {
-                            Log.e(TAG, "sdsfsdfsdf"+data.toString());
+                            Log.e(TAG, "sdsfsdfsdf"+data);
                             if (data != null && data.size() > 0) {
 
                                 mIndexView.showBanners(data);
@@ -132,7 +132,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                         public void loadOverUI() {
                             mIndexView.hideLoading();
                         }
-                    });
+                    }));
 
 
         }
@@ -144,7 +144,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      */
     @Override
     public void getIndexcity(String lat_lng) {
-        apiServer.getCityId(lat_lng).compose(new AndroidSchedulerTransformer<City>())
+        mSubscriptions.add(apiServer.getCityId(lat_lng).compose(new AndroidSchedulerTransformer<City>())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -175,7 +175,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void loadOverUI() {
                         mIndexView.hideLoading();
                     }
-                });
+                }));
     }
 
     /**
@@ -183,7 +183,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      */
     @Override
     public void getIndexAdv(String type, String city_id) {
-        apiServer.getAdvertisement(type, city_id)
+        mSubscriptions.add(apiServer.getAdvertisement(type, city_id)
                 .compose(new AndroidSchedulerTransformer<List<Banner>>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -211,7 +211,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void loadOverUI() {
                         mIndexView.hideLoading();
                     }
-                });
+                }));
     }
 
     /**
@@ -221,7 +221,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
     @Override
     public void getCountry(final String cityName) {
         //获得当前城市的ID
-        apiServer.getCityId(cityName)
+        mSubscriptions.add(apiServer.getCityId(cityName)
                 .compose(new AndroidSchedulerTransformer<City>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -255,7 +255,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void loadOverUI() {
                         mIndexView.hideLoading();
                     }
-                });
+                }));
 
     }
 
@@ -288,7 +288,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
     @Override
     public void getCategory(String type_one, String id) {
         //获取分类信息
-        apiServer.getGategorys(type_one, id).compose(new AndroidSchedulerTransformer<List<Gategorys>>())
+        mSubscriptions.add(apiServer.getGategorys(type_one, id).compose(new AndroidSchedulerTransformer<List<Gategorys>>())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -311,12 +311,12 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
             public void loadOverUI() {
                 mIndexView.hideLoading();
             }
-        });
+        }));
     }
 
     @Override
     public void getfindCategory(String cityId, String parentId, int limits) {
-        apiServer.findCategory(cityId, parentId, limits).compose(new AndroidSchedulerTransformer<List<SecondCategory>>())
+        mSubscriptions.add(apiServer.findCategory(cityId, parentId, limits).compose(new AndroidSchedulerTransformer<List<SecondCategory>>())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -339,7 +339,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
             public void loadOverUI() {
                 mIndexView.hideLoading();
             }
-        });
+        }));
 
 
     }
@@ -384,7 +384,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      */
     @Override
     public void getcity(String lat_lng) {
-        apiServer.getCityId(lat_lng).compose(new AndroidSchedulerTransformer<City>())
+        mSubscriptions.add(apiServer.getCityId(lat_lng).compose(new AndroidSchedulerTransformer<City>())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -410,7 +410,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void loadOverUI() {
                         mView.hideLoading();
                     }
-                });
+                }));
 
     }
 
@@ -419,7 +419,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      */
     @Override
     public void getmacthAdv(String type, String city_id) {
-        apiServer.getAdvertisement(type, city_id)
+        mSubscriptions.add(apiServer.getAdvertisement(type, city_id)
                 .compose(new AndroidSchedulerTransformer<List<Banner>>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -430,7 +430,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                 .subscribe(new LoadDataSubscriber<List<Banner>>() {
                     @Override
                     public void _onNext(List<Banner> data) {
-                        Log.i(TAG,data.toString());
+                        Log.i(TAG,""+data);
                         if (data!=null&&data.size()>0){
                             mView.setmacthAdv(data);
                         }
@@ -446,7 +446,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void loadOverUI() {
                         mView.hideLoading();
                     }
-                });
+                }));
     }
 
     /**
@@ -455,7 +455,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
     @Override
     public void getfindMessage(String cityId) {
         final BaseLoadDataView<?> view = mIndexView != null ? mIndexView : MianView;
-        apiServer.findMessage(cityId).compose(new AndroidSchedulerTransformer<List<Notice>>())
+        mSubscriptions.add(apiServer.findMessage(cityId).compose(new AndroidSchedulerTransformer<List<Notice>>())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -466,7 +466,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                 .subscribe(new LoadDataSubscriber<List<Notice>>() {
                     @Override
                     public void _onNext(List<Notice> zqDataBean) {
-                        Log.e(TAG, zqDataBean.size()+"=============");
+                        Log.e(TAG, zqDataBean+"=============");
                         if (zqDataBean != null) {
                             if (mIndexView != null) mIndexView.setfindMessage(zqDataBean); else MianView.setfindMessage(zqDataBean);
                         }
@@ -483,7 +483,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                         view.hideLoading();
                     }
 
-                });
+                }));
     }
 
     /**
@@ -491,7 +491,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      */
     @Override
     public void getBusinessAuditStatus(String user_id) {
-        apiServer.businessAuditStatus(user_id)
+        mSubscriptions.add(apiServer.businessAuditStatus(user_id)
                 .compose(new AndroidSchedulerTransformer<To_examine>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -516,7 +516,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void loadOverUI() {
                         MinemView.hideLoading();
                     }
-                });
+                }));
     }
 
     /**
@@ -524,7 +524,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      */
     @Override
     public void getpersonalinformationuserid(String user_id) {
-        apiServer.getMyPersonalinformation(user_id)
+        mSubscriptions.add(apiServer.getMyPersonalinformation(user_id)
                 .compose(new AndroidSchedulerTransformer<Mine_User>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -547,7 +547,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void loadOverUI() {
                         MinemView.hideLoading();
                     }
-                });
+                }));
     }
 
     /**
@@ -555,7 +555,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      */
     @Override
     public void getMyCollectionTotal(String user_id) {
-        apiServer.getMyCollectionTotal(user_id)
+        mSubscriptions.add(apiServer.getMyCollectionTotal(user_id)
                 .compose(new AndroidSchedulerTransformer<String>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -578,7 +578,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void loadOverUI() {
                         MinemView.hideLoading();
                     }
-                });
+                }));
 
     }
 }

@@ -62,7 +62,7 @@ public class Menu {
         MenuItem[] menuItems;
         if (allmenus!=null){
             List<MenuItem> menuItemList=allmenus.get(index);
-            Log.e("ssssssssssssss","getItems: "+menuItemList.get(3).getResName());
+            Log.e("ssssssssssssss","getItems: "+menuItemList.size());
             int len=menuItemList.size();
              menuItems=new MenuItem[len];
 

@@ -29,6 +29,8 @@ public class SelectPicPopupWindow extends PopupWindow {
 		mMenuView = inflater.inflate(R.layout.apply_for_a_shop_popupwindow, null);
 		company_service = (Button) mMenuView.findViewById(R.id.company_service);
 		person_service = (Button) mMenuView.findViewById(R.id.person_service);
+		company_service.setOnClickListener(itemsOnClick);
+		person_service.setOnClickListener(itemsOnClick);
 		setContentView(mMenuView);
 		// 设置SelectPicPopupWindow的View
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

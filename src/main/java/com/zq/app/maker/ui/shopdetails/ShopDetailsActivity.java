@@ -83,10 +83,11 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
      * 打开分享面板
      */
     private void share() {
+        String gwd = MakerApplication.getInstance().getJWD();
         new ShareAction(this)
-                .withText("http://203.0.113.10/MrMaker/app/gm-shopDetails.html?shop_no=" + shops_no + "&longitude="
-                        + Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]) + "&latitude="
-                        + Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]))
+                .withText("http://203.0.113.10/MrMaker/app/gm-shopDetails.html?shop_no=" + shops_no + (gwd.split("&").length < 2 ? "" : "&longitude="
+                        + Double.parseDouble(gwd.split("&")[0]) + "&latitude="
+                        + Double.parseDouble(gwd.split("&")[1])))
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(umShareListener).open();
     }
@@ -130,10 +131,10 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
         webSettings.setJavaScriptEnabled(true);
 
 
-        String url = "http://www.baidu.com";
+        String url = "https://www.baidu.com";
         String gwd = MakerApplication.getInstance().getJWD();
         if (("".equals(gwd)) || !gwd.contains("&") || gwd.split("&").length < 2) {
-            url = "http://www.baidu.com";
+            url = "https://www.baidu.com";
         } else {
             Double latitude = Double.parseDouble(gwd.split("&")[1]);
             Double longitude = Double.parseDouble(gwd.split("&")[0]);

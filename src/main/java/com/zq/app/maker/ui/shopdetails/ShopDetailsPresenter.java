@@ -28,7 +28,7 @@ public class ShopDetailsPresenter extends BasePresenter implements ShopDetailsCo
 
     @Override
     public void getaddMyCollection(String userId, String shopNo, String GoodsNo,String collection_type) {
-        apiServer.addMyCollection(userId, shopNo, GoodsNo,collection_type)
+        mSubscriptions.add(apiServer.addMyCollection(userId, shopNo, GoodsNo,collection_type)
                 .compose(new AndroidSchedulerTransformer<String>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -49,12 +49,12 @@ public class ShopDetailsPresenter extends BasePresenter implements ShopDetailsCo
                     public void loadOverUI() {
                         mView.hideLoading();
                     }
-                });
+                }));
     }
 
     @Override
     public void getdeleteMyCollection(String collection_id) {
-        apiServer.deleteMyCollection(collection_id)
+        mSubscriptions.add(apiServer.deleteMyCollection(collection_id)
                 .compose(new AndroidSchedulerTransformer<String>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -75,12 +75,12 @@ public class ShopDetailsPresenter extends BasePresenter implements ShopDetailsCo
                     public void loadOverUI() {
                         mView.hideLoading();
                     }
-                });
+                }));
     }
 
     @Override
     public void JudgeCollection(String userId, String shopNo, String GoodsNo) {
-        apiServer.JudgeCollection(userId, shopNo, GoodsNo)
+        mSubscriptions.add(apiServer.JudgeCollection(userId, shopNo, GoodsNo)
                 .compose(new AndroidSchedulerTransformer<BooleanCollection>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -103,6 +103,6 @@ public class ShopDetailsPresenter extends BasePresenter implements ShopDetailsCo
                     public void loadOverUI() {
                         mView.hideLoading();
                     }
-                });
+                }));
     }
 }
