@@ -174,10 +174,12 @@ public class MineJobsTest extends AppTestBase {
 
         press(info.findViewById(R.id.personal_line_nickname));
         typeInDialog("小王");
+        // "其它" is an education to save like the others.
         press(info.findViewById(R.id.personal_line_Education));
         chooseInDialog(7);
         press(info.findViewById(R.id.personal_update));
-        assertEquals("请选择学历", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("其它", text(info, R.id.personal_Education));
 
         press(info.findViewById(R.id.personal_email));
         typeInDialog("wang.example.com");
@@ -201,6 +203,17 @@ public class MineJobsTest extends AppTestBase {
         Intent crop = shadowOf(info).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+    }
+
+    @Test
+    public void profileWithoutPortraitAsksForOneOnSave() throws IOException {
+        post("user/updateUser.do", "userId=2&portrait=&realname=李红&signature=李老师&gender=2"
+                + "&birthdays=1981-02-11&school=苏州大学&major=管理&degrees=3");
+        logIn("13900000002", "123456");
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        waitFor(() -> "李红".equals(text(info, R.id.personal_name)));
+        press(info.findViewById(R.id.personal_update));
+        assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -250,20 +263,10 @@ public class MineJobsTest extends AppTestBase {
         press(((ViewGroup) menu).getChildAt(0));
         waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()) && rows.getChildCount() == 1);
 
-        // A long press on the remaining row edits that address.
-        longPress(rows, rows.getChildAt(0));
-        Intent edit = shadowOf(list).getNextStartedActivity();
-        assertEquals(-1, edit.getIntExtra("size", 0));
-        AddAddressActivity form = follow(edit, AddAddressActivity.class);
-        assertEquals("李四", text(form, R.id.add_address_name));
-        ((EditText) form.findViewById(R.id.add_address_Detailed)).setText("人民路8号");
-        press(form.findViewById(R.id.add_address_update));
-        confirmDialog();
-        waitFor(form::isFinishing);
-        assertEquals("修改地址成功！", ShadowToast.getTextOfLatestToast());
-        shadowOf(list).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        waitFor(() -> rows.getChildCount() == 1
-                && "江苏省苏州市虎丘区人民路8号".equals(text(rows.getChildAt(0), R.id.address_address)));
+        // A long press on the remaining row edits that address, made the default: the deleted
+        // old default is not sent again. Edited once more, the default is saved alone.
+        editFirstAsDefault(list, rows, "人民路8号");
+        editFirstAsDefault(list, rows, "人民路9号");
     }
 
     @Test
@@ -272,14 +275,21 @@ public class MineJobsTest extends AppTestBase {
         for (int i = 1; i <= 11; i++) {
             post("ConsigneeAddress/addConsigneeAddress.do", "userId=3&proId=320000&proName=江苏省&cityId=320500"
                     + "&cityName=苏州市&disId=320505&disName=虎丘区&address=路" + i + "号&person=收件人" + i
-                    + "&phone=13911112222&areaCode=320505&defaultAddress=0&postcode=215000");
+                    + "&phone=13911112222&areaCode=320505&defaultAddress=" + (i == 1 ? 1 : 0) + "&postcode=215000");
         }
         MineAddressActivity list = Robolectric.buildActivity(MineAddressActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MineAddressActivity.class)
                         .putExtra("address", "payaddress")).setup().get();
         RecyclerView rows = list.findViewById(R.id.pullLoadMoreRecyclerView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10 && rows.getChildCount() > 0);
-        rows.scrollBy(0, 100000);
+        // Scrolled down step by step, rows reused for other addresses lose the default mark.
+        for (int step = 0; step < 20; step++) {
+            rows.scrollBy(0, 100);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                assertEquals(rows.getChildAdapterPosition(row) == 0 ? "[默认]" : "", text(row, R.id.address_default));
+            }
+        }
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
         // An address added now reloads the list from page 1, and the next page ends with it.
         addAddress(list, "收件人12", "路12号", false);
@@ -292,9 +302,9 @@ public class MineJobsTest extends AppTestBase {
         rows.scrollToPosition(0);
         waitFor(() -> "收件人1".equals(text(rows.getChildAt(0), R.id.address_name)));
 
-        View first = rows.getChildAt(0);
-        tap(rows, first);
-        press(first.findViewById(R.id.personal_line_image));
+        // One tap picks the address.
+        tap(rows, rows.getChildAt(0));
+        shadowOf(getMainLooper()).idle();
         assertTrue(list.isFinishing());
         assertEquals(8, shadowOf(list).getResultCode());
         Mine_Address picked = (Mine_Address) shadowOf(list).getResultIntent().getSerializableExtra("mineaddress");
@@ -555,6 +565,27 @@ public class MineJobsTest extends AppTestBase {
         waitFor(form::isFinishing);
         assertEquals("保存地址成功！", ShadowToast.getTextOfLatestToast());
         shadowOf(list).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    /** Long-presses the first row (李四), changes its detail, ticks the default box and saves. */
+    private static void editFirstAsDefault(MineAddressActivity list, RecyclerView rows, String detail) {
+        longPress(rows, rows.getChildAt(0));
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(-1, edit.getIntExtra("size", 0));
+        AddAddressActivity form = follow(edit, AddAddressActivity.class);
+        assertEquals("李四", text(form, R.id.add_address_name));
+        setText(form, R.id.add_address_Detailed, detail);
+        ((CheckBox) form.findViewById(R.id.add_address_checkbox)).setChecked(true);
+        ShadowToast.reset();
+        press(form.findViewById(R.id.add_address_update));
+        confirmDialog();
+        waitFor(form::isFinishing);
+        shadowOf(list).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor(() -> rows.getChildCount() == 1
+                && ("江苏省苏州市虎丘区" + detail).equals(text(rows.getChildAt(0), R.id.address_address)));
+        assertEquals("[默认]", text(rows.getChildAt(0), R.id.address_default));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("修改地址成功！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens a province/city/district picker from the form and picks its first entry. */

@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -228,6 +229,52 @@ public class ShopGoodsCollectionJobsTest extends AppTestBase {
         assertNull(shadowOf(goods).getNextStartedActivity());
     }
 
+    @Test
+    public void collectionsRemovedElsewhereLeaveTheListsOnRefresh() throws Exception {
+        String shop = collect("5", "2001", "", "1");
+        String goods = collect("5", "2001", "10001", "2");
+        logIn("13900000005", "123456");
+        MineCollectionActivity mine = open(MineCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineCollectionActivity.class));
+        RecyclerView shops = listOf(mine, 0);
+        RecyclerView services = listOf(mine, 1);
+        waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getItemCount() == 1
+                && services.getAdapter() != null && services.getAdapter().getItemCount() == 1);
+        // Uncollected on the shop and goods pages meanwhile.
+        post("mycollection/deleteMyCollection.do", "collection_id=" + shop);
+        post("mycollection/deleteMyCollection.do", "collection_id=" + goods);
+        for (RecyclerView list : new RecyclerView[]{shops, services}) {
+            refresh(list);
+            waitFor(() -> list.getAdapter().getItemCount() == 0);
+        }
+    }
+
+    @Test
+    public void goodsPagingAsksOnceForTheNextPage() throws Exception {
+        String[] goods = ("10001 2001 10002 2012 10003 2013 10004 2001 10005 2012 10006 2013 10007 2001 10008 2012"
+                + " 10009 2013 10010 2001 10011 2012 10012 2013 10013 2002 10014 2002 10015 2002 10016 2003"
+                + " 10017 2014 10018 2003 10019 2014 10020 2001 10021 2012").split(" ");
+        for (int i = 0; i < goods.length; i += 2) {
+            collect("5", goods[i + 1], goods[i], "2");
+        }
+        logIn("13900000005", "123456");
+        MineCollectionActivity mine = open(MineCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineCollectionActivity.class));
+        mine.<TabLayout>findViewById(R.id.collection_tabs).getTabAt(1).select();
+        RecyclerView list = listOf(mine, 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // The bottom is reached twice before the next page has come.
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+    }
+
     /** The shop page as the home page opens shop 2001 (owner 1). */
     private static Intent shopIntent() {
         MakerApplication.getInstance().saveJWD("120.1551", "31.15");
@@ -329,6 +376,13 @@ public class ShopGoodsCollectionJobsTest extends AppTestBase {
         ViewPager pager = mine.findViewById(R.id.collection_pager);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
         return page.getView().findViewById(R.id.recyclerciew);
+    }
+
+    /** Pulls the list's refresh layout; its listener is told directly (Robolectric runs no animations). */
+    private static void refresh(RecyclerView list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
     }
 
     /** Swipes the row at position to the left and taps the delete button that comes out. */

@@ -2,6 +2,7 @@ package com.zq.app.maker.ui.user;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -116,6 +117,7 @@ public class LoginJobsTest extends AppTestBase {
         waitFor(() -> !code.isEnabled());
         type(form, R.id.et_code, MakerServer.lastValidateCode("13900000002"));
         type(form, R.id.et_passwd, "654321");
+        showPassword(form);
         click(form, R.id.btn_forget);
         waitFor(forget::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -139,6 +141,7 @@ public class LoginJobsTest extends AppTestBase {
         assertToast(in, R.id.btn_login, "手机号格式不正确");
         type(in, R.id.et_phone, "13900000001");
         assertToast(in, R.id.btn_login, "请输入密码");
+        showPassword(in);
 
         View reg = page(login, 1);
         type(reg, R.id.et_phone, NEW_PHONE);
@@ -149,6 +152,7 @@ public class LoginJobsTest extends AppTestBase {
         assertToast(reg, R.id.cb_agreement, "密码长度须为6-12位");
         assertFalse(agree.isChecked());
         type(reg, R.id.et_passwd, "123456");
+        showPassword(reg);
         assertToast(reg, R.id.btn_regist, "请同意创客先生服务协议");
         click(reg, R.id.cb_agreement);
         assertTrue(agree.isChecked());
@@ -162,6 +166,13 @@ public class LoginJobsTest extends AppTestBase {
         ShadowToast.reset();
         click(root, button);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The eye icon shows the password as plain text, which the keyboard still edits as text. */
+    private static void showPassword(View root) {
+        click(root, R.id.eye2);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) root.findViewById(R.id.et_passwd)).getInputType());
     }
 
     /** Taps, then lets the main looper run (ButterKnife ignores a second tap until it has). */

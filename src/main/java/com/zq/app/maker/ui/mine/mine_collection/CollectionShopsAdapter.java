@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.zq.app.lib.util.ImageLoaderUtil;
+import com.zq.app.lib.util.StringUtil;
 import com.zq.app.maker.R;
-import com.zq.app.maker.entitiy.CityAddress;
 import com.zq.app.maker.entitiy.Collection_of_goods;
 
 import java.math.BigDecimal;
@@ -32,7 +32,7 @@ public class CollectionShopsAdapter extends SwipeMenuAdapter implements View.OnC
         inflater= LayoutInflater.from(context);
     }
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(View view, CityAddress cityAddress);
+        void onItemClick(View view, Collection_of_goods goods);
     }
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
@@ -42,9 +42,8 @@ public class CollectionShopsAdapter extends SwipeMenuAdapter implements View.OnC
     @Override
     public void onClick(View v) {
         if (mOnItemClickListener != null) {
-            // The listener gets the row's tag cast to CityAddress. When no tag is set it receives
-            // null.
-            mOnItemClickListener.onItemClick(v, (CityAddress) v.getTag());
+            // The listener gets the row's tag, the goods it shows, set in onBindViewHolder.
+            mOnItemClickListener.onItemClick(v, (Collection_of_goods) v.getTag());
         }
         }
 
@@ -65,9 +64,14 @@ public class CollectionShopsAdapter extends SwipeMenuAdapter implements View.OnC
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Collection_of_goods activity=addresseslist.get(position);
-        // No image request is made when the URL is null.
-        if(activity.getGoods_url()!=null){
+        holder.itemView.findViewById(R.id.line).setTag(activity);
+        // An empty or missing URL clears the image, so a recycled row does not keep the image of
+        // the goods it showed before; the empty URL drops a load still pending for it.
+        if(StringUtil.isNotEmpty(activity.getGoods_url(), true)){
             ImageLoaderUtil.load(context,activity.getGoods_url(), ((DefaultViewHolder) holder).image);
+        }else{
+            ImageLoaderUtil.load(context,activity.getGoods_url(), ((DefaultViewHolder) holder).image);
+            ((DefaultViewHolder) holder).image.setImageDrawable(null);
         }
         ((DefaultViewHolder) holder).title.setText(activity.getGoods_name());
         ((DefaultViewHolder) holder).Several_person_evaluation.setText(activity.getEvaluation_no()+"人已评价！");

@@ -56,6 +56,7 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
     private List<Mine_Bookmark> mine_bookmarks;//获取的已经收藏好的商家
     private List<Mine_Bookmark> mine_bookmarks2=new ArrayList<>();
     int pageNo=1;
+    private boolean loading;
 
     /**
      * Message 1 comes from pull-to-refresh. It resets paging to page 1, so getMineCollection
@@ -132,11 +133,12 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if(isSlideToBottom(recyclerView)) {
+                if(isSlideToBottom(recyclerView) && !loading) {
                     // Only a full page of 10 means more may exist. An empty or short last page
                     // stops further requests.
                     if(mine_bookmarks.size()==10&&mine_bookmarks.size()!=0){
                         pageNo++;//每次上滑页码+1
+                        loading = true;
                         mPresenter.getCollectionservice(MakerApplication.getInstance().getUser_2().getId(),"1",""+pageNo);
                     }
                 }
@@ -266,12 +268,12 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
 
     @Override
     public void getMineCollection(List<Mine_Bookmark> collections) {
+        loading = false;
         // Stored even when empty, so an empty page stops paging in onScrolled.
         mine_bookmarks=collections;
-        if(collections!=null&&collections.size()>0){
+        if(collections!=null){
             // Page 1 (first load or refresh) replaces the rows and sets a new adapter over
-            // mine_bookmarks2. Later pages append to the same list. An empty response leaves the
-            // shown rows unchanged, even on refresh.
+            // mine_bookmarks2, so an empty page 1 clears them. Later pages append to the same list.
             if(pageNo==1){
                 mine_bookmarks2.clear();
                 mine_bookmarks2.addAll(collections);
@@ -311,6 +313,7 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
 
     }

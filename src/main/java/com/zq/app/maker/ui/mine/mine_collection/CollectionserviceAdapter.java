@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.zq.app.lib.util.ImageLoaderUtil;
+import com.zq.app.lib.util.StringUtil;
 import com.zq.app.maker.R;
-import com.zq.app.maker.entitiy.CityAddress;
 import com.zq.app.maker.entitiy.Mine_Bookmark;
 
 import java.math.BigDecimal;
@@ -33,7 +33,7 @@ public class CollectionserviceAdapter extends SwipeMenuAdapter implements View.O
         inflater= LayoutInflater.from(context);
     }
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(View view, CityAddress cityAddress);
+        void onItemClick(View view, Mine_Bookmark bookmark);
     }
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
@@ -42,7 +42,8 @@ public class CollectionserviceAdapter extends SwipeMenuAdapter implements View.O
     @Override
     public void onClick(View v) {
         if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(v, (CityAddress) v.getTag());
+            // The row's tag is the collected shop it shows, set in onBindViewHolder.
+            mOnItemClickListener.onItemClick(v, (Mine_Bookmark) v.getTag());
         }
     }
     @Override
@@ -59,9 +60,14 @@ public class CollectionserviceAdapter extends SwipeMenuAdapter implements View.O
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Mine_Bookmark activity=addresseslist.get(position);
-        // The photo is loaded only when it is not an empty string.
-        if(!activity.getShop_photo().equals("")){
+        holder.itemView.findViewById(R.id.line).setTag(activity);
+        // An empty or missing photo clears the image, so a recycled row does not keep the photo of
+        // the shop it showed before; the empty address drops a load still pending for it.
+        if(StringUtil.isNotEmpty(activity.getShop_photo(), true)){
             ImageLoaderUtil.load(context,activity.getShop_photo(), ((DefaultViewHolder) holder).iv_head);
+        }else{
+            ImageLoaderUtil.load(context,activity.getShop_photo(), ((DefaultViewHolder) holder).iv_head);
+            ((DefaultViewHolder) holder).iv_head.setImageDrawable(null);
         }
         ((DefaultViewHolder) holder).tv_name.setText(activity.getShop_name());
         // Star must be an integer string, and its value sets how many stars the bar shows. A

@@ -54,6 +54,7 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
      * instead of appending to it.
      */
     int pageNo = 1;
+    private boolean loading;
     private List<Collection_of_goods> collection_of_goodses2 = new ArrayList<>();
     CollectionShopsAdapter collectionserviceAdapter;
     private List<Collection_of_goods> collection_of_goodses;
@@ -110,13 +111,14 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (isSlideToBottom(recyclerView)) {
+                if (isSlideToBottom(recyclerView) && !loading) {
 
                     // A full page of 10 is taken to mean more may exist, so a shorter latest page
                     // stops further loads. pageNo is incremented before the request, so the
                     // response is appended rather than replacing the list.
                     if (collection_of_goodses.size() == 10 && collection_of_goodses.size() != 0) {
                         pageNo++;
+                        loading = true;
                         mPresenter.getCollectionGoods(MakerApplication.getInstance().getUser_2().getId(), "2", "" + pageNo);
                     }
 
@@ -186,9 +188,10 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
 
     @Override
     public void getMineCollectiongoods(List<Collection_of_goods> collection_of_goodses) {
-        // Null or empty pages are ignored, so both the shown list and the last-page size stay as
-        // they were.
-        if (collection_of_goodses!=null&&collection_of_goodses.size()>0){
+        loading = false;
+        // Null pages are ignored. An empty page is kept as the last page, which stops paging, and
+        // as page 1 it clears the shown list.
+        if (collection_of_goodses!=null){
             this.collection_of_goodses=collection_of_goodses;
             if (pageNo == 1) {
                 collection_of_goodses2.clear();
@@ -226,6 +229,7 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
 
     @Override
     public void showError(String msg) {
+        loading = false;
         showWarning(msg);
     }
 

@@ -50,9 +50,9 @@ public class MineCollectionPresenter extends BasePresenter implements MineCollec
                 .subscribe(new LoadDataSubscriber<List<Mine_Bookmark>>() {
                     @Override
                     public void _onNext(List<Mine_Bookmark> mine_collections) {
-                        // Null or empty results are dropped, so the view is not called and keeps
-                        // its current list.
-                        if (mine_collections!=null&&mine_collections.size()>0)
+                        // Null results are dropped. An empty page still reaches the view, so a
+                        // refresh clears removed rows and paging learns there is no more.
+                        if (mine_collections!=null)
                         mView.getMineCollection(mine_collections);
                     }
 
@@ -82,10 +82,8 @@ public class MineCollectionPresenter extends BasePresenter implements MineCollec
                 .subscribe(new LoadDataSubscriber<List<Collection_of_goods>>() {
                     @Override
                     public void _onNext(List<Collection_of_goods> mine_collections) {
-                        // Same filter as above: an empty page never reaches
-                        // getMineCollectiongoods, so the view's list and paging state stay
-                        // unchanged.
-                        if (mine_collections!=null&&mine_collections.size()>0)
+                        // Same filter as above: an empty page reaches getMineCollectiongoods too.
+                        if (mine_collections!=null)
                             mView.getMineCollectiongoods(mine_collections);
                     }
 

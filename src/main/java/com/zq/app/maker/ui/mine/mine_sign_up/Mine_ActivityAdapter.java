@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.zq.app.lib.util.ImageLoaderUtil;
+import com.zq.app.lib.util.StringUtil;
 import com.zq.app.maker.R;
-import com.zq.app.maker.entitiy.CityAddress;
 import com.zq.app.maker.entitiy.User_Activity;
 
 import java.util.List;
@@ -45,7 +45,8 @@ public class Mine_ActivityAdapter extends SwipeMenuAdapter implements View.OnCli
     @Override
     public void onClick(View v) {
         if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(v, (CityAddress)v.getTag());
+            // The row's tag is the activity it shows, set in onBindViewHolder.
+            mOnItemClickListener.onItemClick(v, (User_Activity)v.getTag());
         }
     }
 
@@ -53,7 +54,7 @@ public class Mine_ActivityAdapter extends SwipeMenuAdapter implements View.OnCli
      * 自定义接口
      */
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(View view, CityAddress data);
+        void onItemClick(View view, User_Activity data);
     }
 
     /**
@@ -79,11 +80,15 @@ public class Mine_ActivityAdapter extends SwipeMenuAdapter implements View.OnCli
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         User_Activity u = addresseslist.get(position);
-        // The image is skipped only for an empty URL. A null URL still goes to the loader, since
-        // "".equals(null) is false.
-        if (!"".equals(u.getActivityurl())){
+        holder.itemView.findViewById(R.id.line).setTag(u);
+        // An empty or missing URL clears the image, so a recycled row does not keep the image of
+        // the item it showed before; the empty URL drops a load still pending for it.
+        if (StringUtil.isNotEmpty(u.getActivityurl(), true)){
             Log.e("2222222222", "onBindViewHolder: "+u.getActivityurl() );
             ImageLoaderUtil.load(context,u.getActivityurl(),((DefaultViewHolder)holder).iv);
+        } else {
+            ImageLoaderUtil.load(context,u.getActivityurl(),((DefaultViewHolder)holder).iv);
+            ((DefaultViewHolder)holder).iv.setImageDrawable(null);
         }
         ((DefaultViewHolder)holder).tv_title.setText(u.getActivityname());
         ((DefaultViewHolder)holder).tv_address.setText(u.getActivityaddress());

@@ -10,18 +10,18 @@ import android.widget.TextView;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.zq.app.lib.util.ImageLoaderUtil;
+import com.zq.app.lib.util.StringUtil;
 import com.zq.app.maker.R;
-import com.zq.app.maker.entitiy.CityAddress;
 import com.zq.app.maker.entitiy.User_Match;
 
 import java.util.List;
 
 /**
- * Adapter for User_Match rows, using the same row layout as the activity list. The listener it
- * stores is Mine_ActivityAdapter's interface, not the one declared here.
+ * Adapter for User_Match rows, using the same row layout as the activity list. Each row carries
+ * its match as its tag, which the listener gets.
  */
 public class Mine_MatchAdapter extends SwipeMenuAdapter implements View.OnClickListener{
-    private Mine_ActivityAdapter.OnRecyclerViewItemClickListener mOnItemClickListener = null;
+    private OnRecyclerViewItemClickListener mOnItemClickListener = null;
     List<User_Match> addresseslist;
     LayoutInflater inflater;
     Context context;
@@ -30,22 +30,21 @@ public class Mine_MatchAdapter extends SwipeMenuAdapter implements View.OnClickL
         this.addresseslist=addresseslist;
         inflater =LayoutInflater.from(context);
     }
-    public void  setOnItemClickListener(Mine_ActivityAdapter.OnRecyclerViewItemClickListener onItemClickListener)
+    public void  setOnItemClickListener(OnRecyclerViewItemClickListener onItemClickListener)
     {
         mOnItemClickListener=onItemClickListener;
     }
     public interface OnRecyclerViewItemClickListener
     {
-        void onItemClick(View view, CityAddress city);
+        void onItemClick(View view, User_Match match);
     }
 
     @Override
     public void onClick(View v) {
         if(mOnItemClickListener!=null)
         {
-            // The row's tag is cast to CityAddress. A tag of any other type throws
-            // ClassCastException, and a null tag is passed on as null.
-            mOnItemClickListener.onItemClick(v, (CityAddress) v.getTag());
+            // The row's tag is the match it shows, set in onBindViewHolder.
+            mOnItemClickListener.onItemClick(v, (User_Match) v.getTag());
         }
     }
 
@@ -65,10 +64,14 @@ public class Mine_MatchAdapter extends SwipeMenuAdapter implements View.OnClickL
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
       User_Match activity = addresseslist.get(position);
-        // getContest_photo() must not return null. An empty string skips loading, so a recycled
-        // row keeps the image of the item it showed before.
-        if (!activity.getContest_photo().equals("")) {
+        holder.itemView.findViewById(R.id.line).setTag(activity);
+        // An empty or missing photo clears the image, so a recycled row does not keep the image
+        // of the item it showed before; the empty address drops a load still pending for it.
+        if (StringUtil.isNotEmpty(activity.getContest_photo(), true)) {
             ImageLoaderUtil.load(context, activity.getContest_photo(), ((DefaultViewHolder)holder).iv);
+        } else {
+            ImageLoaderUtil.load(context, activity.getContest_photo(), ((DefaultViewHolder)holder).iv);
+            ((DefaultViewHolder)holder).iv.setImageDrawable(null);
         }
         ((DefaultViewHolder)holder).tv_title.setText(activity.getContest_name());
         ((DefaultViewHolder)holder).tv_address.setText(activity.getPlace());

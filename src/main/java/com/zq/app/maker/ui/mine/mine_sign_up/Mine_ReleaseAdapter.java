@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.zq.app.lib.util.ImageLoaderUtil;
+import com.zq.app.lib.util.StringUtil;
 import com.zq.app.maker.R;
 import com.zq.app.maker.bitmap.UrlBitmap;
-import com.zq.app.maker.entitiy.CityAddress;
 import com.zq.app.maker.entitiy.Release_list;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import org.xutils.x;
  * wording, and image loading is set up differently from the match list.
  */
 public class Mine_ReleaseAdapter extends SwipeMenuAdapter implements View.OnClickListener {
-    private Mine_ActivityAdapter.OnRecyclerViewItemClickListener mOnItemClickListener = null;
+    private OnRecyclerViewItemClickListener mOnItemClickListener = null;
     List<Release_list> addresseslist;
     LayoutInflater inflater;
     Context context;
@@ -42,20 +42,21 @@ public class Mine_ReleaseAdapter extends SwipeMenuAdapter implements View.OnClic
         inflater =LayoutInflater.from(context);
 
     }
-    public void  setOnItemClickListener(Mine_ActivityAdapter.OnRecyclerViewItemClickListener onItemClickListener)
+    public void  setOnItemClickListener(OnRecyclerViewItemClickListener onItemClickListener)
     {
         mOnItemClickListener=onItemClickListener;
     }
     public interface OnRecyclerViewItemClickListener
     {
-        void onItemClick(View view, CityAddress city);
+        void onItemClick(View view, Release_list release);
     }
 
     @Override
     public void onClick(View v) {
         if(mOnItemClickListener!=null)
         {
-            mOnItemClickListener.onItemClick(v, (CityAddress) v.getTag());
+            // The row's tag is the activity it shows, set in onBindViewHolder.
+            mOnItemClickListener.onItemClick(v, (Release_list) v.getTag());
         }
     }
 
@@ -77,12 +78,14 @@ public class Mine_ReleaseAdapter extends SwipeMenuAdapter implements View.OnClic
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Release_list activity = addresseslist.get(position);
         DefaultViewHolder vi = (DefaultViewHolder) holder;
+        holder.itemView.findViewById(R.id.line).setTag(activity);
 
         // imagepath is a shared field, so each bind overwrites it, and so does any message the
         // handler receives.
         imagepath = activity.getActivityurl();
 
-            if (!"".equals(imagepath) && imagepath.toLowerCase().startsWith("http://")) {
+            if (StringUtil.isNotEmpty(imagepath, true) && (imagepath.toLowerCase().startsWith("http://")
+                    || imagepath.toLowerCase().startsWith("https://"))) {
 
                 ImageLoaderUtil.load(context, imagepath, vi.iv);
                 // The sizes are given in dp and converted per screen. At density 2.0 the target
@@ -98,6 +101,11 @@ public class Mine_ReleaseAdapter extends SwipeMenuAdapter implements View.OnClic
                         .setFailureDrawableId(R.drawable.bedamaged)//设置图片地址不存在或丢失时显示的图片
                         .build();
                 x.image().bind(vi.iv, imagepath, imageOptions);
+            } else {
+                // No web address: a recycled row does not keep the image of the item it showed
+                // before, and a load still pending for that item is dropped.
+                ImageLoaderUtil.load(context, (String) null, vi.iv);
+                vi.iv.setImageDrawable(null);
             }
 
 

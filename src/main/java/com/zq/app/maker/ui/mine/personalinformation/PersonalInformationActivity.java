@@ -74,7 +74,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
         }
     };
     private TextView personal_nickname, personal_name, personal_sex, personal_birthday, personal_station, personal_Education, personal_major, person_email2, personal_phone2;
-    String URLimage;
+    String URLimage = "";
     File headImageFile;
     Mine_User users;
     String imagepath;
@@ -154,7 +154,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
         if (user != null) {
             this.users = user;
         }
-        if (!users.getPortrait().equals("")) {
+        if (StringUtil.isNotEmpty(users.getPortrait(), true)) {
             ImageLoaderUtil.load(context, users.getPortrait(), personal_image);
             URLimage = users.getPortrait();
         }
@@ -181,6 +181,8 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
             personal_Education.setText("硕士");
         } else if (user.getDegrees() == 7) {
             personal_Education.setText("博士");
+        } else if (user.getDegrees() == 8) {
+            personal_Education.setText("其它");
         }
         personal_major.setText(user.getMajor());
         person_email2.setText(user.getEmail());
@@ -492,6 +494,10 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                             Gson gson = new Gson();
                             FileUpdata line = gson.fromJson(res, new TypeToken<FileUpdata>() {
                             }.getType());
+                            if (line == null || line.getData() == null) {
+                                showWarning("头像上传失败");
+                                return;
+                            }
                             URLimage = line.getData().getFilepath();
                             initUpdate();
                             Log.e("UploadFileUtil", "onFinish: " + res);
@@ -529,7 +535,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
         } else if ("博士".equals(personal_Education.getText().toString())) {
             q = 7;
         } else if ("其它".equals(personal_Education.getText().toString())) {
-            q = 0;
+            q = 8;
         }
         if (!StringUtil.isNotEmpty(URLimage, true)) {
             showWarning("请选择头像");

@@ -217,7 +217,7 @@ public class PersonalInformationPresenter extends BasePresenter implements Perso
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
                     public void _onNext(String mine_user) {
-                            mview.updatepwdsuccess(mine_user);
+                            mview.setimageURL(mine_user);
                     }
 
                     @Override

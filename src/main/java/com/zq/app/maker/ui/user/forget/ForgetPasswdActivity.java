@@ -62,7 +62,7 @@ public class ForgetPasswdActivity extends BaseActivity implements ForgetPasswdCo
         public void onClick(View v) {
             eye2.setVisibility(View.GONE);
             eye1.setVisibility(View.VISIBLE);
-            etPasswd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPasswd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     };
 

@@ -152,7 +152,7 @@ public class Loginfragment extends BaseFragment implements LoginContract.View {
             case R.id.eye2:
                 eye1.setVisibility(View.VISIBLE);
                 eye2.setVisibility(View.GONE);
-                etPasswd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etPasswd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 break;
             case R.id.tv_forget:
                 toActivity(new Intent(getActivity(), ForgetPasswdActivity.class));

@@ -290,7 +290,7 @@ public class RegistFragment extends BaseFragment implements RegistContract.View 
             case R.id.eye2:
                 eye1.setVisibility(View.VISIBLE);
                 eye2.setVisibility(View.GONE);
-                etPasswd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etPasswd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 break;
             case R.id.btn_regist:

@@ -371,7 +371,8 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                                         if (size != 0) {
                                             if (number > 0) {
                                                 for (Mine_Address add : mineAddress) {
-                                                    if (add.getDefaultAddress() == 1) {
+                                                    // The address being edited is not the old default to clear.
+                                                    if (add.getDefaultAddress() == 1 && !add.getId().equals(addresss.getId())) {
                                                         mPresenter.putupdateAddress(MakerApplication.getInstance().getUser_2().getId(),
                                                                 add.getId() + "",
                                                                 add.getPpcityId() + "",

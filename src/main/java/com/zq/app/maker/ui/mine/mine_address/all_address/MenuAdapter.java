@@ -46,9 +46,11 @@ Context context;
         Mine_Address mine_address=addresseslist.get(position);
         ((DefaultViewHolder) holder).address_name.setText(mine_address.getPerson());
         ((DefaultViewHolder) holder).address_phone.setText(mine_address.getPhone());
-        // Only a value of 1 marks the default address.
+        // Only a value of 1 marks the default address; a reused row loses the mark of its last one.
         if(mine_address.getDefaultAddress()==1){
             ((DefaultViewHolder) holder).address_default.setText("[默认]");
+        }else{
+            ((DefaultViewHolder) holder).address_default.setText("");
         }
         ((DefaultViewHolder) holder).address_address.setText(mine_address.getPpcity()+mine_address.getPcity()+mine_address.getCity()+mine_address.getAddress());
 

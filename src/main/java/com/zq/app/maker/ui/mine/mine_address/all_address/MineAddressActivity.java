@@ -57,7 +57,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
     RelativeLayout activityMineAddress;
     /**
      * The adapter shows address4, which gathers every loaded page. address2 holds only the most
-     * recently received page.
+     * recently received page, whose size decides whether another page is asked for.
      */
     List<Mine_Address> address4 = new ArrayList<>();
     MenuAdapter mMenuAdapter;
@@ -74,6 +74,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
      */
     int pageNo = 1;
     private boolean delete = false;
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,13 +106,14 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 boolean isSlidingToLast = isSlideToBottom(recyclerView);
-                if (isSlidingToLast) {
+                if (isSlidingToLast && !loading) {
                    // Another page is asked for only when the last page had exactly 10 items. A
                    // shorter page ends paging.
                    if( address2.size()==10){
 
                    if(address2.size()!=0){
                        pageNo = pageNo + 1;
+                       loading = true;
                        mPresenter.putMineAddress(MakerApplication.getInstance().getUser_2().getId(), pageNo + "");
 
                        }
@@ -164,7 +166,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
         pullLoadMoreRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(pullLoadMoreRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                // This listener is attached only once the row itself is clicked. It returns the
+                // The row's tap attaches this listener and clicks it at once. It returns the
                 // address only when the screen was opened with "payaddress".
                 LinearLayout view2 = (LinearLayout) view.findViewById(R.id.personal_line_image);
                 view2.setOnClickListener(new View.OnClickListener() {
@@ -182,6 +184,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                         }
                     }
                 });
+                view2.performClick();
 
             }
 
@@ -193,9 +196,9 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                 intent.putExtra(SIZE, -1);
                 Mine_Address addressss = address4.get(position);
                 intent.putExtra(UPDATEADDRESS, addressss);
-                intent.putExtra(NUMBER, address2.size());
-                if (address2.size() > 0) {
-                    intent.putExtra(ADDRESS, (Serializable) address2);
+                intent.putExtra(NUMBER, address4.size());
+                if (address4.size() > 0) {
+                    intent.putExtra(ADDRESS, (Serializable) address4);
                 }
 
                 // Request 33 reloads page 1 in onActivityResult, but only when the result code is
@@ -292,6 +295,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
 
     @Override
     public void getMineAllAddress(List<Mine_Address> address) {
+        loading = false;
         // A null list leaves address2 unchanged.
         if (address != null) {
             address2 = address;
@@ -336,6 +340,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 
@@ -367,13 +372,13 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
             case R.id.address_add:
                 Intent intent = new Intent(this, AddAddressActivity.class);
                 // Before the first load address2 is null, so SIZE 0 is sent and no ADDRESS list
-                // goes with it.
+                // goes with it. Otherwise the shown list goes, every loaded page of it.
                 if (address2 == null) {
                     intent.putExtra(SIZE, 0);
                 } else {
-                    intent.putExtra(SIZE, address2.size());
-                    if (address2.size() > 0) {
-                        intent.putExtra(ADDRESS, (Serializable) address2);
+                    intent.putExtra(SIZE, address4.size());
+                    if (address4.size() > 0) {
+                        intent.putExtra(ADDRESS, (Serializable) address4);
                     }
                 }
 
