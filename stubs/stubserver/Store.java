@@ -819,7 +819,7 @@ class Store {
         int star = (int) Math.round(sum / 3);
         JsonArray pictures = new JsonArray();
         for (String p : r.get("picture").split("&")) {
-            if (!p.isEmpty() && !"null".equals(p)) {
+            if (!p.isEmpty()) {
                 pictures.add(p);
             }
         }

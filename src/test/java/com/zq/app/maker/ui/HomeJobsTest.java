@@ -379,4 +379,20 @@ public class HomeJobsTest extends AppTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
+
+    @Test
+    public void goodsPageComesOnceWhenScrolledToTheEndAgainBeforeIt() {
+        MakerApplication.getInstance().saveJWD("120.1551", "31.15");
+        Intent intent = new Intent(MakerApplication.getInstance(), ProductListActivity.class).putExtra("gategoryid", "1");
+        ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        final RecyclerView list = products.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
+        final long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        // The family services' 21 goods: the second page once, the third not yet.
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
 }

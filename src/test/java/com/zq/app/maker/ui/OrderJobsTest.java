@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,6 +143,31 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(shown, shown.contains("支付成功") && shown.contains("服务时间：" + day + " " + slot));
         success.findViewById(R.id.complete).performClick();
         started(success, IndexActivity.class);
+
+        // A second order takes no time from the first, and the dialog confirmed untouched on a day
+        // whose slots differ from today's takes that day's first slot.
+        String second = newOrder("10002", "2012");
+        final ProductPayActivity again = Robolectric.buildActivity(ProductPayActivity.class, new Intent(pay,
+                ProductPayActivity.class).putExtra("goodsByCategory", second).putExtra("ordertype", "1")).setup().get();
+        waitFor(() -> text(again, R.id.pay_goods_name).length() > 0);
+        addAddressAndPick(again);
+        again.findViewById(R.id.pay_sign).performClick();
+        started(again, PaymentActivity.class);
+        assertFalse(page("app/gm-paySuccess.html?orderNo=" + second).contains("服务时间"));
+        again.findViewById(R.id.pay_line_time).performClick();
+        times = dialog(again, R.id.service_comfit);
+        RecyclerView daySlots = times.findViewById(R.id.recycler_view);
+        String today = firstSlot(daySlots);
+        int other = 0;
+        while (firstSlot(daySlots).equals(today)) {
+            ((TabLayout) times.findViewById(R.id.tabs)).getTabAt(++other).select();
+        }
+        slot = firstSlot(daySlots);
+        times.findViewById(R.id.service_comfit).performClick();
+        assertTrue(text(again, R.id.pay_time).endsWith(slot));
+        again.findViewById(R.id.pay_sign).performClick();
+        started(again, PaymentActivity.class);
+        assertTrue(page("app/gm-paySuccess.html?orderNo=" + second).contains("服务时间：" + DateUtils.get7date().get(other) + " " + slot));
     }
 
     @Test
@@ -244,7 +271,9 @@ public class OrderJobsTest extends AppTestBase {
         ((EditText) refund.findViewById(R.id.ruturn_Edittext)).setText("临时有事");
         refund.findViewById(R.id.return_image).performClick();
         pickPhotos(refund, 1);
-        // The upload replaces the local path with the server's.
+        // Until the upload has finished there is no voucher to send; then it is the server's path.
+        refund.findViewById(R.id.Apply_for_refund).performClick();
+        assertEquals("请上传图片凭证", ShadowToast.getTextOfLatestToast());
         waitFor(() -> String.valueOf(field(refund, "imagepath")).startsWith(server + "picture/file/"));
         refund.findViewById(R.id.Apply_for_refund).performClick();
         waitFor(refund::isFinishing);
@@ -276,6 +305,7 @@ public class OrderJobsTest extends AppTestBase {
         String goodsPage = page("app/gm-goodDetails.html?goods_no=10003&shop_no=2013");
         assertTrue(goodsPage, goodsPage.contains("4 星：服务很好"));
         assertEquals(2, goodsPage.split("picture/file/", -1).length - 1);
+        assertFalse(goodsPage, goodsPage.contains("src=\"null\""));
         assertEquals(Arrays.asList("交易已完成"), states(orders(index, R.id.mine_AllOrder, 0)));
     }
 
@@ -355,6 +385,14 @@ public class OrderJobsTest extends AppTestBase {
         addAddressAndPick(none);
         none.findViewById(R.id.pay_sign).performClick();
         assertEquals("订单号为空，请重新下单", ShadowToast.getTextOfLatestToast());
+
+        // An order number the server doesn't know: nothing loads, and paying is refused.
+        ProductPayActivity unknown = Robolectric.buildActivity(ProductPayActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ProductPayActivity.class).putExtra("goodsByCategory", "1")).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("没有这个订单：1"));
+        addAddressAndPick(unknown);
+        unknown.findViewById(R.id.pay_sign).performClick();
+        assertEquals("订单类型为空，需重新下单", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -400,6 +438,45 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
+    public void listsLoadEachPageOnceAndRefreshFromTheFirst() throws Exception {
+        logIn("13900000001", "123456");
+        for (int i = 0; i < 21; i++) {
+            newOrder("10002", "2012");
+            paidOrder("10002", "2012");
+            consumedOrder("10002", "2012");
+            refundedOrder("10002", "2012");
+        }
+        IndexActivity index = mineTab();
+        int[][] entries = {{R.id.mine_AllOrder, 0}, {R.id.mine_nopayment, 1}, {R.id.tobeconsume, 2},
+                {R.id.tobecomment, 3}, {R.id.mine_return, 4}};
+        for (int[] entry : entries) {
+            final RecyclerView list = orders(index, entry[0], entry[1]);
+            // At the end twice before the next page has come: that page comes once, and the one
+            // after it doesn't come yet.
+            list.scrollBy(0, 100000);
+            list.scrollBy(0, -50);
+            list.scrollBy(0, 100000);
+            replies();
+            assertEquals(20, list.getAdapter().getItemCount());
+            // Pulling down loads the first page again, in place of the list.
+            pullDown(list);
+            assertEquals(10, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void refreshDropsAnOrderThatLeftTheTab() throws Exception {
+        logIn("13900000001", "123456");
+        String no = newOrder("10002", "2012");
+        RecyclerView unpaid = orders(mineTab(), R.id.mine_nopayment, 1);
+        assertEquals(1, unpaid.getAdapter().getItemCount());
+        // Paid on its pay screen; back on the list, pulling down shows no unpaid order.
+        MakerServer.confirmPayment(no);
+        pullDown(unpaid);
+        assertEquals(0, unpaid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void refundChecksShowTheirMessages() throws IOException {
         logIn("13900000001", "123456");
         paidOrder("10002", "2012");
@@ -412,6 +489,15 @@ public class OrderJobsTest extends AppTestBase {
         refund.findViewById(R.id.Apply_for_refund).performClick();
         assertEquals("请上传图片凭证", ShadowToast.getTextOfLatestToast());
         assertFalse(refund.isFinishing());
+
+        // The server can't be reached: the upload fails and says so, and no local path is sent.
+        photo("voucher.png");
+        MakerServer.stop();
+        refund.findViewById(R.id.return_image).performClick();
+        pickPhotos(refund, 1);
+        waitFor(() -> ShadowToast.showedToast("图片上传失败，请重新选择"));
+        refund.findViewById(R.id.Apply_for_refund).performClick();
+        assertEquals("请上传图片凭证", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- orders set up on the server
@@ -544,6 +630,27 @@ public class OrderJobsTest extends AppTestBase {
     private static void tap(final RecyclerView list, final int position) {
         waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
         tap(list, list.getLayoutManager().findViewByPosition(position));
+    }
+
+    /** The text of the first time slot a service-time dialog shows. */
+    private static String firstSlot(final RecyclerView slots) {
+        waitFor(() -> slots.getLayoutManager().findViewByPosition(0) != null);
+        return ((Button) slots.getLayoutManager().findViewByPosition(0).findViewById(R.id.time)).getText().toString();
+    }
+
+    /** Lets a second of server replies come in. */
+    private static void replies() {
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Pulls an order list down; the spinner's settling, which Robolectric doesn't run, is told directly. */
+    private static void pullDown(RecyclerView list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
+        shadowOf(getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        replies();
     }
 
     /** Swipes the row at position to the left, as a finger would. */

@@ -75,6 +75,7 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
     private String gategoryName;
     List<Goods> goodsByCategory;
     int pageNo = 1;
+    private boolean loading;
     /**
      * Sort code sent to the server. 3 matches the first tab, 智能排序.
      */
@@ -257,6 +258,7 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 
@@ -288,8 +290,9 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 判断是否到底部了，满页时加载下一页
-                if (isSlideToBottom(recyclerView) && goodsByCategory != null && goodsByCategory.size()==10 && goodsByCategory.size()!=0) {
+                if (isSlideToBottom(recyclerView) && goodsByCategory != null && goodsByCategory.size()==10 && goodsByCategory.size()!=0 && !loading) {
                     pageNo++;
+                    loading = true;
                     mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),pageNo+"",tabs_position);
                 }
             }
@@ -331,7 +334,9 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
     @Override
     public void setGoodsByCategory(List<Goods> goodsByCategory) {
         Log.e("22222222", "setGoodsByCategory: qq"+(goodsByCategory == null ? 0 : goodsByCategory.size()) );
-        // A non-empty page replaces the list when pageNo is 1 and is appended otherwise.
+        loading = false;
+        // A non-empty page replaces the list when pageNo is 1 and is appended otherwise, and
+        // takes away the empty-state view of an earlier empty reply.
         if (goodsByCategory!=null && goodsByCategory.size()>0){
             this.goodsByCategory=goodsByCategory;
             if (pageNo==1){
@@ -342,9 +347,11 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
                 productListAdapter.appendList(this.goodsByCategory);
             }
             isFolded=false;
-        }else{
+            Mask();
+        }else if (pageNo==1){
             Log.e("22222222", "setGoodsByCategory: ee"+(goodsByCategory == null ? 0 : goodsByCategory.size()) );
-            // Removing the old empty-state view before Mask adds a new one stops them stacking on
+            // Only an empty first page shows the empty-state view; an empty later page leaves the
+            // rows shown. Removing the old view before Mask adds a new one stops them stacking on
             // repeated empty responses. Rows already shown stay in the adapter.
             productLine.removeView(textView);
             isFolded=true;

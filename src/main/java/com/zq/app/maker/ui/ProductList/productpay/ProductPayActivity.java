@@ -74,19 +74,19 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
     private ProductListContract.PayPresenter mPresenter;
     private String Ordertype;
     /**
-     * These fields are static, so they are shared by every instance of this activity.
+     * The service time and address chosen for this screen's order; a new screen starts with none.
      */
-    private static int week_id;
-    private static String address_id;
-    private static String Service_title;
-    private static String data;
-    private static String times;
-    private static String mYear;
-    private static String mMonth;
-    private static String mDay;
-    private static String mWay;
-    private static String Service_times;
-    private static int service_time;
+    private int week_id;
+    private String address_id;
+    private String Service_title;
+    private String data;
+    private String times;
+    private String mYear;
+    private String mMonth;
+    private String mDay;
+    private String mWay;
+    private String Service_times;
+    private int service_time;
     private List<String> listString;
     private Button button;
     public static final String AUTHINFO = "authinfo";
@@ -208,7 +208,7 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
                     showWarning("订单号为空，请重新下单");
                     break;
                 }
-                if (!StringUtil.isNotEmpty(myOrder.getOrder_states(),true)){
+                if (myOrder == null || !StringUtil.isNotEmpty(myOrder.getOrder_states(),true)){
                     showWarning("订单类型为空，需重新下单");
                     break;
                 }
@@ -228,8 +228,8 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
                     address_id = address.getId() + "";
                 }
 
-                // service_time is 0 until a slot is tapped, and 1–6 after. week_id is set only
-                // when the time dialog is confirmed.
+                // service_time is 0 until the time dialog opens, and 1–6 after. week_id is set
+                // only when the time dialog is confirmed.
                 mPresenter.getupdateOrder(OrderId,myOrder.getOrder_states()+"",service_time+"",week_id+"",data,payLeaveMessage.getText().toString(),
                         address_id,payPhone.getText().toString());
                 //15分钟后仍未支付成功则重新查询订单
@@ -278,12 +278,12 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
         listString.add(ordertime.get(0).getSixth());
         serviceadapter = new ServiceTimeAdapter(this, listString);
         initrectclerview();
-        // Defaults match the first tab. times is the first slot, but service_time stays 0 until a
-        // slot is tapped.
+        // Defaults match the first tab and its first slot, which is what confirming without a tap
+        // shows and sends.
         data = list3.get(0);
         Service_title = list.get(0) + "\n" + list2.get(0);
         times = listString.get(0);
-        service_time = 0;
+        service_time = 1;
         tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -355,6 +355,8 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
                     listString.add(ordertime.get(6).getSixth());
                     data = list3.get(6);
                 }
+                // The slot kept across days is shown in the chosen day's own time.
+                times = listString.get(service_time - 1);
                 serviceadapter = new ServiceTimeAdapter(ProductPayActivity.this, listString);
                 initrectclerview();
             }

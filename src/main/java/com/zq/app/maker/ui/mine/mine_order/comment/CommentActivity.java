@@ -91,6 +91,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
     public static final int WHAT1 = 3;
     String url;
     public static final String GENUS_ID = "genus_id";
+    private static final String UPLOAD_FAILED = "图片上传失败，请重新选择";
     String genus_id;
 
 
@@ -132,15 +133,16 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
 
 
     /**
-     * Uploads the file at url on a new thread. The callback runs on that thread, so the grid
-     * refresh goes back through the handler instead of touching views here.
+     * Uploads the file at url on a new thread. FileUploader calls back on the main thread; the grid
+     * refresh still goes through the handler.
      */
     public void http() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("user_id", MakerApplication.getInstance().getUser_2().getId());
         map.put("originate", "1");
 
-        f = new File(url);
+        // Each upload keeps its own file: the next message sets url again before this thread runs.
+        final File f = new File(url);
         BitmapHelper.getSmallBitmap(url);
         new Thread() {
             @Override
@@ -157,6 +159,10 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
                         public void onFinish(int i, String s, Map<String, List<String>> map) {
                             Gson gson = new Gson();
                             FileUpdata line = gson.fromJson(s, new TypeToken<FileUpdata>() {}.getType());
+                            if (line == null || line.getData() == null) {
+                                showWarning(UPLOAD_FAILED);
+                                return;
+                            }
                             imagepath = line.getData().getFilepath();
                             Log.e("2222", "onFinish: " + imagepath);
                             // Each finished upload appends its server path. Uploads run on
@@ -168,6 +174,12 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showWarning(UPLOAD_FAILED);
+                        }
+                    });
                 }
             }
         }.start();
@@ -224,7 +236,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
                 // With no picture selection, imageurl is null and pictureIds goes out as null.
                 if (imageurl != null) {
                     for (int i=0; i<imageurl.size(); i++){
-                        urlliST = urlliST + "&" + imageurl.get(i);
+                        urlliST = urlliST == null ? imageurl.get(i) : urlliST + "&" + imageurl.get(i);
 
                     }
                 }

@@ -56,6 +56,15 @@ public class AllOrderAdapter extends SwipeMenuAdapter {
         return new DefaultViewHolder(realContentView);
     }
 
+    /**
+     * One view type per order state, so a row is reused only for an order of the same state: the
+     * branches in onBindViewHolder each set only the buttons, labels and colours of their state.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return addresseslist.get(position).getOrder_states();
+    }
+
     private static final double EARTH_RADIUS = 6378137;
 
     public static final String GENUS_ID = "genus_id";
@@ -69,7 +78,7 @@ public class AllOrderAdapter extends SwipeMenuAdapter {
             ((DefaultViewHolder) holder).Order_state.setText("未付款");
             // For unpaid orders, the pay button's target depends on order_type. Type 1 goes to
             // ProductPayActivity, and types 2 and 4 go to PayActivity. Other types get no pay
-            // listener in this branch.
+            // listener in this branch, and lose one left from an earlier order of the row.
             if (order.getOrder_type() == 1) {
                 ((DefaultViewHolder) holder).order_play.setOnClickListener(new View.OnClickListener() {
 
@@ -104,6 +113,8 @@ public class AllOrderAdapter extends SwipeMenuAdapter {
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                ((DefaultViewHolder) holder).order_play.setOnClickListener(null);
             }
 
             ((DefaultViewHolder) holder).order_details.setOnClickListener(new View.OnClickListener() {

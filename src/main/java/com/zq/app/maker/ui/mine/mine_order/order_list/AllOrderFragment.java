@@ -54,6 +54,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
      * Pages are numbered from 1. Page 1 means the list is being replaced, not appended.
      */
     int pageNo = 1;
+    private boolean loading;
     /**
      * Message 1 resets to the first page and requests it again. getAllOrder then rebuilds the list
      * because pageNo is 1.
@@ -148,10 +149,11 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
                 super.onScrolled(recyclerView, dx, dy);
                 // Another page is requested only when the last page had exactly 10 orders. A
                 // shorter page is taken as the end.
-                if (isSlideToBottom(recyclerView)) {
+                if (isSlideToBottom(recyclerView) && !loading) {
                     if (myorder.size() == 10) {
                         if (myorder.size() != 0) {
                             pageNo++;
+                            loading = true;
                             mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 0, pageNo + "");
                         }
                     }
@@ -190,6 +192,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
 
     @Override
     public void getAllOrder(List<MyOrder> orderList) {
+        loading = false;
         if (orderList != null) {
             myorder = orderList;
         }
@@ -229,6 +232,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
 
     @Override
     public void showError(String msg) {
+        loading = false;
         showWarning(msg);
     }
 

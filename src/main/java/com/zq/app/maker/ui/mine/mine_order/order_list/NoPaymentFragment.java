@@ -45,6 +45,7 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
     List<MyOrder> orders;
     List<MyOrder> myorder =new ArrayList<>();
     int pageNo = 1;
+    private boolean loading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,12 +75,13 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Load the next page when a full page was returned and the list is scrolled to the end
-                if(isSlideToBottom(recyclerView)){
+                if(isSlideToBottom(recyclerView) && !loading){
                     // A full page of ten suggests more orders exist. A shorter page stops further
                     // paging.
                     if(orders.size()==10){
                         if(orders.size()!=0) {
                             pageNo++;
+                            loading = true;
                                     mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "" + pageNo);
                         }
                     }
@@ -118,6 +120,7 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
 
     @Override
     public void getAllOrder(List<MyOrder> orders){
+        loading = false;
         // The last received page is kept in orders for the page-size check in onScrolled.
         if(orders!=null)
             this.orders = orders;
@@ -155,6 +158,7 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 
@@ -181,6 +185,7 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
             switch (what){
                 case 1:
                     srl2.setRefreshing(false);
+                    pageNo = 1;
                     mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "1");
                     break;
             }

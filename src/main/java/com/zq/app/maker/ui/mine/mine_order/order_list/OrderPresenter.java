@@ -36,9 +36,9 @@ public class OrderPresenter extends BasePresenter implements OrderContract.Prese
                 }).subscribe(new LoadDataSubscriber<List<MyOrder>>() {
             @Override
             public void _onNext(List<MyOrder> myOrder) {
-                // A null or empty page is dropped, so the view keeps its current rows and its last
-                // received batch.
-                if (myOrder != null && myOrder.size() > 0) {
+                // A null page is dropped. An empty one is passed on: as page 1 it empties the
+                // list, and as a later page it ends the paging.
+                if (myOrder != null) {
                         mView.getAllOrder(myOrder);
                 }
             }

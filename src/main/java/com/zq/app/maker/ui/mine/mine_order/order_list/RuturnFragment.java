@@ -49,10 +49,11 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
      */
     List<MyOrder> myorder = new ArrayList<>();
     /**
-     * Holds the last non-empty page received; it drives the more-pages check while scrolling.
+     * Holds the last page received; it drives the more-pages check while scrolling.
      */
     List<MyOrder> orders;
     int pageNo = 1;
+    private boolean loading;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -63,6 +64,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
                     // The spinner stops before the reload, and from then on the presenter's
                     // loading dialog shows progress.
                     srl2.setRefreshing(false);
+                    pageNo = 1;
                     mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 4, "1");
                     break;
             }
@@ -102,10 +104,11 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
                 super.onScrolled(recyclerView, dx, dy);
                 // Only a full page of 10 suggests more data, so a shorter last page stops further
                 // requests.
-                if (isSlideToBottom(recyclerView) && orders != null) {
+                if (isSlideToBottom(recyclerView) && orders != null && !loading) {
                     if (orders.size() == 10) {
                         if (orders.size() != 0) {
                             pageNo = pageNo + 1;
+                            loading = true;
                             mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 4, pageNo + "");
                         }
                     }
@@ -211,6 +214,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
 
     @Override
     public void getAllOrder(List<MyOrder> orders) {
+        loading = false;
         if (orders != null) {
             this.orders = orders;
         }
@@ -248,6 +252,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 

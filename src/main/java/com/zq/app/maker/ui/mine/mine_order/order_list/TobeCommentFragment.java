@@ -44,6 +44,7 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
     List<MyOrder> myorder =new ArrayList<>();
     List<MyOrder> orders;
     int pageNo=1;
+    private boolean loading;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_order, container, false);
@@ -68,13 +69,14 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (isSlideToBottom(recyclerView)) {
+                if (isSlideToBottom(recyclerView) && !loading) {
                     // Another page is requested only when the last response held exactly 10
                     // orders, and a shorter page is taken as the end. orders has to be set by a
                     // first response before this runs.
                     if (orders.size()==10) {
                         if (orders.size()!=0){
                             pageNo++;
+                            loading = true;
                             mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(),0,3, pageNo + "");
                         }
                     }
@@ -102,6 +104,7 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
                 case 1:
                     // Pull-to-refresh waits two seconds, stops the spinner, then reloads page "1".
                     srl2.setRefreshing(false);//下拉刷新结束
+                    pageNo=1;
                     mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(),0,3, "1");
                     break;
             }
@@ -199,6 +202,7 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
 
     @Override
     public void getAllOrder(List<MyOrder> Orders) {
+        loading = false;
         if (Orders != null) {
             orders=Orders;
         }
@@ -242,6 +246,7 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 

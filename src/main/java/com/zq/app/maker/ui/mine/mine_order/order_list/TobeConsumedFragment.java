@@ -53,6 +53,7 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
         return view;
     }
     int pageNo=1;
+    private boolean loading;
     Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -87,11 +88,12 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (isSlideToBottom(recyclerView)){
+                if (isSlideToBottom(recyclerView) && !loading){
                     if (orders.size()==10){
                         if (orders.size()==0){
                         }else {
                             pageNo++;
+                            loading = true;
                             mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(),0,2, pageNo+"");
                         }
                     }
@@ -185,6 +187,7 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
     }
     @Override
     public void getAllOrder(List<MyOrder> orders) {
+        loading = false;
         if (orders!=null){
             this.orders=orders;
         }
@@ -219,6 +222,7 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 

@@ -45,6 +45,7 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
      * Intent extra key under which the caller passes the order number.
      */
     public static final String ORDER_NO = "ORDER_NO";
+    private static final String UPLOAD_FAILED = "图片上传失败，请重新选择";
     private static int output_X = 480;
     private static int output_Y = 480;
   private RelativeLayout add_address_imageView;
@@ -86,8 +87,8 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
         }else if (!StringUtil.isNotEmpty(Order_no,true)){
             showWarning("订单号不能为空");
         }else {
-            // imagepath stays the local file path until the upload's onFinish replaces it with the
-            // server path. The value sent depends on which has happened.
+            // imagepath holds the server path once the upload has finished, and is empty while
+            // the upload runs or after it failed.
             mPresenter.getOrderReturn(Order_no,ruturn_Edittext.getText().toString(),imagepath
             );
         }
@@ -127,8 +128,8 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
     }
     private File f;
     /**
-     * Uploads the chosen image on a new thread. When the upload finishes, imagepath is overwritten
-     * with the path the server returns.
+     * Uploads the chosen image on a new thread. imagepath is cleared until the upload finishes,
+     * and then holds the path the server returns.
      */
     public void http(){
 
@@ -137,12 +138,12 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
         params.put("originate", "10");
         f = new File(imagepath);
         BitmapHelper.getSmallBitmap(imagepath);
+        imagepath = null;
         new Thread() {
             @Override
             public void run() {
                 try {
-                    // Any exception from the upload is only printed, so imagepath keeps the local
-                    // path.
+                    // A failed upload leaves imagepath empty, and the user is told.
                     FileUploader.upload("http://203.0.113.10/MrMaker/picture/uploadPicture.do", f, params, new FileUploader.FileUploadListener() {
                         @Override
                         public void onProgress(long progress, double percent) {
@@ -157,8 +158,12 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
                             // The response is parsed as FileUpdata; the new path is read from its
                             // data's filepath.
                             FileUpdata line=gson.fromJson(res, new TypeToken<FileUpdata>(){}.getType());
+                            if (line == null || line.getData() == null) {
+                                showWarning(UPLOAD_FAILED);
+                                return;
+                            }
 
-                            // replace the local path with the uploaded file's server path
+                            // the uploaded file's server path
                             imagepath=line.getData().getFilepath();
 
 
@@ -169,6 +174,12 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showWarning(UPLOAD_FAILED);
+                        }
+                    });
                 }
             }
         }.start();
