@@ -10,10 +10,7 @@ import java.io.Serializable;
  */
 public class User_Release implements Serializable{
 	private String closing_date;
-	/**
-	 * Stored as an int, so a value above 2147483647 or one with leading zeros cannot be held here.
-	 */
-	private int contact_phone;
+	private String contact_phone;
 	private String contacts;
 	private String contestType;
 	private String contest_describe;
@@ -42,10 +39,10 @@ public class User_Release implements Serializable{
 	public void setClosing_date(String closing_date) {
 		this.closing_date = closing_date;
 	}
-	public int getContact_phone() {
+	public String getContact_phone() {
 		return contact_phone;
 	}
-	public void setContact_phone(int contact_phone) {
+	public void setContact_phone(String contact_phone) {
 		this.contact_phone = contact_phone;
 	}
 	public String getContacts() {

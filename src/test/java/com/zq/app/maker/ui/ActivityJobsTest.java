@@ -14,6 +14,9 @@ import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +32,7 @@ import android.widget.TextView;
 import com.zq.app.maker.AppTestBase;
 import com.zq.app.maker.MakerApplication;
 import com.zq.app.maker.R;
+import com.zq.app.maker.api.ApiManager;
 import com.zq.app.maker.ui.activity.add.AddActivityActivity;
 import com.zq.app.maker.ui.activity.details.ActivityDetailsActivity;
 import com.zq.app.maker.ui.activity.details.CancelActivitiesActivity;
@@ -57,10 +61,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
 import io.github.lijunguan.imgselector.album.AlbumActivity;
+import okio.Okio;
 
 import stubserver.MakerServer;
 
@@ -87,6 +94,7 @@ public class ActivityJobsTest extends AppTestBase {
     @Test
     public void browseActivitiesOfATypeAndOpenOne() {
         logIn("13900000001", "123456");
+        publishEarlier("3", 10);
         SignUpFragment tab = signUpTab();
         click(tab.getView().findViewById(R.id.activity));
         Intent toList = next(tab.getActivity());
@@ -94,8 +102,10 @@ public class ActivityJobsTest extends AppTestBase {
         ActivityListActivity list = open(ActivityListActivity.class, toList);
         final RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> count(rows) == 10);
-        rows.scrollToPosition(9);
-        waitFor(() -> count(rows) == 11);
+        // Reaching the bottom brings one page more, not two, and the list stays where it was.
+        bottomTwice(rows);
+        assertEquals(20, count(rows));
+        assertTrue(((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
         click(list.findViewById(R.id.classification));
         click(shadowOf(list.getApplication()).getLatestPopupWindow().getContentView()
@@ -161,7 +171,7 @@ public class ActivityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void signUpFormChecksThenFreeSignUpThenAlreadySignedUp() {
+    public void signUpFormChecksThenFreeSignUpThenAlreadySignedUp() throws Exception {
         logIn("13900000001", "123456");
         ActivityDetailsActivity details = details(R.id.Bodybuilding, "周末羽毛球");
         click(details.findViewById(R.id.ll_sign));
@@ -184,6 +194,9 @@ public class ActivityJobsTest extends AppTestBase {
         click(form.findViewById(R.id.btn_submit));
         waitFor(() -> "报名成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
+        ParticipateinActivity mine = Robolectric.buildActivity(ParticipateinActivity.class).setup().get();
+        final RecyclerView mineRows = mine.findViewById(R.id.recyclerciew);
+        waitFor(() -> count(mineRows) == 1);
         click(form.findViewById(R.id.btn_submit));
         waitFor(form::isFinishing);
         assertEquals("您已报名！", ShadowToast.getTextOfLatestToast());
@@ -193,6 +206,9 @@ public class ActivityJobsTest extends AppTestBase {
         click(details.findViewById(R.id.ll_cecle));
         waitFor(details::isFinishing);
         assertEquals("取消报名成功", ShadowToast.getTextOfLatestToast());
+        // Pulling my sign-ups again leaves none on the list.
+        refresh(mine.findViewById(R.id.srl2));
+        waitFor(() -> count(mineRows) == 0);
     }
 
     @Test
@@ -223,9 +239,15 @@ public class ActivityJobsTest extends AppTestBase {
     @Test
     public void aSignUpCannotBeCancelledAfterTheDeadline() {
         logIn("13900000003", "123456");
+        for (String id : new String[]{"1", "8", "10", "11", "13", "16", "17", "19", "20", "22"}) {
+            ApiManager.apiServer().addSignup(id, "3", "张伟", 1, "13900000003", 40, "苏州大学", "管理", 3, "1", "", "2", 1)
+                    .toBlocking().first();
+        }
         ParticipateinActivity mine = Robolectric.buildActivity(ParticipateinActivity.class).setup().get();
         final RecyclerView rows = mine.findViewById(R.id.recyclerciew);
         waitFor(() -> count(rows) == 10);
+        bottomTwice(rows);
+        assertEquals(20, count(rows));
         int row = position(rows, "创客市集");
         CancelActivitiesActivity cancel = open(CancelActivitiesActivity.class, openRow(rows, row, mine));
         click(cancel.findViewById(R.id.ll_sign));
@@ -273,6 +295,10 @@ public class ActivityJobsTest extends AppTestBase {
         click(add.findViewById(R.id.btn_add));
         waitFor(add::isFinishing);
         assertEquals("发布活动成功！", ShadowToast.getTextOfLatestToast());
+        // Each picked picture went up once: the page shows two different ones.
+        String[] shown = ApiManager.apiServer().findActivity("湖边露营", "").toBlocking().first().data.get(0)
+                .getActivitycontent().split("<img src=");
+        assertFalse(Arrays.equals(served(shown[1]), served(shown[2])));
 
         ReleaseActivity mine = open(ReleaseActivity.class, next(add));
         final RecyclerView rows = mine.findViewById(R.id.recyclerciew);
@@ -318,18 +344,33 @@ public class ActivityJobsTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.et_address)).setText("苏州市吴中区东山");
         assertEquals("请输入活动经费", publish(add));
         assertFalse(add.isFinishing());
+
+        // The server is gone: the cover upload fails, says so, and publish may be tried again.
+        ((EditText) add.findViewById(R.id.et_price)).setText("0");
+        MakerServer.stop();
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            click(add.findViewById(R.id.btn_add));
+            waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(add.isFinishing());
+        // A publish screen whose profile never came: the tap does nothing.
+        AddActivityActivity offline = publishScreen();
+        click(offline.findViewById(R.id.btn_add));
+        assertNull(next(offline));
     }
 
     @Test
     public void manageMyPublishedActivity() {
         logIn("13900000006", "123456");
+        publishEarlier("4", 8);
         SignUpFragment tab = signUpTab();
         click(tab.getView().findViewById(R.id.relate_activity));
         ReleaseActivity mine = open(ReleaseActivity.class, next(tab.getActivity()));
         final RecyclerView rows = mine.findViewById(R.id.recyclerciew);
         waitFor(() -> count(rows) == 10);
-        rows.scrollToPosition(9);
-        waitFor(() -> count(rows) == 13);
+        bottomTwice(rows);
+        assertEquals(20, count(rows));
         int row = position(rows, "草坪音乐会");
         RelatedActivitiesActivity related = open(RelatedActivitiesActivity.class, openRow(rows, row, mine));
         waitFor(() -> "草坪音乐会".equals(text(related, R.id.tv_title)));
@@ -361,6 +402,21 @@ public class ActivityJobsTest extends AppTestBase {
         assertEquals(ReleaseActivity.class.getName(), next(edit).getComponent().getClassName());
         RelatedActivitiesActivity again = open(RelatedActivitiesActivity.class, related.getIntent());
         waitFor(() -> "￥15.0".equals(text(again, R.id.tv_price)));
+
+        // The server is gone, so the details and entrants never come: the entrants, check-in and
+        // export buttons still name the activity, or do nothing.
+        MakerServer.stop();
+        RelatedActivitiesActivity offline = open(RelatedActivitiesActivity.class, related.getIntent());
+        click(offline.findViewById(R.id.line_Entry_list));
+        Entry_ListActivity noEntrants = open(Entry_ListActivity.class, next(offline));
+        assertEquals(entrants.getIntent().getIntExtra("activityid", 0), noEntrants.getIntent().getIntExtra("activityid", 0));
+        click(noEntrants.findViewById(R.id.Export_to_mailbox));
+        AlertDialog exportDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) exportDialog.findViewById(R.id.entry_dialog_email)).setText("boss@example.com");
+        click(exportDialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(offline.findViewById(R.id.line_Activity_signin));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.sing_in));
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -398,6 +454,40 @@ public class ActivityJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
+    /** Activities of the type that the logged-in user published earlier, through the app's own server handle. */
+    private static void publishEarlier(String type, int count) {
+        for (int i = 1; i <= count; i++) {
+            ApiManager.apiServer().addActivity(MakerApplication.getInstance().getUser_2().getId(), "读书会" + i, type, "",
+                    "读书会" + i, "苏州", "<div></div>", "2031-06-20 09:30:00", "2031-06-21 17:00:00",
+                    "2031-06-10 18:00:00", "0", "", "").toBlocking().first();
+        }
+    }
+
+    /**
+     * The list reaches the bottom of its first page, and moves there once more before the next
+     * page has come; then the answers settle.
+     */
+    private static void bottomTwice(RecyclerView rows) {
+        rows.scrollToPosition(9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rows.scrollBy(0, -1);
+        rows.scrollBy(0, 1);
+        waitFor(() -> count(rows) >= 20);
+        settle();
+    }
+
+    /** Pulls the list down: the spinner's settling, which starts the reload, is stood in for. */
+    private static void refresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The bytes the server hands out for the picture whose address starts the text. */
+    private static byte[] served(String address) throws Exception {
+        return Okio.buffer(Okio.source(new URL(address.substring(0, address.indexOf('>'))).openStream())).readByteArray();
+    }
+
     /** Registers a new user through the register screen, reading the code the server sent. */
     private static void register(String phone, String passwd) {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
@@ -433,7 +523,7 @@ public class ActivityJobsTest extends AppTestBase {
         click(entrants.findViewById(R.id.Export_to_mailbox));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.entry_dialog_email)).setText(email);
-        click(((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -444,7 +534,7 @@ public class ActivityJobsTest extends AppTestBase {
         dir.mkdirs();
         File file = new File(dir, name);
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(1, 1, 0x3399FF);
+        image.setRGB(1, 1, name.hashCode() & 0xFFFFFF);
         ImageIO.write(image, "png", file);
         return file;
     }

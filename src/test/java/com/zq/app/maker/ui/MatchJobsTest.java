@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +38,7 @@ import com.zq.app.maker.ui.user.regist.RegistActivity;
 import org.junit.After;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -74,6 +77,9 @@ public class MatchJobsTest extends AppTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
         rows.scrollToPosition(9);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        // The appended page leaves the list where it was.
+        shadowOf(getMainLooper()).idle();
+        assertTrue(((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
         tapRow(rows, 2);
         MatchDetailActivity detail = next(list, MatchDetailActivity.class);
@@ -186,7 +192,7 @@ public class MatchJobsTest extends AppTestBase {
     // ---------------------------------------------------------------- rules and branches
 
     @Test
-    public void matchDetailNeedsLoginThenSignsUpFreeAndCancels() {
+    public void matchDetailNeedsLoginThenSignsUpFreeAndCancels() throws Exception {
         MatchDetailActivity detail = openMatch(R.id.ll_match1, 3);
         for (int id : new int[]{R.id.ll_sign, R.id.ll_share, R.id.ll_link}) {
             click(detail, id);
@@ -206,10 +212,18 @@ public class MatchJobsTest extends AppTestBase {
         shadowOf(detail).receiveResult(signUpRequest, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_sign).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_cecle).getVisibility());
+        TakepartActivity mine = Robolectric.buildActivity(TakepartActivity.class).setup().get();
+        final RecyclerView rows = mine.findViewById(R.id.recyclerciew);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         click(detail, R.id.ll_cecle);
         waitFor(detail::isFinishing);
         assertEquals("取消报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, myMatchCount());
+        // Pulling my matches again leaves none on the list.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(mine.findViewById(R.id.srl2))).onRefresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -245,6 +259,12 @@ public class MatchJobsTest extends AppTestBase {
         assertEquals(PersonalInformationActivity.class.getName(),
                 shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, myMatchCount());
+
+        // With the server gone the profile never comes: submit then does nothing.
+        MakerServer.stop();
+        SignUpActivity offline = Robolectric.buildActivity(SignUpActivity.class, fresh.getIntent()).setup().get();
+        click(offline, R.id.btn_submit);
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test
@@ -294,6 +314,11 @@ public class MatchJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertFalse(none.isShowing());
         assertEquals(toasts, ShadowToast.shownToastCount());
+
+        // A vote between two offers just two options.
+        AlertDialog two = voteOn(rows, 7);
+        assertEquals(View.GONE, two.findViewById(R.id.radio3).getVisibility());
+        two.dismiss();
 
         // A vote that is not open is refused by the server.
         AlertDialog closed = voteOn(rows, 3);

@@ -326,6 +326,10 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
     private View.OnClickListener addClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // Before the profile has come there is nothing to check, so the tap does nothing.
+            if (user == null) {
+                return;
+            }
             // After a submission has been started, add is false and a second tap only opens
             // ReleaseActivity, so the cover is not uploaded twice.
             if (add) {
@@ -423,16 +427,30 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
                                 @Override
                                 public void onFinish(int code, String res, Map<String, List<String>> headers) {
                                     Gson gson1=new Gson();
-                                    // Any failure to parse the response or read data.filepath ends
-                                    // this callback, and addActivity is not sent.
-                                    FileUpdata line = gson1.fromJson(res, new TypeToken<FileUpdata>() {}.getType());
-                                    imageurl = line.getData().getFilepath();
+                                    // A reply without data.filepath is a failed upload: addActivity
+                                    // is not sent, and publish may be tapped again.
+                                    try {
+                                        FileUpdata line = gson1.fromJson(res, new TypeToken<FileUpdata>() {}.getType());
+                                        imageurl = line.getData().getFilepath();
+                                    } catch (RuntimeException e) {
+                                        add = true;
+                                        showError("数据解析错误");
+                                        return;
+                                    }
                                     Log.e(TAG, "onFinish: "+imageurl );
                                     initData();
                                 }
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Nothing was published, so the next tap on publish uploads again.
+                            add = true;
+                            showError("网络连接失败，请检查网络");
+                        }
+                    });
                 }
             }
         }.start();
@@ -481,7 +499,9 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
         Map<String , String> map = new HashMap<>();
         map.put("user_id", MakerApplication.getInstance().getUser_2().getId());
         map.put("originate","1");
-        f = new File(url);
+        // Each upload keeps its own file: the next image's message may come before this thread
+        // reads it.
+        final File f = new File(url);
 
         try {
             FileInputStream fis = null;
@@ -531,6 +551,9 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
     private View.OnClickListener uadateClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+                if (user == null) {
+                    return;
+                }
                 // Same profile gate as addClick, applied before every update.
                 if(!StringUtil.isNotEmpty(user.getBirthdays(),true)){
                     toActivity(new Intent(AddActivityActivity.this, PersonalInformationActivity.class));

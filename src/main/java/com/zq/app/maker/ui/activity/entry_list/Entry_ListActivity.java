@@ -83,9 +83,9 @@ public class Entry_ListActivity extends BaseActivity implements Entry_ListContra
                             showWarning("请填写邮箱");
                         } else if (!StringUtil.isEmail(entry_dialog_email.getText().toString())) {
                             showWarning("邮箱格式错误！");
-                        } else {
-                            // The file path comes from the list stored by setgainUserList, so this
-                            // relies on that list having arrived.
+                        } else if (entry_lists != null) {
+                            // The file path comes from the list stored by setgainUserList, so
+                            // nothing is sent before that list has arrived.
                             mPresenter.getsendEnrollEmail(entry_dialog_email.getText().toString(),entry_lists.getWebpath());
                             dialog.dismiss();
                         }

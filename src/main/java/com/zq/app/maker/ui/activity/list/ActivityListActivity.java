@@ -76,6 +76,12 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
      * Last non-empty page received. Paging goes on only while it holds exactly 10 items.
      */
     List<User_Activity> user_activities;
+    /**
+     * True from a next-page request until a page with rows arrives (or the request fails), so
+     * scroll events meanwhile ask for nothing more. An empty page leaves it set: paging ends there
+     * until page 1 is loaded again.
+     */
+    private boolean loading;
     private String str;
     //列表点击监听，只保留一个
     private RecyclerView.OnItemTouchListener itemClickListener;
@@ -106,8 +112,9 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
                 super.onScrolled(recyclerView, dx, dy);
                 // A full page of 10 is taken as a sign that more may follow. For example, pages of
                 // 10, 10 and 4 stop loading after the third.
-                if (isSlideToBottom(recyclerView) && user_activities != null && user_activities.size() == 10 && user_activities.size() != 0) {
+                if (isSlideToBottom(recyclerView) && user_activities != null && user_activities.size() == 10 && user_activities.size() != 0 && !loading) {
                     pageNo++;
+                    loading = true;
                     mPresenter.getActivityType(tag + "", pageNo + "");
                 }
             }
@@ -172,6 +179,7 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
         // sees the previous page.
         if (user_activities != null && user_activities.size() > 0) {
             this.user_activities = user_activities;
+            loading = false;
         }
 
         if (pageNo == 1) {
@@ -179,9 +187,12 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
         } else {
             activityListAdapter.appendList(user_activities);
         }
-        // The layout manager and adapter are set again on every response.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(activityListAdapter);
+        // The layout manager and adapter are set on the first response only, so an appended page
+        // keeps the scroll position.
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setAdapter(activityListAdapter);
+        }
         // The previous listener is removed so only one stays attached. Otherwise one tap would
         // open the details screen once per response received.
         if (itemClickListener != null) {
@@ -279,6 +290,7 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 

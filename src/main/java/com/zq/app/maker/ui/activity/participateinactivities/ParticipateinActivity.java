@@ -66,6 +66,12 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
      * Page 1 replaces the shown list. Any higher page is appended to it.
      */
     private int pageNo = 1;
+    /**
+     * True from a next-page request until a page with rows arrives (or the request fails), so
+     * scroll events meanwhile ask for nothing more. An empty page leaves it set: paging ends there
+     * until page 1 is loaded again.
+     */
+    private boolean loading;
     private List<User_Activity> user2 = new ArrayList<>();
     public static final String ACTIVITIES="activities";
 
@@ -129,10 +135,11 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
                 // A further page is requested only at the bottom and only when the last page had
                 // exactly 10 rows. A shorter page is treated as the end.
                 if (isSlideToBottom(recyclerView)) {
-                    if(user_activities.size()==10){
+                    if(user_activities.size()==10 && !loading){
                         if(user_activities.size()==0){
                         }else{
                             pageNo++;
+                            loading = true;
                             mPresenter.getActivity(MakerApplication.getInstance().getUser_2().getId(), pageNo+"");
                         }
                     }
@@ -277,9 +284,11 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
 
     @Override
     public void getActivitySuccess(List<User_Activity> user) {
-        // A null or empty result leaves the shown list and adapter unchanged.
-        if(user!=null&&user.size()>0){
+        // A null result, or an empty page after the first, leaves the shown list and adapter
+        // unchanged; an empty page 1 empties the list.
+        if(user!=null&&(user.size()>0||pageNo==1)){
             user_activities=user;
+            loading = false;
             // Page 1, from the first load or a pull, rebuilds the adapter over user2. Later pages
             // append to user2 and redraw all rows.
             if(pageNo==1){
@@ -332,6 +341,7 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 

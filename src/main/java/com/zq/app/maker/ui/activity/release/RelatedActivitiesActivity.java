@@ -80,8 +80,8 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
     ImageView imageView4;
 
     /**
-     * Null until setfindActivity receives a non-empty list; the entry-list, sign-in and editor
-     * handlers all read element 0 of it.
+     * Null until setfindActivity receives a non-empty list; the editor hands it on, so it waits
+     * for it. The entry list and sign-in take the id from user_release.
      */
     List<Realse_details> user_release2;
     /**
@@ -185,8 +185,8 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
 
             case R.id.line_Entry_list:
                 Intent intent = new Intent(RelatedActivitiesActivity.this, Entry_ListActivity.class);
-                Log.e("777777777", "onClick: "+user_release2.get(0).getActivityid() );
-                intent.putExtra(ACTIVITYID,user_release2.get(0).getActivityid());
+                Log.e("777777777", "onClick: "+user_release.getActivityid() );
+                intent.putExtra(ACTIVITYID,user_release.getActivityid());
                 startActivity(intent);
 
                 break;
@@ -212,7 +212,7 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
 
                             // Sends the activity id and the current user's id, then closes the
                             // dialog without waiting for the result.
-                            mPresenter.getupdateActivity(user_release2.get(0).getActivityid()+ "", MakerApplication.getInstance().getUser_2().getId());
+                            mPresenter.getupdateActivity(user_release.getActivityid()+ "", MakerApplication.getInstance().getUser_2().getId());
                             dialog.dismiss();
                         }
                     });
@@ -223,7 +223,7 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
                 // Editing is refused for an ended activity, the same rule as sign-in.
                 if(user_release.getActivity_state()==1){
                     Toast.makeText(this,"活动已结束了！", Toast.LENGTH_SHORT).show();
-                }else {
+                }else if (user_release2 != null) {
                     Intent intent2 = new Intent(RelatedActivitiesActivity.this, AddActivityActivity.class);
                     // The list is passed as a Serializable extra, so the list the presenter
                     // delivers must be serializable at runtime.

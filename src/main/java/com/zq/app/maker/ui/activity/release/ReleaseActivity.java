@@ -67,6 +67,12 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
      * Page 1 replaces the list, and any higher page is appended.
      */
     private int pageNo = 1;
+    /**
+     * True from a next-page request until a page with rows arrives (or the request fails), so
+     * scroll events meanwhile ask for nothing more. An empty page leaves it set: paging ends there
+     * until page 1 is loaded again.
+     */
+    private boolean loading;
 
     /**
      * Accumulates every loaded page; the adapter and item clicks index into this list.
@@ -107,8 +113,9 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
                  // for example, 10 rows load page 2 and 7 rows stop paging.
                  if (isSlideToBottom(recyclerView)) {
                      // 上一页满 10 条时加载下一页
-                     if (user_releases.size() == 10 && user_releases.size() != 0) {
+                     if (user_releases.size() == 10 && user_releases.size() != 0 && !loading) {
                          pageNo = pageNo  + 1;
+                         loading = true;
                          mPresenter.getRelease(MakerApplication.getInstance().getUser_2().getId(), pageNo+"");
                      }
                  }
@@ -194,6 +201,7 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
         // A null or empty page leaves both the list and pageNo unchanged.
         if (user != null && user.size() > 0) {
             user_releases = user;
+            loading = false;
             // Page 1 creates a new adapter over user2, and later pages only notify it, so page 1
             // must succeed before any append.
             if (pageNo == 1) {
@@ -260,7 +268,7 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
 
     @Override
     public void showError(String message) {
-
+        loading = false;
         showWarning(message);
     }
 

@@ -56,6 +56,12 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
     private String gategoryName;
     int tag=0;
     int pageNo = 1;
+    /**
+     * True from a next-page request until a page with rows arrives (or the request fails), so
+     * scroll events meanwhile ask for nothing more. An empty page leaves it set: paging ends there
+     * until page 1 is loaded again.
+     */
+    private boolean loading;
     @Override
    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,8 +129,9 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
                 // The code treats a shorter page as the last one. matches keeps the last non-empty
                 // page, because loadList never stores an empty one.
                 if(isSlideToBottom(recyclerView)){
-                    if(matches != null && matches.size() == 10 &&  matches.size() != 0) {
+                    if(matches != null && matches.size() == 10 &&  matches.size() != 0 && !loading) {
                         pageNo++;
+                        loading = true;
                         mPresenter.getMatchList(tag+"",pageNo+"");
                     }
                 }
@@ -175,6 +182,7 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
         // Only a non-empty result replaces matches, which the paging check in onScrolled reads.
         if(matches != null && matches.size()>0) {
             this.matches = matches;
+            loading = false;
         }
         // Page 1 replaces the adapter contents. Later pages are appended to it.
         if (pageNo ==1){
@@ -183,8 +191,11 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
             matchAdapter.appendList(matches);
         }
         boolean firstLoad = recyclerView.getAdapter() == null;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(matchAdapter);
+        // Set once: a new layout manager would put an appended list back at its top.
+        if (firstLoad) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setAdapter(matchAdapter);
+        }
         if (firstLoad) recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView,new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -258,6 +269,7 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 

@@ -174,6 +174,10 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.View 
      * getPersonalInformation call.
      */
     private void submit() {
+        // Before the profile has come there is nothing to check, so the tap does nothing.
+        if (user == null) {
+            return;
+        }
         // An incomplete profile sends the user to the personal information page first
         if(!StringUtil.isNotEmpty(user.getBirthdays(), true)){
             toActivity(new Intent(this,PersonalInformationActivity.class));

@@ -58,6 +58,12 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
     private int pageNo = 1;
     private MineSignUpContract.Presenter mPresenter;
     private List<User_Match> user_matches;
+    /**
+     * True from a next-page request until a page with rows arrives (or the request fails), so
+     * scroll events meanwhile ask for nothing more. An empty page leaves it set: paging ends there
+     * until page 1 is loaded again.
+     */
+    private boolean loading;
     public static final String MATCH = "match";
     private List<User_Match> user_matches2=new ArrayList<>();
     private Mine_MatchAdapter mineMatchAdapter;
@@ -87,9 +93,10 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
                 super.onScrolled(recyclerView, dx, dy);
                 // 滑到底部且上一页满 10 条时加载下一页
                 if (isSlideToBottom(recyclerView)) {
-                    if (user_matches.size() == 10) {
+                    if (user_matches.size() == 10 && !loading) {
                         if (user_matches.size() != 0) {
                             pageNo++;
+                            loading = true;
                             mPresenter.getMatch(MakerApplication.getInstance().getUser_2().getId(), pageNo + "");
                         }
                     }
@@ -252,6 +259,7 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
 
     @Override
     public void showError(String errorMsg) {
+        loading = false;
         showWarning(errorMsg);
     }
 
@@ -270,8 +278,10 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
     @Override
     public void getMatchSuccess(List<User_Match> user_matches) {
         if (user_matches != null) {
-            if (user_matches.size() > 0) {
+            // An empty page 1 (a reload after the last entry went) empties the list.
+            if (user_matches.size() > 0 || pageNo == 1) {
                 this.user_matches = user_matches;
+                loading = false;
                 if (pageNo == 1) {
                     user_matches2.clear();
                     user_matches2.addAll(user_matches);

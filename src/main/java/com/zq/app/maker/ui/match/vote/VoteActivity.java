@@ -58,6 +58,12 @@ public class VoteActivity extends BaseActivity implements VoteContract.VoteView 
     private VoteAdapter voteAdapter;
     List<Vote> votes;
     int pageNo = 1;
+    /**
+     * True from a next-page request until a page with rows arrives (or the request fails), so
+     * scroll events meanwhile ask for nothing more. An empty page leaves it set: paging ends there
+     * until page 1 is loaded again.
+     */
+    private boolean loading;
     List<Vote> voteList = new ArrayList<>();
     Vote selectedVote;
 
@@ -90,10 +96,11 @@ public class VoteActivity extends BaseActivity implements VoteContract.VoteView 
                 if (isSlideToBottom(recyclerView)) {
                     // A page of exactly 10 items means more may follow. A shorter page is treated
                     // as the last one, so no further page is requested.
-                    if (votes != null && votes.size() == 10 && votes.size() != 0) {
+                    if (votes != null && votes.size() == 10 && votes.size() != 0 && !loading) {
                         // pageNo only grows here. It goes back to 1 on pull-to-refresh and after a
                         // successful vote.
                         pageNo++;
+                        loading = true;
                         mPresenter.getVote("" + pageNo);
                     }
                 }
@@ -176,6 +183,7 @@ public class VoteActivity extends BaseActivity implements VoteContract.VoteView 
         // sees the previous page.
         if (vote != null && vote.size() > 0) {
             this.votes = vote;
+            loading = false;
         }
         // Page 1 rebuilds the list and the adapter. Later pages append to the same list and
         // adapter.
@@ -197,8 +205,8 @@ public class VoteActivity extends BaseActivity implements VoteContract.VoteView 
 
     @Override
     public void setVoteItem(final List<VoteItem> voteItem) {
-        // The dialog fills exactly three radio buttons from the first three entries, so the list
-        // needs at least three items.
+        // The dialog fills up to three radio buttons from the first three entries; the buttons
+        // left over when there are fewer options are hidden.
         if (voteItem != null && voteItem.size() > 0) {
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.vote_dialog, (ViewGroup) findViewById(R.id.dialog));
@@ -207,8 +215,16 @@ public class VoteActivity extends BaseActivity implements VoteContract.VoteView 
             final RadioButton button3 = (RadioButton) layout.findViewById(R.id.radio3);
             // The leading spaces pad the option text away from the radio circle.
             button.setText("        " + voteItem.get(0).getValue());
-            button2.setText("        " + voteItem.get(1).getValue());
-            button3.setText("        " + voteItem.get(2).getValue());
+            if (voteItem.size() > 1) {
+                button2.setText("        " + voteItem.get(1).getValue());
+            } else {
+                button2.setVisibility(View.GONE);
+            }
+            if (voteItem.size() > 2) {
+                button3.setText("        " + voteItem.get(2).getValue());
+            } else {
+                button3.setVisibility(View.GONE);
+            }
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(VoteActivity.this);
@@ -273,6 +289,7 @@ public class VoteActivity extends BaseActivity implements VoteContract.VoteView 
 
     @Override
     public void showError(String message) {
+        loading = false;
         showWarning(message);
     }
 

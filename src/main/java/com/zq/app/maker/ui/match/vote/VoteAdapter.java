@@ -65,7 +65,8 @@ public class VoteAdapter extends RecyclerView.Adapter {
             ((VoteHolder1) holder).tv_votestate.setText("投票中。。。");
             ((VoteHolder1) holder).tv_votenumber.setText(vote.get(position).getVotes_no() + "人已投票");
             // The vote button gets a listener only when judge_vote is 0. It then hands the tapped
-            // Vote to the IVote callback, which must have been set through setIote().
+            // Vote to the IVote callback, which must have been set through setIote(). A voted row
+            // drops the listener a recycled row may still carry.
             if (vote.get(position).getJudge_vote() == 0) {
                 ((VoteHolder1) holder).tv_votecomfit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -74,6 +75,8 @@ public class VoteAdapter extends RecyclerView.Adapter {
                         iVote.getvote(vote.get(position));
                     }
                 });
+            } else {
+                ((VoteHolder1) holder).tv_votecomfit.setOnClickListener(null);
             }
         } else if (holder instanceof VoteHolder2) {
             // activity_type maps 1 to ended, 0 to not started and 2 to registration open. Any

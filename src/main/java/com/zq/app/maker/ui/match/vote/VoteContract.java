@@ -4,7 +4,6 @@ import com.zq.app.lib.base.BasePresenter;
 import com.zq.app.lib.view.LoadDataView;
 import com.zq.app.maker.entitiy.Vote;
 import com.zq.app.maker.entitiy.VoteItem;
-import com.zq.app.maker.ui.match.list.MatchListContract;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ public interface VoteContract {
         void addVote(int option_id, int contest_id, String user_id);
     }
 
-    interface VoteView extends LoadDataView<MatchListContract.Presenter> {
+    interface VoteView extends LoadDataView<Presenter> {
 
         void setVote(List<Vote> vote);
 
