@@ -239,6 +239,7 @@ public class ActivityJobsTest extends AppTestBase {
     @Test
     public void aSignUpCannotBeCancelledAfterTheDeadline() {
         logIn("13900000003", "123456");
+        // Ten sign-ups more make three pages.
         for (String id : new String[]{"1", "8", "10", "11", "13", "16", "17", "19", "20", "22"}) {
             ApiManager.apiServer().addSignup(id, "3", "张伟", 1, "13900000003", 40, "苏州大学", "管理", 3, "1", "", "2", 1)
                     .toBlocking().first();
@@ -284,7 +285,7 @@ public class ActivityJobsTest extends AppTestBase {
 
         ((EditText) add.findViewById(R.id.et_title)).setText("湖边露营");
         ((EditText) add.findViewById(R.id.et_address)).setText("苏州市吴中区东山");
-        ((EditText) add.findViewById(R.id.et_price)).setText("0");
+        ((EditText) add.findViewById(R.id.et_price)).setText(".");
         ((EditText) add.findViewById(R.id.et_description)).setText("带上帐篷。");
         pickTime(add, R.id.tv_begintime, 2031, 6, 20, 9, 30);
         pickTime(add, R.id.tv_endtime, 2031, 6, 21, 17, 0);
@@ -292,6 +293,10 @@ public class ActivityJobsTest extends AppTestBase {
         assertEquals("2031-06-20 09:30:00", text(add, R.id.tv_begintime));
         click(add.findViewById(R.id.tv_type));
         pickItem(1);
+        // The server refuses the price; once it is mended, publish sends it again.
+        click(add.findViewById(R.id.btn_add));
+        waitFor(() -> "活动经费格式错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) add.findViewById(R.id.et_price)).setText("0");
         click(add.findViewById(R.id.btn_add));
         waitFor(add::isFinishing);
         assertEquals("发布活动成功！", ShadowToast.getTextOfLatestToast());
@@ -409,7 +414,8 @@ public class ActivityJobsTest extends AppTestBase {
         RelatedActivitiesActivity offline = open(RelatedActivitiesActivity.class, related.getIntent());
         click(offline.findViewById(R.id.line_Entry_list));
         Entry_ListActivity noEntrants = open(Entry_ListActivity.class, next(offline));
-        assertEquals(entrants.getIntent().getIntExtra("activityid", 0), noEntrants.getIntent().getIntExtra("activityid", 0));
+        assertEquals(entrants.getIntent().getIntExtra("activityid", 0),
+                noEntrants.getIntent().getIntExtra("activityid", 0));
         click(noEntrants.findViewById(R.id.Export_to_mailbox));
         AlertDialog exportDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) exportDialog.findViewById(R.id.entry_dialog_email)).setText("boss@example.com");
@@ -454,7 +460,7 @@ public class ActivityJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Activities of the type that the logged-in user published earlier, through the app's own server handle. */
+    /** Activities of the type that the logged-in user published earlier, through the app's server handle. */
     private static void publishEarlier(String type, int count) {
         for (int i = 1; i <= count; i++) {
             ApiManager.apiServer().addActivity(MakerApplication.getInstance().getUser_2().getId(), "读书会" + i, type, "",
@@ -464,12 +470,11 @@ public class ActivityJobsTest extends AppTestBase {
     }
 
     /**
-     * The list reaches the bottom of its first page, and moves there once more before the next
-     * page has come; then the answers settle.
+     * A finger moves the list to the bottom of its first page, and there once more before the
+     * next page has come; then the answers settle.
      */
     private static void bottomTwice(RecyclerView rows) {
-        rows.scrollToPosition(9);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rows.scrollBy(0, 10000);
         rows.scrollBy(0, -1);
         rows.scrollBy(0, 1);
         waitFor(() -> count(rows) >= 20);
@@ -485,7 +490,8 @@ public class ActivityJobsTest extends AppTestBase {
 
     /** The bytes the server hands out for the picture whose address starts the text. */
     private static byte[] served(String address) throws Exception {
-        return Okio.buffer(Okio.source(new URL(address.substring(0, address.indexOf('>'))).openStream())).readByteArray();
+        URL url = new URL(address.substring(0, address.indexOf('>')));
+        return Okio.buffer(Okio.source(url.openStream())).readByteArray();
     }
 
     /** Registers a new user through the register screen, reading the code the server sent. */

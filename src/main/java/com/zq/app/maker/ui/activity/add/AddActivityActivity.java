@@ -330,8 +330,8 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
             if (user == null) {
                 return;
             }
-            // After a submission has been started, add is false and a second tap only opens
-            // ReleaseActivity, so the cover is not uploaded twice.
+            // After a submission has been started, add is false (until an error comes back) and a
+            // second tap only opens ReleaseActivity, so the cover is not uploaded twice.
             if (add) {
                 // Publishing needs a complete profile. The first missing field sends the user to
                 // PersonalInformationActivity, and nothing is submitted.
@@ -433,7 +433,6 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
                                         FileUpdata line = gson1.fromJson(res, new TypeToken<FileUpdata>() {}.getType());
                                         imageurl = line.getData().getFilepath();
                                     } catch (RuntimeException e) {
-                                        add = true;
                                         showError("数据解析错误");
                                         return;
                                     }
@@ -446,8 +445,6 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Nothing was published, so the next tap on publish uploads again.
-                            add = true;
                             showError("网络连接失败，请检查网络");
                         }
                     });
@@ -939,6 +936,8 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
 
     @Override
     public void showError(String message) {
+        // An error means nothing was published, so the next tap on publish sends it again.
+        add = true;
         showWarning(message);
     }
 
