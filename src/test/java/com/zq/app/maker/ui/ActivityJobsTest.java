@@ -366,7 +366,7 @@ public class ActivityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void manageMyPublishedActivity() {
+    public void manageMyPublishedActivity() throws Exception {
         logIn("13900000006", "123456");
         publishEarlier("4", 8);
         SignUpFragment tab = signUpTab();
@@ -407,6 +407,19 @@ public class ActivityJobsTest extends AppTestBase {
         assertEquals(ReleaseActivity.class.getName(), next(edit).getComponent().getClassName());
         RelatedActivitiesActivity again = open(RelatedActivitiesActivity.class, related.getIntent());
         waitFor(() -> "￥15.0".equals(text(again, R.id.tv_price)));
+
+        // The server goes while a new cover is picked for an edit: the update says it failed.
+        AddActivityActivity newCover = open(AddActivityActivity.class, edit.getIntent());
+        settle();
+        MakerServer.stop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(newCover.findViewById(R.id.tv_pic));
+        shadowOf(newCover).receiveResult(next(newCover), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture("new.png"))));
+        click(newCover.findViewById(R.id.tv_type));
+        pickItem(2);
+        click(newCover.findViewById(R.id.btn_update));
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
 
         // The server is gone, so the details and entrants never come: the entrants, check-in and
         // export buttons still name the activity, or do nothing.

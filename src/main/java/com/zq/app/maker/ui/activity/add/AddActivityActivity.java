@@ -476,13 +476,24 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
                                 @Override
                                 public void onFinish(int code, String res, Map<String, List<String>> headers) {
                                     Gson gson1=new Gson();
-                                    FileUpdata line = gson1.fromJson(res, new TypeToken<FileUpdata>() {}.getType());
-                                    picturePath = line.getData().getFilepath();
+                                    try {
+                                        FileUpdata line = gson1.fromJson(res, new TypeToken<FileUpdata>() {}.getType());
+                                        picturePath = line.getData().getFilepath();
+                                    } catch (RuntimeException e) {
+                                        showError("数据解析错误");
+                                        return;
+                                    }
                                     initUpdata();
                                 }
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showError("网络连接失败，请检查网络");
+                        }
+                    });
                 }
             }
         }.start();
