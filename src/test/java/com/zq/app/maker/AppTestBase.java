@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zq.app.maker.ui.user.login.LoginActivity3;
 
@@ -96,6 +97,16 @@ public abstract class AppTestBase {
     protected static TabLayout tabBar(Activity index) {
         return (TabLayout) ((ViewGroup) ((ViewGroup) index.findViewById(android.R.id.content))
                 .getChildAt(0)).getChildAt(1);
+    }
+
+    /** The text of the TextView with the given id on a screen. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with the given id under a view, e.g. a list row. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The first view of the type in the tree under root. */

@@ -633,10 +633,6 @@ public class ActivityJobsTest extends AppTestBase {
         return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String rowText(RecyclerView rows, int position, int id) {
         rows.scrollToPosition(position);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -463,14 +463,6 @@ public class MatchJobsTest extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** A finger swipe to the left over a row; returns the first item of the menu it opens. */
     private static View swipeLeft(RecyclerView rows, int position) {
         View row = shown(rows, position);

@@ -509,14 +509,6 @@ public class MineJobsTest extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static void setText(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

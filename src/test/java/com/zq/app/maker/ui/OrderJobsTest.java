@@ -736,10 +736,6 @@ public class OrderJobsTest extends AppTestBase {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Object field(Object of, String name) throws Exception {
         java.lang.reflect.Field f = of.getClass().getDeclaredField(name);
         f.setAccessible(true);
