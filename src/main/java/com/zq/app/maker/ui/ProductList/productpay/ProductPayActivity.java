@@ -178,13 +178,13 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
 
     }
 
-    @OnClick({2131689737, 2131689973, 2131689971, 2131689976, 2131689969, 2131689967})
+    @OnClick({R.id.add_address_imageView, R.id.pay_line_phone, R.id.pay_line_address, R.id.pay_sign, R.id.pay_line_time, R.id.pay_checkbox_alipay})
     public void onClick(View view) {
 
         switch (view.getId()) {
             case R.id.add_address_imageView://查看订单列表
-                Intent intent2 = new Intent(this, OrderActivity.class);
-                startActivity(intent2);
+                Intent orderListIntent = new Intent(this, OrderActivity.class);
+                startActivity(orderListIntent);
                 finish();
                 break;
             case R.id.pay_line_time://获取服务时间
@@ -253,11 +253,11 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
         final List<String> list2 = DateUtils.getSevendate();
         final List<String> list3 = DateUtils.get7date();
         LayoutInflater inflater = getLayoutInflater();
-        View layout_qq = inflater.inflate(R.layout.service_time_popubwindow, (ViewGroup) findViewById(R.id.dialog));
-        recycler_view = (RecyclerView) layout_qq.findViewById(R.id.recycler_view);
-        Button service_comfit = (Button) layout_qq.findViewById(R.id.service_comfit);
-        Button service_cancle = (Button) layout_qq.findViewById(R.id.service_cancle);
-        final TabLayout tabs = (TabLayout) layout_qq.findViewById(R.id.tabs);
+        View dialogLayout = inflater.inflate(R.layout.service_time_popubwindow, (ViewGroup) findViewById(R.id.dialog));
+        recycler_view = (RecyclerView) dialogLayout.findViewById(R.id.recycler_view);
+        Button service_comfit = (Button) dialogLayout.findViewById(R.id.service_comfit);
+        Button service_cancle = (Button) dialogLayout.findViewById(R.id.service_cancle);
+        final TabLayout tabs = (TabLayout) dialogLayout.findViewById(R.id.tabs);
 
         // Tab text is "weekday\ndate". The listeners below recover the weekday by cutting at "\n"
         // and matching it against list.
@@ -277,7 +277,7 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
         listString.add(ordertime.get(0).getFifth());
         listString.add(ordertime.get(0).getSixth());
         serviceadapter = new ServiceTimeAdapter(this, listString);
-        initrectclerview();
+        initRecyclerView();
         // Defaults match the first tab and its first slot, which is what confirming without a tap
         // shows and sends.
         data = list3.get(0);
@@ -358,7 +358,7 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
                 // The slot kept across days is shown in the chosen day's own time.
                 times = listString.get(service_time - 1);
                 serviceadapter = new ServiceTimeAdapter(ProductPayActivity.this, listString);
-                initrectclerview();
+                initRecyclerView();
             }
 
             @Override
@@ -372,7 +372,7 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
             }
         });
         final Dialog dialog = new Dialog(this);
-        dialog.setContentView(layout_qq);
+        dialog.setContentView(dialogLayout);
 
 
         service_comfit.setOnClickListener(new View.OnClickListener() {
@@ -409,7 +409,7 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
     /**
      * Three columns, so the six slots of a day fill two rows.
      */
-    public void initrectclerview() {
+    public void initRecyclerView() {
         recycler_view.setLayoutManager(new GridLayoutManager(this, 3));
         recycler_view.setAdapter(serviceadapter);
         recycler_view.addOnItemTouchListener(new RecyclerItemClickListener(recycler_view, new RecyclerItemClickListener.OnItemClickListener() {
