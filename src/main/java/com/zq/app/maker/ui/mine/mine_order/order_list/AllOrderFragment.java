@@ -39,9 +39,9 @@ import java.util.List;
 public class AllOrderFragment extends BaseFragment implements OrderContract.Order, View.OnClickListener {
 
     @BindView(R.id.recyclerciew)
-    SwipeMenuRecyclerView recyclerciew;
+    SwipeMenuRecyclerView recyclerView;
     @BindView(R.id.srl2)
-    SwipeRefreshLayout srl2;
+    SwipeRefreshLayout swipeRefreshLayout;
     /**
      * myorder2 collects every loaded page and backs the adapter. myorder holds only the last page
      * received.
@@ -65,7 +65,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    srl2.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     pageNo = 1;
                     // The page number is sent as a String, for example page 3 as "3".
                     mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 0, pageNo + "");
@@ -87,15 +87,16 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_all_order, container, false);
-        // The views must be bound before reflash and ininview use srl2 and recyclerciew.
+        // The views must be bound before initRefresh and initView use swipeRefreshLayout and
+        // recyclerView.
         ButterKnife.bind(this, view);
         // The request below uses mPresenter, which only setPresenter assigns. The presenter must
         // be set up first.
         initPresenter();
         Log.e("77777", "onCreateView: " + MakerApplication.getInstance().getUser_2().getId());
         mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 0, "1");
-        ininview(view);
-        reflash();
+        initView(view);
+        initRefresh();
         initlistenItem();
         return view;
 
@@ -103,7 +104,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
     private float mPrevX;
     private int mTouchSlop;
     private void initlistenItem() {
-        recyclerciew.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 switch (e.getAction()) {
@@ -136,9 +137,9 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
         });
     }
 
-    public void reflash() {
-        srl2.setOnRefreshListener(onRefreshListener);
-        recyclerciew.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    public void initRefresh() {
+        swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -173,17 +174,17 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
         return false;
     }
 
-    private void ininview(View view) {
-        recyclerciew.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerciew.setLongPressDragEnabled(true);// 拖拽排序。
-        recyclerciew.setOnItemMoveListener(onItemMoveListener);// 监听拖拽，更新UI。
-        recyclerciew.smoothOpenRightMenu(1);
+    private void initView(View view) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLongPressDragEnabled(true);// 拖拽排序。
+        recyclerView.setOnItemMoveListener(onItemMoveListener);// 监听拖拽，更新UI。
+        recyclerView.smoothOpenRightMenu(1);
 
         // 为Item创建侧滑菜单。
-            recyclerciew.setSwipeMenuCreator(swipeMenuCreator);
+            recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         // 监听菜单点击。
-        recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);
-        recyclerciew.setOnClickListener(this);
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+        recyclerView.setOnClickListener(this);
     }
 
     private void initPresenter() {
@@ -204,7 +205,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
             // Page 1 installs a new adapter over the cleared list. Later pages only append and
             // notify.
             adapter = new OrderAdapter(getActivity(), myorder2);
-            recyclerciew.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
             myorder2.addAll(orderList);
@@ -294,16 +295,16 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
 
             // Both menu sides request the same update with 1. The order has to be read before it
             // is removed at that position.
-            if (direction == -1) {
-                MyOrder address2 = myorder2.get(adapterPosition);
-                mPresenter.getupdateOrder2(address2.getOrder_no(), 1);
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
+                MyOrder order = myorder2.get(adapterPosition);
+                mPresenter.getupdateOrder2(order.getOrder_no(), 1);
                 // The row is removed at once, without waiting for the update result.
                 myorder2.remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
 
-            } else if (direction == 1) {
-                MyOrder address2 = myorder2.get(adapterPosition);
-                mPresenter.getupdateOrder2(address2.getOrder_no(),1 );
+            } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
+                MyOrder order = myorder2.get(adapterPosition);
+                mPresenter.getupdateOrder2(order.getOrder_no(),1 );
                 myorder2.remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
 
@@ -318,8 +319,8 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
     @Override
     public void onDestroy(){
         super.onDestroy();
-        // Drops any pending refresh message so handleMessage cannot touch srl2 or mPresenter after
-        // the fragment is destroyed.
+        // Drops any pending refresh message so handleMessage cannot touch swipeRefreshLayout or
+        // mPresenter after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
     }
 }

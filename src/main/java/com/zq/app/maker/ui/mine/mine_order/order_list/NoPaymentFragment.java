@@ -37,9 +37,9 @@ import java.util.List;
 public class NoPaymentFragment extends BaseFragment implements OrderContract.Order, View.OnClickListener{
 
     @BindView(R.id.recyclerciew)
-    SwipeMenuRecyclerView recyclerciew;
+    SwipeMenuRecyclerView recyclerView;
     @BindView(R.id.srl2)
-    SwipeRefreshLayout srl2;
+    SwipeRefreshLayout swipeRefreshLayout;
     private OrderContract.Presenter mPresenter;
     NoPaymentAdapter adapter;
     List<MyOrder> orders;
@@ -56,16 +56,16 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
                     // Requests page 1 with order_type 0 and type 1. Page numbers are passed as
                     // strings.
                     mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "1");
-        // Binding has to come before reflash and ininview, since both use the bound views.
+        // Binding has to come before initRefresh and initView, since both use the bound views.
         ButterKnife.bind(this,view);
-        reflash();
-        ininview(view);
+        initRefresh();
+        initView(view);
         return view;
     }
 
-  public void reflash(){
-        srl2.setOnRefreshListener(onRefreshListener);
-        recyclerciew.addOnScrollListener(new RecyclerView.OnScrollListener() {
+  public void initRefresh(){
+        swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -98,17 +98,17 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
         return false;
     }
 
-     private void ininview(View view) {
-         recyclerciew.setLayoutManager(new LinearLayoutManager(getActivity()));
-         recyclerciew.setLongPressDragEnabled(true);
-         recyclerciew.setOnItemMoveListener(onItemMoveListener);
+     private void initView(View view) {
+         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+         recyclerView.setLongPressDragEnabled(true);
+         recyclerView.setOnItemMoveListener(onItemMoveListener);
 
-         recyclerciew.smoothOpenRightMenu(1);
+         recyclerView.smoothOpenRightMenu(1);
 
-        recyclerciew.setSwipeMenuCreator(swipeMenuCreator);
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
 
-         recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);
-       recyclerciew.setOnClickListener(this);
+         recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+       recyclerView.setOnClickListener(this);
     }
 
 
@@ -130,7 +130,7 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
             myorder.clear();
             myorder.addAll(orders);
             adapter = new NoPaymentAdapter(getActivity(),myorder);
-            recyclerciew.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }else {
             myorder.addAll(orders);
@@ -181,10 +181,9 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what){
+            switch (msg.what){
                 case 1:
-                    srl2.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     pageNo = 1;
                     mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "1");
                     break;
@@ -252,16 +251,16 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             // Close the open menu before the row under it is removed.
             closeable.smoothCloseMenu();
-            if (direction == recyclerciew.RIGHT_DIRECTION) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
 
                 // The order is read before removal so its number can be sent with delete state 1.
-                MyOrder address2 = myorder.get(adapterPosition);
-                mPresenter.getupdateOrder2(address2.getOrder_no(),1);
+                MyOrder order = myorder.get(adapterPosition);
+                mPresenter.getupdateOrder2(order.getOrder_no(),1);
                 myorder.remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
-            } else if (direction == recyclerciew.LEFT_DIRECTION) {
-                MyOrder address2 = myorder.get(adapterPosition);
-                mPresenter.getupdateOrder2(address2.getOrder_no(),1);
+            } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
+                MyOrder order = myorder.get(adapterPosition);
+                mPresenter.getupdateOrder2(order.getOrder_no(),1);
                 myorder.remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
             }

@@ -37,9 +37,9 @@ import java.util.List;
  */
 public class RuturnFragment extends BaseFragment implements OrderContract.Order, View.OnClickListener {
     @BindView(R.id.recyclerciew)
-    SwipeMenuRecyclerView recyclerciew;
+    SwipeMenuRecyclerView recyclerView;
     @BindView(R.id.srl2)
-    SwipeRefreshLayout srl2;
+    SwipeRefreshLayout swipeRefreshLayout;
     private OrderContract.Presenter mPresenter;
 
     ReturnAdapter adapter;
@@ -58,12 +58,11 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
                     // The spinner stops before the reload, and from then on the presenter's
                     // loading dialog shows progress.
-                    srl2.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     pageNo = 1;
                     mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 4, "1");
                     break;
@@ -86,14 +85,14 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
         initPresenter();
         mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 4, "1");
         ButterKnife.bind(this, view);
-        ininview(view);
-        reflash();
+        initView(view);
+        initRefresh();
         return view;
     }
 
-    public void reflash() {
-        srl2.setOnRefreshListener(onRefreshListener);
-        recyclerciew.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    public void initRefresh() {
+        swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -135,14 +134,14 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
         });
     }
 
-    private void ininview(View view) {
-        recyclerciew.setLayoutManager(new LinearLayoutManager(getActivity()));// 布局管理器。
-        recyclerciew.setLongPressDragEnabled(true); // 拖拽排序，默认关闭。
-        recyclerciew.setOnItemMoveListener(onItemMoveListener);
-        recyclerciew.smoothOpenRightMenu(1);
-        recyclerciew.setSwipeMenuCreator(swipeMenuCreator);
-        recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);
-        recyclerciew.setOnClickListener(this);
+    private void initView(View view) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));// 布局管理器。
+        recyclerView.setLongPressDragEnabled(true); // 拖拽排序，默认关闭。
+        recyclerView.setOnItemMoveListener(onItemMoveListener);
+        recyclerView.smoothOpenRightMenu(1);
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+        recyclerView.setOnClickListener(this);
 
     }
 
@@ -197,15 +196,15 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
 
             // Both swipe directions delete the same way: they request deletion with flag 1, then
             // drop the row at once without waiting for the reply.
-            if (direction == -1) {
-                MyOrder address2 = myorder.get(adapterPosition);
-                mPresenter.getupdateOrder2(address2.getOrder_no(), 1);
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
+                MyOrder order = myorder.get(adapterPosition);
+                mPresenter.getupdateOrder2(order.getOrder_no(), 1);
                 myorder.remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
 
-            } else if (direction == 1) {
-                MyOrder address2 = myorder.get(adapterPosition);
-                mPresenter.getupdateOrder2(address2.getOrder_no(), 1);
+            } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
+                MyOrder order = myorder.get(adapterPosition);
+                mPresenter.getupdateOrder2(order.getOrder_no(), 1);
                 myorder.remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
             }
@@ -224,7 +223,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
             myorder.clear();
             myorder.addAll(orders);
             adapter = new ReturnAdapter(getActivity(), myorder);
-            recyclerciew.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
             myorder.addAll(orders);

@@ -36,9 +36,9 @@ import java.util.List;
  */
 public class TobeCommentFragment extends BaseFragment implements OrderContract.Order,View.OnClickListener{
     @BindView(R.id.recyclerciew)
-    SwipeMenuRecyclerView recyclerciew;
+    SwipeMenuRecyclerView recyclerView;
     @BindView(R.id.srl2)
-    SwipeRefreshLayout srl2;
+    SwipeRefreshLayout swipeRefreshLayout;
     private OrderContract.Presenter mPresenter;
     TobeCommentAdapter adapter;
     List<MyOrder> myorder =new ArrayList<>();
@@ -53,14 +53,14 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
         // mPresenter is assigned only in setPresenter, so initPresenter must have run first. Page
         // numbers are sent as strings starting at "1".
         mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(),0,3, "1");
-        ininview(view);
-        reflash();
+        initView(view);
+        initRefresh();
         return view;
     }
 
-    public void reflash(){
-        srl2.setOnRefreshListener(onRefreshListener);
-        recyclerciew.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    public void initRefresh(){
+        swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -103,7 +103,7 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
             switch (msg.what){
                 case 1:
                     // Pull-to-refresh waits two seconds, stops the spinner, then reloads page "1".
-                    srl2.setRefreshing(false);//下拉刷新结束
+                    swipeRefreshLayout.setRefreshing(false);//下拉刷新结束
                     pageNo=1;
                     mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(),0,3, "1");
                     break;
@@ -116,14 +116,14 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
             handler.sendEmptyMessageDelayed(1,2000);//延迟两秒
         }
     };
-    private void ininview(View view) {
-        recyclerciew.setLayoutManager(new LinearLayoutManager(getActivity()));// 布局管理器。
-        recyclerciew.setLongPressDragEnabled(true);// 长按开启拖拽。
-        recyclerciew.setOnItemMoveListener(onItemMoveListener);
-        recyclerciew.smoothOpenRightMenu(1);
-        recyclerciew.setSwipeMenuCreator(swipeMenuCreator);//菜单创造者
-        recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);//菜单点击的监听
-        recyclerciew.setOnClickListener(this);
+    private void initView(View view) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));// 布局管理器。
+        recyclerView.setLongPressDragEnabled(true);// 长按开启拖拽。
+        recyclerView.setOnItemMoveListener(onItemMoveListener);
+        recyclerView.smoothOpenRightMenu(1);
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);//菜单创造者
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);//菜单点击的监听
+        recyclerView.setOnClickListener(this);
     }
 
     private void initPresenter() {
@@ -182,17 +182,17 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
         @Override
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
-            if (direction == recyclerciew.RIGHT_DIRECTION) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // Both sides carry the same delete item and behave alike. The order number is read
                 // before removal, the update is sent with 1, and the row is dropped locally
                 // without waiting for the reply.
-                MyOrder address2 = myorder.get(adapterPosition);
-                mPresenter.getupdateOrder2(address2.getOrder_no(),1);
+                MyOrder order = myorder.get(adapterPosition);
+                mPresenter.getupdateOrder2(order.getOrder_no(),1);
                 myorder.remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
-            } else if (direction == recyclerciew.LEFT_DIRECTION) {
-                MyOrder address3 = myorder.get(adapterPosition);
-                mPresenter.getupdateOrder2(address3.getOrder_no(),1);
+            } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
+                MyOrder order = myorder.get(adapterPosition);
+                mPresenter.getupdateOrder2(order.getOrder_no(),1);
                 myorder.remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
             }
@@ -212,7 +212,7 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
             myorder.clear();
             myorder.addAll(Orders);
             adapter=new TobeCommentAdapter(getActivity(), myorder);
-            recyclerciew.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }else {
             myorder.addAll(Orders);

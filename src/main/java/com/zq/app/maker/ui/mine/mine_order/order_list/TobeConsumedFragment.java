@@ -34,9 +34,9 @@ import java.util.List;
 public class TobeConsumedFragment extends BaseFragment implements OrderContract.Order,View.OnClickListener{
 
     @BindView(R.id.recyclerciew)
-    SwipeMenuRecyclerView recyclerciew;
+    SwipeMenuRecyclerView recyclerView;
     @BindView(R.id.srl2)
-    SwipeRefreshLayout srl2;
+    SwipeRefreshLayout swipeRefreshLayout;
 
     private OrderContract.Presenter mPresenter;
     TobeConsumedAdapter adapter;
@@ -48,8 +48,8 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
         initPresenter();
         mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(),0,2,"1");
         ButterKnife.bind(this, view);
-        ininview(view);
-        reflash();
+        initView(view);
+        initRefresh();
         return view;
     }
     int pageNo=1;
@@ -58,10 +58,9 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
-                    srl2.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     // 下拉刷新从第一页重新加载
                     pageNo=1;
                     mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(),0,2,"1");
@@ -77,9 +76,9 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
         }
 
     };
-    public void reflash(){
-        srl2.setOnRefreshListener(onRefreshListener);
-        recyclerciew.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    public void initRefresh(){
+        swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -107,15 +106,15 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
             return true;
         return false;
     }
-    private void ininview(View view) {
-        recyclerciew.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerciew.setLongPressDragEnabled(true);// 拖拽排序，默认关闭。
-        recyclerciew.setOnItemMoveListener(onItemMoveListener);// 监听拖拽，更新UI。
-        recyclerciew.smoothOpenRightMenu(1);// 右侧侧菜单。
-        recyclerciew.setSwipeMenuCreator(swipeMenuCreator);
+    private void initView(View view) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLongPressDragEnabled(true);// 拖拽排序，默认关闭。
+        recyclerView.setOnItemMoveListener(onItemMoveListener);// 监听拖拽，更新UI。
+        recyclerView.smoothOpenRightMenu(1);// 右侧侧菜单。
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         // 设置菜单Item点击监听。
-        recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);
-        recyclerciew.setOnClickListener(this);
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+        recyclerView.setOnClickListener(this);
     }
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
@@ -166,16 +165,16 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
 
-            if (direction == -1) {
-                MyOrder address2 = myorder.get(adapterPosition);
-                mPresenter.getupdateOrder2(address2.getOrder_no(), 1);
-                Log.e("ssssssssssssssssssss", "onItemClick: "+address2.getOrder_no());
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
+                MyOrder order = myorder.get(adapterPosition);
+                mPresenter.getupdateOrder2(order.getOrder_no(), 1);
+                Log.e("ssssssssssssssssssss", "onItemClick: "+order.getOrder_no());
                 myorder.remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
-            } else if (direction == 1) {
+            } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
 
-                MyOrder address2 = myorder.get(adapterPosition);
-                mPresenter.getupdateOrder2(address2.getOrder_no(), 1);
+                MyOrder order = myorder.get(adapterPosition);
+                mPresenter.getupdateOrder2(order.getOrder_no(), 1);
                 myorder.remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
 
@@ -195,7 +194,7 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
             myorder.clear();
             myorder.addAll(orders);
             adapter=new TobeConsumedAdapter(getActivity(),myorder);
-            recyclerciew.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }else {
             myorder.addAll(orders);
