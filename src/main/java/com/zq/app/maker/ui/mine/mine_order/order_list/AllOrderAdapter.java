@@ -32,23 +32,23 @@ import java.util.List;
 public class AllOrderAdapter extends SwipeMenuAdapter {
 
     Context context;
-    LayoutInflater li;
-    List<MyOrder> addresseslist;
+    LayoutInflater inflater;
+    List<MyOrder> orders;
     SwipeMenuCreator mSwipeMenuCreator;
 
     /**
      * Keeps the caller's list reference, so changes the caller makes to that list appear after a
      * notify call.
      */
-    public AllOrderAdapter(Context context, List<MyOrder> addresseslist) {
+    public AllOrderAdapter(Context context, List<MyOrder> orders) {
         this.context = context;
-        this.addresseslist = addresseslist;
-        li = LayoutInflater.from(context);
+        this.orders = orders;
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
     public View onCreateContentView(final ViewGroup parent, int viewType) {
-        return li.inflate(R.layout.order_item, null);
+        return inflater.inflate(R.layout.order_item, null);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AllOrderAdapter extends SwipeMenuAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        return addresseslist.get(position).getOrder_states();
+        return orders.get(position).getOrder_states();
     }
 
     private static final double EARTH_RADIUS = 6378137;
@@ -73,7 +73,7 @@ public class AllOrderAdapter extends SwipeMenuAdapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Every listener captures this row's order as a final local, so a click acts on the order
         // bound at that moment.
-        final MyOrder order = addresseslist.get(position);
+        final MyOrder order = orders.get(position);
         if (order.getOrder_states() == 1) {
             ((DefaultViewHolder) holder).Order_state.setText("未付款");
             // For unpaid orders, the pay button's target depends on order_type. Type 1 goes to
@@ -241,7 +241,7 @@ public class AllOrderAdapter extends SwipeMenuAdapter {
     public int getItemCount() {
         // Uses the current size of the shared list, so it reflects removals made through that
         // list.
-        return addresseslist.size();
+        return orders.size();
     }
 
     /**

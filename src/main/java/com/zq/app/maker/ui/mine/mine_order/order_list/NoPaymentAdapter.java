@@ -30,13 +30,13 @@ import java.util.List;
  */
 public class NoPaymentAdapter extends SwipeMenuAdapter {
     LayoutInflater inflater;
-    List<MyOrder> addresseslist;
+    List<MyOrder> orders;
     Context context;
     SwipeMenuCreator mSwipeMenuCreator;
 
-    public NoPaymentAdapter(Context context, List<MyOrder> addresseslist) {
+    public NoPaymentAdapter(Context context, List<MyOrder> orders) {
         this.context = context;
-        this.addresseslist = addresseslist;
+        this.orders = orders;
         inflater = LayoutInflater.from(context);
     }
 
@@ -57,7 +57,7 @@ public class NoPaymentAdapter extends SwipeMenuAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Rows are recycled, so labels, colours and backgrounds are set again on every bind rather
         // than once per view.
-        final MyOrder order = addresseslist.get(position);
+        final MyOrder order = orders.get(position);
         ((DefaultViewHolder)holder).order_details.setVisibility(View.GONE);
         ((DefaultViewHolder)holder).order_play.setText("查看详情");
         ((DefaultViewHolder)holder).order_play.setTextColor(Color.BLACK);
@@ -147,7 +147,7 @@ public class NoPaymentAdapter extends SwipeMenuAdapter {
 
     @Override
     public int getItemCount() {
-        return addresseslist.size();
+        return orders.size();
     }
 
     // Earth radius in metres

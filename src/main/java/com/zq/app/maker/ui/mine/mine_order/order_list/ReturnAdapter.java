@@ -29,15 +29,15 @@ import java.util.List;
  */
 public class ReturnAdapter extends SwipeMenuAdapter implements View.OnClickListener {
     Context context;
-    List<MyOrder> addresseslist;
+    List<MyOrder> orders;
     LayoutInflater inflater;
     private AddressCityAdapter.OnRecyclerViewItemClickListener mOnItemClickListener = null;
     SwipeMenuCreator mSwipeMenuCreator;
     public static final String ORDER_NO = "order_no";
 
-    public ReturnAdapter(Context context,List<MyOrder> addresseslist) {
+    public ReturnAdapter(Context context,List<MyOrder> orders) {
         this.context = context;
-        this.addresseslist = addresseslist;
+        this.orders = orders;
                 inflater = LayoutInflater.from(context);
     }
 
@@ -73,7 +73,7 @@ public class ReturnAdapter extends SwipeMenuAdapter implements View.OnClickListe
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // The details button and the row container both open the same detail screen, with this
         // order as the "order" extra.
-        final MyOrder order = addresseslist.get(position);
+        final MyOrder order = orders.get(position);
         ((DefaultViewHolder)holder).order_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class ReturnAdapter extends SwipeMenuAdapter implements View.OnClickListe
 
     @Override
     public int getItemCount() {
-        return addresseslist.size();
+        return orders.size();
     }
     /**
      * 计算两地之间距离的代码（将两地的经纬度代入）

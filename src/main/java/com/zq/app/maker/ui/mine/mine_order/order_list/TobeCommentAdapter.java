@@ -29,13 +29,13 @@ import java.util.List;
  */
 public class TobeCommentAdapter extends SwipeMenuAdapter {
     Context context;
-    List<MyOrder> addresseslist;
+    List<MyOrder> orders;
     LayoutInflater inflater;//就是用来加载布局的
     SwipeMenuCreator mSwipeMenuCreator;
     public static final String GENUS_ID = "genus_id";
-    public TobeCommentAdapter(Context context, List<MyOrder> addresseslist){
+    public TobeCommentAdapter(Context context, List<MyOrder> orders){
         this.context=context;
-        this.addresseslist=addresseslist;
+        this.orders=orders;
         inflater= LayoutInflater.from(context);
 
     }
@@ -43,8 +43,7 @@ public class TobeCommentAdapter extends SwipeMenuAdapter {
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        View contentView  = inflater.inflate(R.layout.order_item2, null);
-        return contentView;
+        return inflater.inflate(R.layout.order_item2, null);
     }
 
     @Override
@@ -57,7 +56,7 @@ public class TobeCommentAdapter extends SwipeMenuAdapter {
         // The order_item2 layout is shared with other order lists. Each bind therefore hides
         // order_details and relabels and restyles both buttons for this state, so a recycled
         // holder keeps no other list's look.
-        final MyOrder order = addresseslist.get(position);
+        final MyOrder order = orders.get(position);
         ((DefaultViewHolder) holder).order_details.setVisibility(View.GONE);
         ((DefaultViewHolder) holder).order_play.setText("查看详情");
         ((DefaultViewHolder) holder).order_play.setTextColor(Color.BLACK);
@@ -120,7 +119,7 @@ public class TobeCommentAdapter extends SwipeMenuAdapter {
 
     @Override
     public int getItemCount() {
-        return addresseslist.size();
+        return orders.size();
     }
 
     private static final double EARTH_RADIUS = 6378137.0;//赤道半径(单位m)

@@ -30,13 +30,13 @@ public class TobeConsumedAdapter extends SwipeMenuAdapter {
      * changes need a notify call.
      */
     Context context;
-    List<MyOrder> addresseslist;
+    List<MyOrder> orders;
     LayoutInflater inflater;//就是用来加载布局的
     SwipeMenuCreator mSwipeMenuCreator;
 
-    public TobeConsumedAdapter(Context context, List<MyOrder> addresseslist) {
+    public TobeConsumedAdapter(Context context, List<MyOrder> orders) {
         this.context = context;
-        this.addresseslist = addresseslist;
+        this.orders = orders;
         inflater = LayoutInflater.from(context);
 
     }
@@ -44,8 +44,7 @@ public class TobeConsumedAdapter extends SwipeMenuAdapter {
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        View contentView = inflater.inflate(R.layout.order_item2, null);
-        return contentView;
+        return inflater.inflate(R.layout.order_item2, null);
     }
 
     @Override
@@ -58,7 +57,7 @@ public class TobeConsumedAdapter extends SwipeMenuAdapter {
             RecyclerView.ViewHolder holder, int position) {
         // Only the text of order_play is set here. Visibility, colours and backgrounds come from
         // order_item2 as inflated.
-        final  MyOrder order = addresseslist.get(position);
+        final  MyOrder order = orders.get(position);
         ((DefaultViewHolder) holder).order_play.setText("消费");
         ((DefaultViewHolder) holder).order_play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +122,7 @@ public class TobeConsumedAdapter extends SwipeMenuAdapter {
 
     @Override
     public int getItemCount() {
-        return addresseslist.size();
+        return orders.size();
     }
 
 
