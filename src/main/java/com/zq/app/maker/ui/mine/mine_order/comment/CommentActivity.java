@@ -232,25 +232,25 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
                 finish();
                 break;
             case R.id.wallet_add_image:
-                String urlliST = null;
+                String pictureIds = null;
                 // With no picture selection, imageurl is null and pictureIds goes out as null.
                 if (imageurl != null) {
                     for (int i=0; i<imageurl.size(); i++){
-                        urlliST = urlliST == null ? imageurl.get(i) : urlliST + "&" + imageurl.get(i);
+                        pictureIds = pictureIds == null ? imageurl.get(i) : pictureIds + "&" + imageurl.get(i);
 
                     }
                 }
                 // Each rating is sent as a float string, for example 4 stars becomes "4.0".
                 mPresenter.getComment(genus_id, commentContent.getText().toString(), commentStarSimilarity.getRating()+"",
                         commentStarAttitude.getRating()+"",
-                        commentStarEfficiency.getRating()+"", "2" + "", urlliST, MakerApplication.getInstance().getUser_2().getId());
+                        commentStarEfficiency.getRating()+"", "2", pictureIds, MakerApplication.getInstance().getUser_2().getId());
                 break;
 
             case R.id.comment_photo:
                 // Allows up to five pictures. The result returns in onActivityResult under request
-                // code 4132.
+                // code ImageSelector.REQUEST_SELECT_IMAGE.
                 ImageSelector.getInstance()
-                        .setSelectModel(1)//单选/多选
+                        .setSelectModel(ImageSelector.MULTI_MODE)//单选/多选
                         .setMaxCount(5)//最大选中数量
                         .setGridColumns(3)//设置图片列数
                         .setShowCamera(true)//是否可拍照
@@ -317,16 +317,16 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4132 must match the code the image selector uses, and "selected_result" must match its
+        // The request code is the image selector's, and "selected_result" must match its
         // result key.
-        if (requestCode == 4132
+        if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE
                 && resultCode == RESULT_OK) {
             imageurl = new ArrayList<>();
-            ArrayList<String> iamgePath = data.getStringArrayListExtra("selected_result");
+            ArrayList<String> imagePaths = data.getStringArrayListExtra("selected_result");
             // Each path gets its own WHAT message, so each picture is uploaded separately.
-            for (int i = 0; i < iamgePath.size(); i++) {
+            for (int i = 0; i < imagePaths.size(); i++) {
                 Message message = handle.obtainMessage();
-                message.obj = iamgePath.get(i);
+                message.obj = imagePaths.get(i);
                 message.what = WHAT;
                 handle.sendMessage(message);
             }

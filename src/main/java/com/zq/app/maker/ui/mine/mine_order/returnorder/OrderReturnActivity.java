@@ -62,10 +62,10 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_order_return);
-      // Must precede iniiLiseten, which attaches listeners to the views found here.
+      // Must precede initListener, which attaches listeners to the views found here.
       initView();
       initGetIntent();
-      iniiLiseten();
+      initListener();
       // The presenter's constructor calls setPresenter on this activity. That stored reference in
       // mPresenter is the only one kept.
       initPresenter();
@@ -76,7 +76,7 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
         Log.e("6666", "initGetIntent: "+Order_no );
     }
 
-    private void initUser() {
+    private void submitRefund() {
 
         // Checks run in order: reason, image, order number. The first failure shows a warning and
         // nothing is sent.
@@ -98,14 +98,14 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
         new OrderReturnPresenter(this);
     }
 
-    private void iniiLiseten() {
+    private void initListener() {
         return_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Allows at most one image, shown in 3 columns with a camera option. The result
                 // arrives in onActivityResult.
                 ImageSelector.getInstance()
-                        .setSelectModel(1)
+                        .setSelectModel(ImageSelector.MULTI_MODE)
                         .setMaxCount(1)
                         .setGridColumns(3)
                         .setShowCamera(true)
@@ -116,7 +116,7 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
         Apply_for_refund.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initUser();
+                submitRefund();
             }
         });
         add_address_imageView.setOnClickListener(new View.OnClickListener() {
@@ -195,8 +195,8 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 4132: result of the image selector
-        if (requestCode == 4132 && resultCode == RESULT_OK) {
+        // Result of the image selector
+        if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
             // Only the first entry is used, matching the max count of 1 set on the selector.
             final ArrayList<String> imagesPath = data.getStringArrayListExtra("selected_result");
             if (imagesPath != null) {
@@ -213,10 +213,10 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
     }
 
     @Override
-    public void getOrderReturnSuccess(String user) {
+    public void getOrderReturnSuccess(String result) {
         // A null result counts as success and closes the screen. Any non-null result leaves the
         // screen open with no message.
-        if (user==null){
+        if (result==null){
 
             Toast.makeText(this,"申请退款成功！请注意查看订单！",Toast.LENGTH_LONG).show();
             finish();

@@ -18,6 +18,6 @@ public interface OrderReturnContract {
     }
 
     interface OrderReturnView extends BaseLoadDataView<Presenter> {
-        void getOrderReturnSuccess(String user);
+        void getOrderReturnSuccess(String result);
     }
 }

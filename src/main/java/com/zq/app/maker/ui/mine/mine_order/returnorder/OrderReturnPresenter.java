@@ -47,10 +47,10 @@ public class OrderReturnPresenter extends BasePresenter implements OrderReturnCo
                 })
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
-                    public void _onNext(String user) {
-                        Log.e("6666", "_onNext: "+user );
+                    public void _onNext(String result) {
+                        Log.e("6666", "_onNext: "+result );
                     // The server's string is passed on unchanged; the view treats null as success.
-                    mView.getOrderReturnSuccess(user);
+                    mView.getOrderReturnSuccess(result);
                     }
 
                     @Override
