@@ -92,7 +92,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductListC
         setContentView(R.layout.activity_product_details);
         ButterKnife.bind(this);
         initPresenter();
-        initdate();
+        initData();
 
     }
 
@@ -174,12 +174,12 @@ public class ProductDetailsActivity extends BaseActivity implements ProductListC
         new ProductListPresenter(this);
     }
 
-    private void initdate() {
+    private void initData() {
         goods_no = getIntent().getStringExtra("Goods_no");
         shops_no = getIntent().getStringExtra("Shop_no");
         phone = getIntent().getStringExtra("phone");
         token = getIntent().getStringExtra("token");
-        Log.e("hhhhhhhhh", "initdate: " + token + "==" + goods_no + "==" + shops_no);
+        Log.e("hhhhhhhhh", "initData: " + token + "==" + goods_no + "==" + shops_no);
 
         tag = getIntent().getIntExtra("tag", 0);
 
@@ -302,11 +302,11 @@ public class ProductDetailsActivity extends BaseActivity implements ProductListC
     }
 
     @Override
-    public void setJudgeCollection(BooleanCollection mine_string) {
-        Log.e("sssssssssss", "setJudgeCollection: "+mine_string );
-        if (mine_string != null && 1==mine_string.getCount())  {
+    public void setJudgeCollection(BooleanCollection booleanCollection) {
+        Log.e("sssssssssss", "setJudgeCollection: "+booleanCollection );
+        if (booleanCollection != null && 1==booleanCollection.getCount())  {
             ivCollection.setImageResource(R.drawable.collection5);
-            collection_id = String.valueOf(mine_string.getCollection_id());
+            collection_id = String.valueOf(booleanCollection.getCollection_id());
             collection = false;
 
         }
@@ -406,9 +406,8 @@ public class ProductDetailsActivity extends BaseActivity implements ProductListC
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String number =phone;
                             Intent intent = new Intent("android.intent.action.CALL",
-                                    Uri.parse("tel:" + number));//直接播出
+                                    Uri.parse("tel:" + phone));//直接播出
                             toActivity(intent);
 
                             dialog.dismiss();

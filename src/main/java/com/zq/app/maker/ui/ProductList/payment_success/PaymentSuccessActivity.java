@@ -38,7 +38,7 @@ public class PaymentSuccessActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_success);
         ButterKnife.bind(this);
-        initdate();
+        initData();
 
     }
 
@@ -46,8 +46,8 @@ public class PaymentSuccessActivity extends AppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView:
-                Intent intent2 = new Intent(PaymentSuccessActivity.this, IndexActivity.class);
-                startActivity(intent2);
+                Intent homeIntent = new Intent(PaymentSuccessActivity.this, IndexActivity.class);
+                startActivity(homeIntent);
                 finish();
                 break;
             case R.id.complete:
@@ -58,7 +58,7 @@ public class PaymentSuccessActivity extends AppCompatActivity {
         }
     }
 
-    private void initdate() {
+    private void initData() {
         orderno=getIntent().getStringExtra("OrderNo");
         shopno=getIntent().getStringExtra("ShopNo");
         WebSettings webSettings = webView.getSettings();

@@ -37,9 +37,9 @@ public class OrderConsumeActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_order_details);
     ButterKnife.bind(this);
-    initdate();
+    initData();
   }
-  private void initdate() {
+  private void initData() {
     Order_no=this.getIntent().getStringExtra("OrderNo");
     Log.e("gggggggfff", "onClick: "+Order_no);
     WebSettings webSettings = webView.getSettings();
