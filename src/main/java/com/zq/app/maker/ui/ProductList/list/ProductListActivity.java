@@ -50,7 +50,7 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
     RelativeLayout exitImageView;
 
     @BindView(R.id.srl2)
-    SwipeRefreshLayout srl2;//下拉刷新
+    SwipeRefreshLayout swipeRefreshLayout;//下拉刷新
     @BindView(R.id.rel)
     RelativeLayout rel;
 
@@ -79,7 +79,7 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
     /**
      * Sort code sent to the server. 3 matches the first tab, 智能排序.
      */
-    int tabs_position=3;//初始默认智能排序
+    int sortCode=3;//初始默认智能排序
     /**
      * Chooses the next 价格排序 request: false sends code 1 and true sends code 2. It flips on every
      * price selection or reselection.
@@ -107,7 +107,7 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
         init();
         initText();
         initRecycler();
-        reflash();
+        initRefresh();
 
     }
 
@@ -158,7 +158,7 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
         // second as latitude. A missing part throws ArrayIndexOutOfBoundsException and a
         // non-number throws NumberFormatException, here and at every request below.
         Log.e("6666", "initData: "+gategoryid+"=="+Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0])+"=="+Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]));
-            mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),pageNo+"",tabs_position);
+            mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),pageNo+"",sortCode);
 
     }
 
@@ -171,29 +171,29 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
                 pageNo = 1;
                 // Every tab change requests page "1". 智能排序 and 离我最近 both send code 3.
                 if ("智能排序".equals(tab.getText())){
-                    tabs_position=3;
-                    mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",tabs_position);
+                    sortCode=3;
+                    mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",sortCode);
                 }
                 if ("价格排序".equals(tab.getText())){
                     // Successive price-tab selections alternate between code 1 and code 2,
                     // starting with 1.
                     if(price){
-                        tabs_position=2;
-                        mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",tabs_position);
+                        sortCode=2;
+                        mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",sortCode);
                         price=false;
                     }else{
-                        tabs_position=1;
-                        mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",tabs_position);
+                        sortCode=1;
+                        mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",sortCode);
                       price=true;
                    }
                 }
                 if ("销量排序".equals(tab.getText())){
-                    tabs_position=4;
-                    mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",tabs_position);
+                    sortCode=4;
+                    mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",sortCode);
                 }
                 if ("离我最近".equals(tab.getText())){
-                    tabs_position=3;
-                    mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",tabs_position);
+                    sortCode=3;
+                    mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",sortCode);
                 }
             }
 
@@ -209,12 +209,12 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
                 if ("价格排序".equals(tab.getText())){
                     pageNo = 1;
                     if(price){
-                        tabs_position=2;
-                        mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",tabs_position);
+                        sortCode=2;
+                        mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",sortCode);
                         price=false;
                     }else{
-                        tabs_position=1;
-                        mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",tabs_position);
+                        sortCode=1;
+                        mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),"1",sortCode);
                         price=true;
                     }
                 }
@@ -277,8 +277,8 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
     public void setDropDownMenu(List<Gategorys> gategory) {
 
     }
-    public void reflash(){
-        srl2.setOnRefreshListener(onRefreshListener);
+    public void initRefresh(){
+        swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -293,7 +293,7 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
                 if (isSlideToBottom(recyclerView) && goodsByCategory != null && goodsByCategory.size()==10 && goodsByCategory.size()!=0 && !loading) {
                     pageNo++;
                     loading = true;
-                    mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),pageNo+"",tabs_position);
+                    mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),pageNo+"",sortCode);
                 }
             }
         });
@@ -312,9 +312,9 @@ public class ProductListActivity extends BaseActivity implements ProductListCont
             switch (msg.what) {
                 case 1:
                     pageNo=1;
-                    mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),pageNo+"",tabs_position);
+                    mPresenter.getGoodsByCategory(gategoryid,Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]),Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]),pageNo+"",sortCode);
 
-                    srl2.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     break;
             }
         }
