@@ -60,11 +60,11 @@ public class ProductListAdapter extends BaseAdapter<Goods,ProductListHolder> {
 			// Distance is treated as metres. Under 1000 it is shown in m, otherwise in km, rounded
 			// half-up to two decimals, e.g. 850.456 gives "<850.46m" and 12500 gives "<12.5km".
 			if(goodsByCategory.getDistance() / 1000.0<1.0){
-				double f1 = new BigDecimal(goodsByCategory.getDistance()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-				holder.farawayfrom.setText("<"+f1+"m");
+				double distance = new BigDecimal(goodsByCategory.getDistance()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+				holder.farawayfrom.setText("<"+distance+"m");
 			}else {
-				double f1 = new BigDecimal(goodsByCategory.getDistance() / 1000.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-				holder.farawayfrom.setText("<"+f1+"km");
+				double distance = new BigDecimal(goodsByCategory.getDistance() / 1000.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+				holder.farawayfrom.setText("<"+distance+"km");
 			}
 			holder.price.setText(goodsByCategory.getGoods_price()+"￥");
 

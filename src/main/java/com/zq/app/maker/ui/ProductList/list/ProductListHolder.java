@@ -13,11 +13,11 @@ import com.zq.app.maker.R;
  * per holder, after the base constructor has finished.
  */
 public class ProductListHolder extends BaseHolder{
-	ImageView image = (ImageView) getView(R.id.image);
-	TextView title = (TextView) getView(R.id.title);
-	TextView Several_person_evaluation = (TextView) getView(R.id.Several_person_evaluation);
-	TextView farawayfrom = (TextView) getView(R.id.farawayfrom);
-	TextView price = (TextView) getView(R.id.price);
+	ImageView image = getView(R.id.image);
+	TextView title = getView(R.id.title);
+	TextView Several_person_evaluation = getView(R.id.Several_person_evaluation);
+	TextView farawayfrom = getView(R.id.farawayfrom);
+	TextView price = getView(R.id.price);
 	public ProductListHolder(ViewGroup parent, @LayoutRes int resId) {
 		super(parent,resId);
 	}
