@@ -35,7 +35,7 @@ public interface ProductListContract {
 
 		void getCity();
 
-		void getCategory(String code,String other);
+		void getCategory(String type,String category_type);
 
 		void getProduct();
 
@@ -66,28 +66,27 @@ public interface ProductListContract {
 	 }
 
 	 /**
-	  * Requests for the order, collection and payment flow. Most take the user's token as the
-	  * first argument.
+	  * Requests for the order, collection and payment flow.
 	  */
 	 interface PayPresenter extends BasePresenter{
 //		  订单详情
-		 void getfindTempOrder(String token, String order_No);
+		 void getfindTempOrder(String orderid, String ordertype);
 //		 加入收藏
-		 void getaddMyCollection(String token, String goods_No, String user_Id, String shop_No);
+		 void getaddMyCollection(String user_id, String shop_no, String goods_no, String style);
 
-		 void JudgeCollection(String token,String goods_No, String user_Id);
+		 void JudgeCollection(String user_id,String shop_no, String goods_no);
 
-		 void AddOrder(String token,String goods_No, String num, String category_No, String user_Id, int time);
+		 void AddOrder(String goods_no,String shop_no, String order_num, String userid, String order_type, int ispingpp);
 
-		 void getdeleteMyCollection(String token);
+		 void getdeleteMyCollection(String collection_id);
 
-		 void getupdateOrder(String token, String orderno, String trade_no, String order_status, String tradevalue, String pay_order_no, String method, String code);
+		 void getupdateOrder(String order_no, String order_states, String parameter_id, String parameter_week, String service_time, String leave_message, String address_id, String phone);
 
 		 //  预览签名
-		 void getfindTempOrder2(String token, String order_No);
+		 void getfindTempOrder2(String orderid, String ordertype);
 		 //  支付信息
 		 void getfindParameterName();
-		 void getorderPay(String token, String order_No,int pay_type, int channel, String orderLinesJson);
+		 void getorderPay(String orderNo,String channel,int type, int platformCode, String userid);
 
 
 	 }
