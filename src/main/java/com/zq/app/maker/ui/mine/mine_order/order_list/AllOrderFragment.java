@@ -56,7 +56,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
     int pageNo = 1;
     private boolean loading;
     /**
-     * Message 1 resets to the first page and requests it again. getAllOrder then rebuilds the list
+     * Message 1 resets to the first page and requests it again. setOrders then rebuilds the list
      * because pageNo is 1.
      */
     Handler handler = new Handler() {
@@ -68,7 +68,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
                     swipeRefreshLayout.setRefreshing(false);
                     pageNo = 1;
                     // The page number is sent as a String, for example page 3 as "3".
-                    mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 0, pageNo + "");
+                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 0, pageNo + "");
                     break;
             }
         }
@@ -94,7 +94,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
         // be set up first.
         initPresenter();
         Log.e("77777", "onCreateView: " + MakerApplication.getInstance().getUser_2().getId());
-        mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 0, "1");
+        mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 0, "1");
         initView(view);
         initRefresh();
         initlistenItem();
@@ -155,7 +155,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
                         if (myorder.size() != 0) {
                             pageNo++;
                             loading = true;
-                            mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 0, pageNo + "");
+                            mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 0, pageNo + "");
                         }
                     }
                 }
@@ -192,7 +192,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
     }
 
     @Override
-    public void getAllOrder(List<MyOrder> orderList) {
+    public void setOrders(List<MyOrder> orderList) {
         loading = false;
         if (orderList != null) {
             myorder = orderList;

@@ -53,9 +53,9 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
         // mPresenter is assigned only through setPresenter, and the request below needs it to be
         // set by then.
         initPresenter();
-                    // Requests page 1 with order_type 0 and type 1. Page numbers are passed as
+                    // Requests page 1 with is_delete 0 and order_states 1. Page numbers are passed as
                     // strings.
-                    mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "1");
+                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "1");
         // Binding has to come before initRefresh and initView, since both use the bound views.
         ButterKnife.bind(this,view);
         initRefresh();
@@ -82,7 +82,7 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
                         if(orders.size()!=0) {
                             pageNo++;
                             loading = true;
-                                    mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "" + pageNo);
+                                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "" + pageNo);
                         }
                     }
                 }
@@ -119,7 +119,7 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
     }
 
     @Override
-    public void getAllOrder(List<MyOrder> orders){
+    public void setOrders(List<MyOrder> orders){
         loading = false;
         // The last received page is kept in orders for the page-size check in onScrolled.
         if(orders!=null)
@@ -185,7 +185,7 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
                 case 1:
                     swipeRefreshLayout.setRefreshing(false);
                     pageNo = 1;
-                    mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "1");
+                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "1");
                     break;
             }
         }

@@ -16,11 +16,11 @@ public interface OrderContract {
         /**
          * The page number is a string, starting from "1".
          */
-        void putOrderid(String user_id,int order_type,int type,String pageNo);
+        void getOrders(String user_id,int is_delete,int order_states,String pageNo);
     }
 
     interface Order extends BaseLoadDataView<Presenter> {
-        void  getAllOrder(List<MyOrder> orders);
+        void  setOrders(List<MyOrder> orders);
         /**
          * The result of a delete request. NoPaymentFragment treats null as success.
          */

@@ -23,7 +23,7 @@ public class OrderPresenter extends BasePresenter implements OrderContract.Prese
     }
 
     @Override
-    public void putOrderid(String id, int is_delete, final int order_states,String pageNo) {
+    public void getOrders(String id, int is_delete, final int order_states,String pageNo) {
         // The loading indicator is shown as soon as the subscription starts, and loadOverUI hides
         // it again.
         apiServer.getOrder(id, is_delete,  order_states,pageNo)
@@ -39,7 +39,7 @@ public class OrderPresenter extends BasePresenter implements OrderContract.Prese
                 // A null page is dropped. An empty one is passed on: as page 1 it empties the
                 // list, and as a later page it ends the paging.
                 if (myOrder != null) {
-                        mView.getAllOrder(myOrder);
+                        mView.setOrders(myOrder);
                 }
             }
 

@@ -44,7 +44,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
 
     ReturnAdapter adapter;
     /**
-     * Backing list shared with every adapter built in getAllOrder. Swaps and removals here change
+     * Backing list shared with every adapter built in setOrders. Swaps and removals here change
      * the shown rows directly.
      */
     List<MyOrder> myorder = new ArrayList<>();
@@ -64,7 +64,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
                     // loading dialog shows progress.
                     swipeRefreshLayout.setRefreshing(false);
                     pageNo = 1;
-                    mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 4, "1");
+                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 4, "1");
                     break;
             }
         }
@@ -83,7 +83,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
         // Must run before the request, because the presenter's constructor sets mPresenter through
         // setPresenter.
         initPresenter();
-        mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 4, "1");
+        mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 4, "1");
         ButterKnife.bind(this, view);
         initView(view);
         initRefresh();
@@ -108,7 +108,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
                         if (orders.size() != 0) {
                             pageNo = pageNo + 1;
                             loading = true;
-                            mPresenter.putOrderid(MakerApplication.getInstance().getUser_2().getId(), 0, 4, pageNo + "");
+                            mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 4, pageNo + "");
                         }
                     }
                 }
@@ -212,7 +212,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
     };
 
     @Override
-    public void getAllOrder(List<MyOrder> orders) {
+    public void setOrders(List<MyOrder> orders) {
         loading = false;
         if (orders != null) {
             this.orders = orders;
