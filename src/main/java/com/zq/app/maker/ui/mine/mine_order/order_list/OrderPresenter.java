@@ -35,11 +35,11 @@ public class OrderPresenter extends BasePresenter implements OrderContract.Prese
                     }
                 }).subscribe(new LoadDataSubscriber<List<MyOrder>>() {
             @Override
-            public void _onNext(List<MyOrder> myOrder) {
+            public void _onNext(List<MyOrder> orders) {
                 // A null page is dropped. An empty one is passed on: as page 1 it empties the
                 // list, and as a later page it ends the paging.
-                if (myOrder != null) {
-                        mView.setOrders(myOrder);
+                if (orders != null) {
+                        mView.setOrders(orders);
                 }
             }
 
@@ -66,9 +66,9 @@ public class OrderPresenter extends BasePresenter implements OrderContract.Prese
                     }
                 }).subscribe(new LoadDataSubscriber<String>() {
             @Override
-            public void _onNext(String myOrder) {
+            public void _onNext(String result) {
                 // The server reply is handed on unchanged; the view decides what it means.
-                mView.setupdateOrder2(myOrder);
+                mView.setupdateOrder2(result);
             }
 
             @Override
