@@ -49,7 +49,7 @@ public class ServiceTimeAdapter extends RecyclerView.Adapter<ServiceTimeAdapter.
 
         TimeViewHolder(View itemView) {
             super(itemView);
-            time = (Button) itemView.findViewById(R.id.time);
+            time = itemView.findViewById(R.id.time);
         }
     }
 }
