@@ -112,8 +112,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case INT:
                     srl.setRefreshing(false);
                     if (MakerApplication.getInstance().isLogin()) {
@@ -231,8 +230,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    @OnClick({2131690145, 2131690147, 2131690148, 2131690149, 2131690150, 2131690151, 2131690124, 2131690153,
-            2131690155, 2131690130, 2131689718, 2131690156, 2131690154})
+    @OnClick({R.id.mine_portrait, R.id.mine_nopayment, R.id.tobeconsume, R.id.tobecomment, R.id.mine_return,
+            R.id.mine_AllOrder, R.id.mine_Collection, R.id.Apply_for_a_shop, R.id.I_am_a_businessman,
+            R.id.mine_Signup, R.id.mine_Wallet, R.id.Set_up, R.id.Contact_us})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mine_Collection:
@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.mine_AllOrder:
                 Intent intent2 = new Intent(getActivity(), OrderActivity.class);
                 // All orders passes 2 under FRAG. The status entries below pass INT2 to INT5.
-                intent2.putExtra(FRAG, 2);
+                intent2.putExtra(FRAG, INT6);
                 startActivity(intent2);
                 break;
             case R.id.mine_nopayment:
@@ -326,11 +326,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void setMyCollectionTotal(String user_id) {
-        if (user_id != null) {
+    public void setMyCollectionTotal(String total) {
+        if (total != null) {
             // The value is shown as the collection count. For example, "5" becomes 已收藏5件. A null
             // value leaves the old text.
-            collectionSize.setText("已收藏" + user_id + "件");
+            collectionSize.setText("已收藏" + total + "件");
         }
     }
 
