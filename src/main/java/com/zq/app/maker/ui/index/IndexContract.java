@@ -35,11 +35,11 @@ public interface IndexContract
 
         void showCityDialog(City city);
 
-        void setDropDownMenu(List<Gategorys> strings);
+        void setDropDownMenu(List<Gategorys> categories);
 
         void setfindCategory(List<SecondCategory> categories);
 
-        void setfindMessage(List<Notice> string);
+        void setfindMessage(List<Notice> notices);
 
         void setIndexAdv(List<Banner> banners);
 
@@ -51,9 +51,9 @@ public interface IndexContract
 
         void getAdv();
 
-        void getIndexAdv(String string, String isAAA);
+        void getIndexAdv(String type, String cityId);
 
-        void getHotShops(double longitude, double latitude, String cityId);
+        void getHotShops(double longitude, double latitude, String page);
 
         void getCity();
 
@@ -62,15 +62,15 @@ public interface IndexContract
         void refresh();
 
 
-        void getCategory(String gategory_id, String cityId);
+        void getCategory(String type, String categoryType);
 
         void startLocal();
 
-        void getIndexcity(String city);
+        void getIndexcity(String cityName);
 
         void getfindMessage(String userId);
 
-        void getfindCategory(String gategory_id, String cityId, int index);
+        void getfindCategory(String type, String categoryType, int isPriority);
     }
 
     /**
@@ -84,30 +84,30 @@ public interface IndexContract
     }
 
     /**
-     * Sign-up screen pair. getmacthAdv feeds setmacthAdv and getcity feeds setCityId.
+     * Sign-up screen pair. getMatchAdv feeds setMatchAdv and getcity feeds setCityId.
      */
     interface SignUpView extends BaseLoadDataView<SignUpPresenter> {
-        void setmacthAdv(List<Banner> country);
+        void setMatchAdv(List<Banner> banners);
 
         void setCityId(City city);
 
     }
 
     interface SignUpPresenter extends BasePresenter {
-        void getmacthAdv(String gategory_id, String cityId);
+        void getMatchAdv(String type, String cityId);
 
-        void getcity(String cityId);
+        void getcity(String cityName);
     }
 
     /**
      * Mine screen pair, each request answered by the matching setter.
      */
     interface MineView extends BaseLoadDataView<MinePresenter> {
-        void setMyCollectionTotal(String resultlist);
+        void setMyCollectionTotal(String total);
 
-        void setBusinessAuditStatus(To_examine resultlist);
+        void setBusinessAuditStatus(To_examine status);
 
-        void getPersonalInformation(Mine_User resultlist);
+        void getPersonalInformation(Mine_User user);
     }
 
     interface MinePresenter extends BasePresenter {
@@ -132,6 +132,6 @@ public interface IndexContract
     interface MianView extends BaseLoadDataView<MainPresenter>{
 
 
-        void setfindMessage(List<Notice> string);
+        void setfindMessage(List<Notice> notices);
     }
 }

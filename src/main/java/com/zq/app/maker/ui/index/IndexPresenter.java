@@ -143,8 +143,8 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      * request for that city. A null city ends the chain without touching the view.
      */
     @Override
-    public void getIndexcity(String lat_lng) {
-        mSubscriptions.add(apiServer.getCityId(lat_lng).compose(new AndroidSchedulerTransformer<City>())
+    public void getIndexcity(String cityName) {
+        mSubscriptions.add(apiServer.getCityId(cityName).compose(new AndroidSchedulerTransformer<City>())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -286,9 +286,9 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      * The category list is forwarded as it arrives, including null or empty lists.
      */
     @Override
-    public void getCategory(String type_one, String id) {
+    public void getCategory(String type, String categoryType) {
         //获取分类信息
-        mSubscriptions.add(apiServer.getGategorys(type_one, id).compose(new AndroidSchedulerTransformer<List<Gategorys>>())
+        mSubscriptions.add(apiServer.getGategorys(type, categoryType).compose(new AndroidSchedulerTransformer<List<Gategorys>>())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -315,8 +315,8 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
     }
 
     @Override
-    public void getfindCategory(String cityId, String parentId, int limits) {
-        mSubscriptions.add(apiServer.findCategory(cityId, parentId, limits).compose(new AndroidSchedulerTransformer<List<SecondCategory>>())
+    public void getfindCategory(String type, String categoryType, int isPriority) {
+        mSubscriptions.add(apiServer.findCategory(type, categoryType, isPriority).compose(new AndroidSchedulerTransformer<List<SecondCategory>>())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -383,8 +383,8 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      * view; no advertisement request follows.
      */
     @Override
-    public void getcity(String lat_lng) {
-        mSubscriptions.add(apiServer.getCityId(lat_lng).compose(new AndroidSchedulerTransformer<City>())
+    public void getcity(String cityName) {
+        mSubscriptions.add(apiServer.getCityId(cityName).compose(new AndroidSchedulerTransformer<City>())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -418,7 +418,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      * Banners for the sign-up screen. As in getIndexAdv, an empty list is not forwarded.
      */
     @Override
-    public void getmacthAdv(String type, String city_id) {
+    public void getMatchAdv(String type, String city_id) {
         mSubscriptions.add(apiServer.getAdvertisement(type, city_id)
                 .compose(new AndroidSchedulerTransformer<List<Banner>>())
                 .doOnSubscribe(new Action0() {
@@ -432,7 +432,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void _onNext(List<Banner> data) {
                         Log.i(TAG,""+data);
                         if (data!=null&&data.size()>0){
-                            mView.setmacthAdv(data);
+                            mView.setMatchAdv(data);
                         }
                     }
 

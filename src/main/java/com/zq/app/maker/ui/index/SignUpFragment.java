@@ -142,12 +142,12 @@ public class SignUpFragment extends BaseFragment implements IndexContract.SignUp
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_sign_up, container, false);
         // Views must be bound before the presenter is created and data is requested, because
-        // callbacks such as setmacthAdv write to banner.
+        // callbacks such as setMatchAdv write to banner.
         ButterKnife.bind(this, view);
-        // inindata dereferences mPresenter, which is assigned only in setPresenter, so the
+        // initData dereferences mPresenter, which is assigned only in setPresenter, so the
         // presenter has to be registered before that call.
         initPresenter();
-        inindata();
+        initData();
         reflash();
         return view;
     }
@@ -162,11 +162,11 @@ public class SignUpFragment extends BaseFragment implements IndexContract.SignUp
     }
 
     /**
-     * Starts the chain getcity -> setCityId -> getmacthAdv that fills the banner. The logged city
+     * Starts the chain getcity -> setCityId -> getMatchAdv that fills the banner. The logged city
      * and the requested city name come from different getters.
      */
-    private void inindata() {
-        Log.e(TAG, "inindata: "+ MakerApplication.getInstance().getCity());
+    private void initData() {
+        Log.e(TAG, "initData: "+ MakerApplication.getInstance().getCity());
         mPresenter.getcity(MakerApplication.getInstance().getCityName());
     }
 
@@ -341,11 +341,11 @@ public class SignUpFragment extends BaseFragment implements IndexContract.SignUp
      */
     @Override
     public void setCityId(City city) {
-        mPresenter.getmacthAdv("3",city.getCityId());
+        mPresenter.getMatchAdv("3",city.getCityId());
     }
 
     @Override
-    public void setmacthAdv(final List<Banner> banners) {
+    public void setMatchAdv(final List<Banner> banners) {
         // A null or empty list leaves the banner and its click listener as they were.
         if (banners != null && banners.size() > 0) {
             final List<String> urls = new ArrayList<>();
