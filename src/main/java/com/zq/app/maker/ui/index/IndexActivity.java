@@ -46,7 +46,7 @@ public class IndexActivity extends BaseActivity implements IndexContract.MianVie
     private TabLayout mTablayout;
     private NoScrollViewPager mViewPager;
     private IndexAdapter mIndexAdapter;
-    private boolean tabpotion = false;
+    private boolean loginFromMineTab = false;
 
     private List<Fragment> fragmentList = new ArrayList<>();
     private List<String> titleList = new ArrayList<>();
@@ -86,7 +86,7 @@ public class IndexActivity extends BaseActivity implements IndexContract.MianVie
     private NearbyFragment nearbyFragment;
     private String positon;
     private int position, position2;
-    String swith, shock;
+    String sound, vibrate;
 
     // 收到 what == 2 时刷新首页
     Handler handler = new Handler() {
@@ -137,7 +137,7 @@ public class IndexActivity extends BaseActivity implements IndexContract.MianVie
         init();
         loadData();
         setViewEvent();
-        // swith and shock must be loaded before setfindMessage reads them.
+        // sound and vibrate must be loaded before setfindMessage reads them.
         initSharedPreferences();
         initPresenter();
     }
@@ -168,8 +168,8 @@ public class IndexActivity extends BaseActivity implements IndexContract.MianVie
     private void initSharedPreferences() {
         SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         // An empty default means "never set", which setfindMessage treats the same as "open".
-        swith = sharedPreferences.getString("switch", "");
-        shock = sharedPreferences.getString("shock", "");
+        sound = sharedPreferences.getString("switch", "");
+        vibrate = sharedPreferences.getString("shock", "");
     }
 
     private void initPresenter() {
@@ -224,11 +224,11 @@ public class IndexActivity extends BaseActivity implements IndexContract.MianVie
             (( TextView)mTablayout.getTabAt(position2).getCustomView().findViewById(android.R.id.text1)).
                     setTextColor(ContextCompat.getColor(IndexActivity.this, R.color.colorPrimary));
             Log.e("sssssssss", "onTabSelected: 22" + tab.getPosition());
-            // Index 3 is the mine tab. Without a login, the login screen opens and tabpotion marks
+            // Index 3 is the mine tab. Without a login, the login screen opens and loginFromMineTab marks
             // it, so onResume can fall back to tab 0. The pager still moves to tab 3 underneath.
             if (position2 == 3) {
                 if (!MakerApplication.getInstance().isLogin()) {
-                    tabpotion = true;
+                    loginFromMineTab = true;
                     startActivity(new Intent(IndexActivity.this, LoginActivity.class));
                 }
             }
@@ -298,32 +298,32 @@ public class IndexActivity extends BaseActivity implements IndexContract.MianVie
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void setfindMessage(List<Notice> string) {
+    public void setfindMessage(List<Notice> notices) {
         if (MakerApplication.getInstance().getinfomation()) {
             // A null or empty list posts nothing.
-            if (string != null && string.size() > 0) {
-                for (int i = 0; i < string.size(); i++) {
+            if (notices != null && notices.size() > 0) {
+                for (int i = 0; i < notices.size(); i++) {
                     //Message_status=1有信息
-                    if (string.get(i).getMessage_status() == 1) {
+                    if (notices.get(i).getMessage_status() == 1) {
                         // Only notices with message status 1 are posted.
-                        Notification notifation = new Notification.Builder(this).setContentTitle(string.get(i).getTitle()).
-                                setContentText(string.get(i).getContent())
+                        Notification notification = new Notification.Builder(this).setContentTitle(notices.get(i).getTitle()).
+                                setContentText(notices.get(i).getContent())
                                 .setSmallIcon(R.drawable.icon_mine_p).build();
 
 
                         // Sound stays on unless the saved value is something other than empty or
                         // "open". The same rule applies to vibration.
-                        if (swith.equals("") || swith.equals("open")) {
-                            notifation.defaults = Notification.DEFAULT_SOUND;
+                        if (sound.equals("") || sound.equals("open")) {
+                            notification.defaults = Notification.DEFAULT_SOUND;
                         }
-                        if (shock.equals("") || shock.equals("open")) {
+                        if (vibrate.equals("") || vibrate.equals("open")) {
                             // Pattern: wait 0 ms, vibrate 1000 ms, pause 1000 ms, vibrate 0 ms.
-                            notifation.vibrate = new long[]{0, 1000, 1000, 0};
+                            notification.vibrate = new long[]{0, 1000, 1000, 0};
                         }
-                        NotificationManager manger = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         // The id is the list index, so a later list replaces any notification at
                         // the same index.
-                        manger.notify(i, notifation);
+                        manager.notify(i, notification);
                     }
                 }
                 MakerApplication.getInstance().setinfomation(true);
@@ -335,11 +335,11 @@ public class IndexActivity extends BaseActivity implements IndexContract.MianVie
     @Override
     protected void onResume() {
         super.onResume();
-        Log.e("66666666666", "onResume: "+tabpotion );
+        Log.e("66666666666", "onResume: "+loginFromMineTab );
         // This only applies when the login screen was opened from the mine tab and the user came
         // back still logged out. The bar is reset to tab 0 so the mine page is not shown.
-        if (!MakerApplication.getInstance().isLogin() && tabpotion) {
-            tabpotion=false;
+        if (!MakerApplication.getInstance().isLogin() && loginFromMineTab) {
+            loginFromMineTab=false;
             position2=0;
             for (int i = 0; i < fragmentList.size(); i++) {
                 if (i != position2) {
