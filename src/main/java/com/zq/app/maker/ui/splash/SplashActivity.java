@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity {
     private int[] imageIdArray;
     private ImageView imageView;
     private Button Count_down;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     public final static int WHAT = 2;
     public final static int DELAY_MILLIS = 1000;
     public final static int INT = 3;
@@ -48,8 +48,7 @@ public class SplashActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            int wath = msg.what;
-            switch (wath) {
+            switch (msg.what) {
                 case WHAT:
                     Log.e("222222", "onPageSelected:4 ");
                     MakerApplication.getInstance().setsplash(true);
@@ -77,8 +76,8 @@ public class SplashActivity extends BaseActivity {
             Count_down.setVisibility(View.VISIBLE);
             // Four seconds in total, ticking once a second. Navigation is triggered from onTick,
             // so the empty onFinish is never relied on.
-            mc = new MyCountDownTimer(4000, 1000);
-            mc.start();
+            countDownTimer = new MyCountDownTimer(4000, 1000);
+            countDownTimer.start();
         } else {
             initViewPager();
         }
@@ -165,9 +164,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // mc is only created on the countdown path, so it is null when the guide was shown.
-        if (mc != null) {
-            mc.cancel();
+        // countDownTimer is only created on the countdown path, so it is null when the guide was shown.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         // Drops any pending WHAT or INT so a destroyed activity never starts IndexActivity or
         // calls finish.
