@@ -61,7 +61,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
     private String collection_id;
     PopupMenu popup;
     private boolean collections = true;
-    private boolean collectionfinsh = false;
+    private boolean collectionFinish = false;
     private String token;
     private int tag;
 
@@ -71,7 +71,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
         setContentView(R.layout.activity_shop_details);
         ButterKnife.bind(this);
         initPresenter();
-        initdate();
+        initData();
     }
 
     private void initPresenter() {
@@ -114,7 +114,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
         }
     };
 
-    private void initdate() {
+    private void initData() {
         popup = new PopupMenu(this, classification);
         popup.getMenuInflater().inflate(R.menu.menu_shop, popup.getMenu());
         shops_no = getIntent().getStringExtra(SHOP_NO);
@@ -124,7 +124,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
             collection_id = String.valueOf(tag);
         }
 
-        collectionfinsh = true;
+        collectionFinish = true;
 
 
         WebSettings webSettings = wv.getSettings();
@@ -139,7 +139,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
             Double latitude = Double.parseDouble(gwd.split("&")[1]);
             Double longitude = Double.parseDouble(gwd.split("&")[0]);
             wv.getSettings().setDisplayZoomControls(false);//隐藏放大缩小器
-            Log.e("222222", "initdate: " + latitude + "==" + longitude);
+            Log.e("222222", "initData: " + latitude + "==" + longitude);
             StringBuffer sb = new StringBuffer().append("http://203.0.113.10/MrMaker/app/gm-shopDetails.html?");
             Map<String, Object> params = new HashMap<>();
             params.put("shop_no", shops_no);
@@ -148,7 +148,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
             params.put("plate", "android");
             sb.append(API.buildKeyParam(params));
             url = API.url(sb.toString());
-            Log.e("urlpath", "initdate: ====  " + url);
+            Log.e("urlpath", "initData: ====  " + url);
 
             if (!StringUtil.isNotEmpty(url, true)) {
                 Log.e("ActivityDetailsActivity", "initData  StringUtil.isNotEmpty(url, true) == false >> finish(); return;");
@@ -182,8 +182,8 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
     @Override
     protected void onResume() {
         super.onResume();
-        Log.e("shop", "onResume: " + collectionfinsh + "==" + shops_no + "==" + goods_no);
-        if (collectionfinsh) {
+        Log.e("shop", "onResume: " + collectionFinish + "==" + shops_no + "==" + goods_no);
+        if (collectionFinish) {
             if (MakerApplication.getInstance().isLogin()) {
                 mPresenter.JudgeCollection(MakerApplication.getInstance().getUser_2().getId(), shops_no, "");
             }
@@ -250,20 +250,20 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
     }
 
     @Override
-    public void setdeleteMyCollection(String mine_collections) {
-        if (mine_collections == null) {
+    public void setdeleteMyCollection(String result) {
+        if (result == null) {
             Toast.makeText(this, "已取消收藏！", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void setJudgeCollection(BooleanCollection mine_string) {
-        Log.e("2222", "setJudgeCollection: " + mine_string);
-        if (mine_string == null) {
+    public void setJudgeCollection(BooleanCollection collection) {
+        Log.e("2222", "setJudgeCollection: " + collection);
+        if (collection == null) {
         } else {
-            if (1 == mine_string.getCount()) {
+            if (1 == collection.getCount()) {
                 popup.getMenu().getItem(2).setIcon(R.drawable.collection5);
-                collection_id = String.valueOf(mine_string.getCollection_id());
+                collection_id = String.valueOf(collection.getCollection_id());
                 collections = false;
             }
         }

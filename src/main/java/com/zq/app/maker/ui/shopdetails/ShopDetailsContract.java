@@ -9,9 +9,9 @@ public interface ShopDetailsContract {
     interface View extends BaseLoadDataView<Presenter> {
         void setaddMyCollection(String myCollection);
 
-        void setdeleteMyCollection(String mine_collections);
+        void setdeleteMyCollection(String result);
 
-        void setJudgeCollection(BooleanCollection mine_string);
+        void setJudgeCollection(BooleanCollection collection);
     }
 
 

@@ -38,8 +38,8 @@ public class ShopDetailsPresenter extends BasePresenter implements ShopDetailsCo
                 })
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
-                    public void _onNext(String myOrder) {
-                        mView.setaddMyCollection(myOrder);
+                    public void _onNext(String collectionId) {
+                        mView.setaddMyCollection(collectionId);
                     }
                     @Override
                     public void _onError(String msg) {
@@ -64,8 +64,8 @@ public class ShopDetailsPresenter extends BasePresenter implements ShopDetailsCo
                 })
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
-                    public void _onNext(String mine_collections) {
-                        mView.setdeleteMyCollection(mine_collections);
+                    public void _onNext(String result) {
+                        mView.setdeleteMyCollection(result);
                     }
                     @Override
                     public void _onError(String msg) {
@@ -90,9 +90,9 @@ public class ShopDetailsPresenter extends BasePresenter implements ShopDetailsCo
                 })
                 .subscribe(new LoadDataSubscriber<BooleanCollection>() {
                     @Override
-                    public void _onNext(BooleanCollection mine_string) {
-                        if(mine_string != null && !"{}".equals(mine_string)) {
-                            mView.setJudgeCollection(mine_string);
+                    public void _onNext(BooleanCollection collection) {
+                        if(collection != null && !"{}".equals(collection)) {
+                            mView.setJudgeCollection(collection);
                         }
                     }
                     @Override
