@@ -47,7 +47,7 @@ public class AdvActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Reads the "adv" extra first, because initText and initData both read banner and must run
         // after it.
-        initGetInient();
+        initGetIntent();
         initText();
         initData();
     }
@@ -109,9 +109,9 @@ public class AdvActivity extends AppCompatActivity {
         image = null;
     }
 
-    private void initGetInient() {
+    private void initGetIntent() {
         banner = (Banner) getIntent().getSerializableExtra("adv");
-        Log.e("333", "initGetInient: "+banner.toString() );
+        Log.e("333", "initGetIntent: "+banner.toString() );
     }
 
 
