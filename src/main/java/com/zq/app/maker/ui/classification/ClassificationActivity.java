@@ -61,7 +61,7 @@ public class ClassificationActivity extends BaseActivity implements IndexContrac
     private List<Gategorys> gategory = new ArrayList<>();
 
     /**
-     * Order matters. initPresenter sets mPresenter and Initialization creates the adapters before
+     * Order matters. initPresenter sets mPresenter and initAdapters creates the adapters before
      * initdata requests categories, because setDropDownMenu writes into both adapters.
      */
     @Override
@@ -70,10 +70,10 @@ public class ClassificationActivity extends BaseActivity implements IndexContrac
         setContentView(R.layout.activity_classification);
         ButterKnife.bind(this);
         initPresenter();
-        Initialization();
+        initAdapters();
         initdata();
         initRecyclerview();
-        GirdRecyclerview();
+        initGridRecyclerview();
     }
 
 
@@ -87,7 +87,6 @@ public class ClassificationActivity extends BaseActivity implements IndexContrac
             // categories with 3 and 4 children give 7 grid cells. Before setDropDownMenu has set
             // gategory, the grid is left empty.
             case R.id.classification_all:
-                lists = null;
                 lists = new ArrayList<>();
                 for (int i = 0; i < gategory.size(); i++) {
                     for (int j = 0; j < gategory.get(i).getSecondCategory().size(); j++) {
@@ -96,13 +95,13 @@ public class ClassificationActivity extends BaseActivity implements IndexContrac
                 }
                 classgirdAdapter.fillList(lists);
                 //初始化Grid
-                GirdRecyclerview();
+                initGridRecyclerview();
                 classgirdAdapter.notifyDataSetChanged();
                 break;
         }
     }
 
-    private void Initialization() {
+    private void initAdapters() {
         classlistAdapter = new ClassificationListAdapter(this);
         classgirdAdapter = new ClassificationGirdAdapter(this);
     }
@@ -127,7 +126,7 @@ public class ClassificationActivity extends BaseActivity implements IndexContrac
                 lists = classlistAdapter.getItem(position).getSecondCategory();
                 classgirdAdapter.fillList(lists);
                 //初始化Grid
-                GirdRecyclerview();
+                initGridRecyclerview();
                 classgirdAdapter.notifyDataSetChanged();
             }
 
@@ -141,7 +140,7 @@ public class ClassificationActivity extends BaseActivity implements IndexContrac
     /**
      * Two-column grid. A tap opens ProductListActivity for that cell's category.
      */
-    private void GirdRecyclerview() {
+    private void initGridRecyclerview() {
         gridRecyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         boolean firstTime = gridRecyclerview.getAdapter() == null;
         gridRecyclerview.setAdapter(classgirdAdapter);

@@ -58,14 +58,14 @@ public class ClassificationFragment extends BaseFragment implements IndexContrac
         View view = inflater.inflate(R.layout.fragment_classification, container, false);
         ButterKnife.bind(this, view);
         initPresenter();
-        Initialization();
+        initAdapters();
         initdata();
         initRecyclerview();
-        GirdRecyclerview();
+        initGridRecyclerview();
         return view;
     }
 
-    private void Initialization() {
+    private void initAdapters() {
         //初始化ListAdegory
         classlistAdapter = new ClassificationListAdapter(getActivity());
         //初始化girdApter
@@ -88,7 +88,7 @@ public class ClassificationFragment extends BaseFragment implements IndexContrac
                 lists = classlistAdapter.getItem(position).getSecondCategory();
                 classgirdAdapter.fillList(lists);
                 //初始化Grid
-                GirdRecyclerview();
+                initGridRecyclerview();
                 classgirdAdapter.notifyDataSetChanged();
             }
 
@@ -103,7 +103,7 @@ public class ClassificationFragment extends BaseFragment implements IndexContrac
      * Two-column grid with dividers. A tap opens ProductListActivity with the category id as a
      * String under "gategoryid".
      */
-    private void GirdRecyclerview() {
+    private void initGridRecyclerview() {
         gridRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         DividerDecoration decoration = new DividerDecoration(getActivity(), 1);
         boolean firstTime = gridRecyclerview.getAdapter() == null;
@@ -218,7 +218,7 @@ public class ClassificationFragment extends BaseFragment implements IndexContrac
                 }
                 classgirdAdapter.fillList(lists);
                 //初始化Grid
-                GirdRecyclerview();
+                initGridRecyclerview();
                 classgirdAdapter.notifyDataSetChanged();
                 break;
         }

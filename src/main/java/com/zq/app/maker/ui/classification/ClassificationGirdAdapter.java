@@ -33,12 +33,12 @@ public class ClassificationGirdAdapter extends BaseAdapter<Gategorys.SecondCateg
 
     @Override
     public void bindCustomViewHolder(ClassificationGirdHolder holder, int position) {
-        Gategorys.SecondCategoryBean match = getItem(position);
-        holder.tv.setText(match.getCategoryname());
+        Gategorys.SecondCategoryBean category = getItem(position);
+        holder.tv.setText(category.getCategoryname());
         // Only a photo URL that is exactly empty skips the image load. Any other value is passed
         // to ImageLoaderUtil.
-        if (!"".equals(match.getPhotourl())) {
-            ImageLoaderUtil.load(context, match.getPhotourl(), holder.iv);
+        if (!"".equals(category.getPhotourl())) {
+            ImageLoaderUtil.load(context, category.getPhotourl(), holder.iv);
         }
     }
 }

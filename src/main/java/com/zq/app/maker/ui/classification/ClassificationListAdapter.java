@@ -38,7 +38,7 @@ public class ClassificationListAdapter extends BaseAdapter<Gategorys, Classifica
 
     @Override
     public void bindCustomViewHolder(ClassificationListHolder holder, int position) {
-        Gategorys match = getItem(position);
-        holder.classification_name.setText(match.getCategoryname());
+        Gategorys category = getItem(position);
+        holder.classification_name.setText(category.getCategoryname());
     }
 }
