@@ -49,8 +49,7 @@ public class ListFragment extends BaseFragment implements ListContract.View {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int mark = msg.what;
-            switch (mark) {
+            switch (msg.what) {
                 case 1:
                     srl2.setRefreshing(false);
                     break;
@@ -82,10 +81,10 @@ public class ListFragment extends BaseFragment implements ListContract.View {
     private int mPage;
     private ListPresenter mPresenter;
     private ProductListAdapter productListAdapter;
-    private ArrayList<String> id_size;
+    private ArrayList<String> categoryIds;
     private String gategorys_name;
     private String gategorys_id;
-    private double lontitude;
+    private double longitude;
     private double latitude;
     List<Gategorys> gategory;
     private boolean isFolded = true;
@@ -93,13 +92,13 @@ public class ListFragment extends BaseFragment implements ListContract.View {
     private boolean loading;
 
     /**
-     * page picks the mode: 0 loads every id in size, and any other value loads only gategotys_id.
+     * page picks the mode: 0 loads every id in categoryIds, and any other value loads only gategotys_id.
      */
     public static ListFragment newInstance(int page, String gategorys_name,
-                                           String gategotys_id, ArrayList<String> size) {
+                                           String gategotys_id, ArrayList<String> categoryIds) {
         Bundle args = new Bundle();
         args.putInt(ARGS_PAGE, page);
-        args.putStringArrayList(SIZE, size);
+        args.putStringArrayList(SIZE, categoryIds);
         args.putString(GATEGORYS_NAME, gategorys_name);
         args.putString(GATEGOTYS_ID, gategotys_id);
         ListFragment fragment = new ListFragment();
@@ -111,7 +110,7 @@ public class ListFragment extends BaseFragment implements ListContract.View {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPage = getArguments().getInt(ARGS_PAGE);
-        id_size = getArguments().getStringArrayList(SIZE);
+        categoryIds = getArguments().getStringArrayList(SIZE);
         gategorys_name = getArguments().getString(GATEGORYS_NAME);
         gategorys_id = getArguments().getString(GATEGOTYS_ID);
     }
@@ -165,7 +164,7 @@ public class ListFragment extends BaseFragment implements ListContract.View {
     }
 
 
-    private void initrecyclserview() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         boolean firstBatch = recyclerView.getAdapter() == null;
         recyclerView.setAdapter(productListAdapter);
@@ -200,31 +199,31 @@ public class ListFragment extends BaseFragment implements ListContract.View {
         if (mPage == 0) {
             // Index 0 is skipped. Each remaining id gets its own request for the same pageNo, and
             // every reply is appended.
-            for (int j = 1; j < id_size.size(); j++) {
+            for (int j = 1; j < categoryIds.size(); j++) {
                 // The location string is "lon&lat". A null value or a bare "&" falls back to fixed
                 // coordinates.
                 if ("&".equals(MakerApplication.getInstance().getJWD()) || MakerApplication.getInstance().getJWD() == null) {
-                    lontitude = 120.1551;
+                    longitude = 120.1551;
                     latitude = 31.15;
                 } else {
-                    lontitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]);
+                    longitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]);
                     latitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]);
                 }
-                Log.e("8888", "initdata: " + id_size.get(j));
-                mPresenter.getGoodsByCategory("" + id_size.get(j),
-                        lontitude, latitude, "" + pageNo);
+                Log.e("8888", "initdata: " + categoryIds.get(j));
+                mPresenter.getGoodsByCategory("" + categoryIds.get(j),
+                        longitude, latitude, "" + pageNo);
             }
         }
         if (mPage != 0) {
             if ("&".equals(MakerApplication.getInstance().getJWD()) || MakerApplication.getInstance().getJWD() == null) {
-                lontitude = 120.1551;
+                longitude = 120.1551;
                 latitude = 31.15;
             } else {
-                lontitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]);
+                longitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]);
                 latitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]);
             }
             mPresenter.getGoodsByCategory("" + gategorys_id,
-                    lontitude, latitude, "" + pageNo);
+                    longitude, latitude, "" + pageNo);
         }
 
     }
@@ -258,7 +257,7 @@ public class ListFragment extends BaseFragment implements ListContract.View {
                     }
                 }
                 // Layout manager and adapter are set again on every non-empty batch.
-                initrecyclserview();
+                initRecyclerView();
                 isFolded = false;
             } else if (mPage != 0 && pageNo == 1) {
                 isFolded = true;

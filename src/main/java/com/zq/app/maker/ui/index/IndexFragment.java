@@ -699,7 +699,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
     }
     private int pageNo = 1;
     private boolean loading;
-    private double lontitude;
+    private double longitude;
     private double latitude;
     /**
      * Three message codes are used: 1 ends pull-to-refresh and reloads the whole page, 2 rebuilds
@@ -731,13 +731,13 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                     // position is known, and the fixed coordinates below are used instead. A value
                     // without "&" or with non-numeric parts throws here.
                     if (!"&".equals(MakerApplication.getInstance().getJWD()) && MakerApplication.getInstance().getJWD() != null) {
-                        lontitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]);
+                        longitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]);
                         latitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]);
                     } else {
-                        lontitude = 120.1551;
+                        longitude = 120.1551;
                         latitude = 31.15;
                     }
-                    mPresenter.getHotShops(lontitude, latitude, "1");
+                    mPresenter.getHotShops(longitude, latitude, "1");
                     break;
                 case 2:
                     setViewEvent();
@@ -746,13 +746,13 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                 case 3:
                     pageNo = 1;
                     if (!"&".equals(MakerApplication.getInstance().getJWD()) && MakerApplication.getInstance().getJWD() != null) {
-                        lontitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]);
+                        longitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]);
                         latitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]);
                     } else {
-                        lontitude = 120.1551;
+                        longitude = 120.1551;
                         latitude = 31.15;
                     }
-                    mPresenter.getHotShops(lontitude, latitude, pageNo + "");
+                    mPresenter.getHotShops(longitude, latitude, pageNo + "");
                     break;
             }
 
@@ -786,15 +786,15 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                         // response replaces the list instead of appending.
                         pageNo++;
                         if (!"&".equals(MakerApplication.getInstance().getJWD()) && MakerApplication.getInstance().getJWD() != null) {
-                            lontitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]);
+                            longitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0]);
                             latitude = Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]);
                         } else {
-                            lontitude = 120.1551;
+                            longitude = 120.1551;
                             latitude = 31.15;
                         }
                         Log.e("IndexFragment", "onScrolled: sdfsf");
                         loading = true;
-                        mPresenter.getHotShops(lontitude, latitude, pageNo + "");
+                        mPresenter.getHotShops(longitude, latitude, pageNo + "");
                     }
 
                 }

@@ -32,7 +32,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
     private IndexContract.MianView MianView;
     private IndexContract.MineView MinemView;
     private City city;
-    private double lontitude;
+    private double longitude;
     private double latitude;
     private final String TAG = "IndexPresenter";
 
