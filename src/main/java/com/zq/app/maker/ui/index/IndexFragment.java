@@ -1,6 +1,7 @@
 package com.zq.app.maker.ui.index;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -93,7 +94,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
     private TextView tvCity;
 
     private RecyclerView recyclerView;
-    private RollingView scrollview;
+    private RollingView rollingView;
 
     private MyScrollView scroll;
     private RelativeLayout relative;
@@ -114,12 +115,12 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
     private LayoutInflater inflater;
     private VerticalSwipeRefreshLayout mSwipeRefreshLayout;
     private ImageView ivAdv;
-    private String location2;
+    private String pickedCity;
     /**
      * When true, the city label follows the application's stored city name. When false, it shows
-     * location2, the city picked by the user.
+     * pickedCity, the city picked by the user.
      */
-    private boolean location=true;
+    private boolean showLocatedCity=true;
     private int number=0;
     private List<View> shopViews = new ArrayList<>();
     LinearLayout mNumLayout;
@@ -156,11 +157,11 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
         MyLocationListener2.myListener.setLocation(new MyLocationListener2.Location() {
             @Override
             public void success() {
-                if (location){
+                if (showLocatedCity){
                     tvCity.setText(MakerApplication.getInstance().getCityName());
                 }else {
-                    if (location2!=null){
-                        tvCity.setText(location2);
+                    if (pickedCity!=null){
+                        tvCity.setText(pickedCity);
                     }
                 }
                 mPresenter.getIndexcity(MakerApplication.getInstance().getCityName());
@@ -194,7 +195,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                 gategory2= bufferStore.read();
                 List<MenuItem> allmenus = new ArrayList<>();
                 for (int j=0;j<gategory2.size();j++){
-                    SecondCategory secondcs = (SecondCategory) gategory2.get(j);
+                    SecondCategory secondcs = gategory2.get(j);
                     List<SecondCategory.SecondCategoryBean> scbeans = secondcs.getSecondCategory();
                     for (int i=0;i<scbeans.size();i++){
                         SecondCategory.SecondCategoryBean scbean =scbeans.get(i);
@@ -275,7 +276,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                 // State 2 is SCROLL_STATE_SETTLING. Posting message 2 rebuilds the adapter from
                 // the menus2 slice chosen in onPageSelected and restores the page stored in
                 // number.
-                if (state==2){
+                if (state==ViewPager.SCROLL_STATE_SETTLING){
                     handler.sendEmptyMessage(2);
                 }
             }
@@ -323,7 +324,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
     @Override
     public void onPause() {
         super.onPause();
-        scrollview.pause();
+        rollingView.pause();
     }
 
     @Override
@@ -359,7 +360,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
         indexShopAdapter = new IndexShopAdapter(getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         vpMenu = (ViewPager) view.findViewById(R.id.vp_menu);
-        scrollview = (RollingView) view.findViewById(R.id.scrollview);
+        rollingView = (RollingView) view.findViewById(R.id.scrollview);
         scroll = (MyScrollView) view.findViewById(R.id.scroll);
         relative = (RelativeLayout) view.findViewById(R.id.relative);
         mNumLayout = (LinearLayout) view.findViewById(R.id.ll_pager_num);
@@ -370,12 +371,12 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
         banner = (BannerLayout) view.findViewById(R.id.banner);
         banner2 = (BannerLayout) view.findViewById(R.id.banner2);
         message = (ImageView) view.findViewById(R.id.message);
-        message.setOnClickListener(message2);
-        if (location){
+        message.setOnClickListener(messageClick);
+        if (showLocatedCity){
             tvCity.setText(MakerApplication.getInstance().getCityName());
         }else {
-            if (location2!=null){
-                tvCity.setText(location2);
+            if (pickedCity!=null){
+                tvCity.setText(pickedCity);
             }
         }
         mSwipeRefreshLayout = (VerticalSwipeRefreshLayout) view.findViewById(R.id.srl);
@@ -404,13 +405,13 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                 if (scrollY > 500) {
                     relative.setBackgroundColor(Color.parseColor("#2889e3"));
                 } else {
-                    relative.setBackgroundColor(0);
+                    relative.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         });
     }
 
-    private View.OnClickListener message2 = new View.OnClickListener() {
+    private View.OnClickListener messageClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (MakerApplication.getInstance().isLogin()){
@@ -447,15 +448,15 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A picked city is saved and location is set to false, so later location callbacks keep
+        // A picked city is saved and showLocatedCity is set to false, so later location callbacks keep
         // showing the picked city instead of the located one.
         if (requestCode == RESULT_CITY) {
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 showInfo(data.getStringExtra("city"));
-                location2=data.getStringExtra("city");
+                pickedCity=data.getStringExtra("city");
                 tvCity.setText(data.getStringExtra("city"));
                 MakerApplication.getInstance().saveCityName(data.getStringExtra("city"));
-                location=false;
+                showLocatedCity=false;
                 mPresenter.getCountry(data.getStringExtra("city"));
             }
         }
@@ -500,11 +501,11 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                 stringList.add(notices.get(i).getTitle());
             }
             // The rolling notice view shows three titles per page.
-            scrollview.setPageSize(3);
-            scrollview.setClickColor(Color.GRAY);
-            scrollview.setRollingText(stringList);
-            scrollview.resume();
-            scrollview.setOnItemClickListener(new RollingView.onItemClickListener() {
+            rollingView.setPageSize(3);
+            rollingView.setClickColor(Color.GRAY);
+            rollingView.setRollingText(stringList);
+            rollingView.resume();
+            rollingView.setOnItemClickListener(new RollingView.onItemClickListener() {
                 @Override
                 public void onItemClick(TextView v) {
                     for (int i=0;i<notices.size();i++){
@@ -712,14 +713,14 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case WHAT:
                     mSwipeRefreshLayout.setRefreshing(false);
 
-                    if (location){
+                    if (showLocatedCity){
                         tvCity.setText(MakerApplication.getInstance().getCityName());
                     }else {
-                        if (location2!=null){
-                            tvCity.setText(location2);
+                        if (pickedCity!=null){
+                            tvCity.setText(pickedCity);
                         }
                     }
 
