@@ -17,6 +17,6 @@ public class CityHolder extends BaseHolder {
      */
     public CityHolder(ViewGroup parent, @LayoutRes int resId) {
         super(parent, resId);
-        tvName = (TextView) getView(R.id.tv_name);
+        tvName = getView(R.id.tv_name);
     }
 }

@@ -21,7 +21,7 @@ public class ClassificationGirdHolder extends BaseHolder {
      */
     public ClassificationGirdHolder(ViewGroup parent, @LayoutRes int resId) {
         super(parent, resId);
-        tv = (TextView) getView(R.id.tv_menu);
-        iv = (ImageView) getView(R.id.iv_menu);
+        tv = getView(R.id.tv_menu);
+        iv = getView(R.id.iv_menu);
     }
 }

@@ -16,12 +16,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * used by IndexShopAdapter).
  */
 public class IndexShopHolder extends BaseHolder{
-    CircleImageView iv_head = (CircleImageView) getView(R.id.iv_head);
-    RatingBar rb_star = (RatingBar) getView(R.id.rb_star);
-    TextView tv_range = (TextView) getView(R.id.tv_range);
-    TextView tv_pingjia = (TextView) getView(R.id.tv_pingjia);
-    TextView tv_consumption = (TextView) getView(R.id.tv_consumption);
-    TextView tv_name = (TextView) getView(R.id.tv_name);
+    CircleImageView iv_head = getView(R.id.iv_head);
+    RatingBar rb_star = getView(R.id.rb_star);
+    TextView tv_range = getView(R.id.tv_range);
+    TextView tv_pingjia = getView(R.id.tv_pingjia);
+    TextView tv_consumption = getView(R.id.tv_consumption);
+    TextView tv_name = getView(R.id.tv_name);
     public IndexShopHolder(ViewGroup parent, @LayoutRes int resId) {
         super(parent, resId);
     }
