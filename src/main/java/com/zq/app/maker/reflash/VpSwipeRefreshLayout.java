@@ -19,9 +19,7 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        int action = ev.getAction();
-        boolean isIntercept = false;
-        switch (action) {
+        switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 startY = ev.getY();
                 startX = ev.getX();
@@ -51,7 +49,6 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 mIsVpDragger = false;
                 break;
         }
-        isIntercept = super.onInterceptTouchEvent(ev);
-        return isIntercept;
+        return super.onInterceptTouchEvent(ev);
     }
 }

@@ -49,9 +49,9 @@ public class ChooseCityActivity extends BaseActivity implements ChooseCityContra
                     mPresenter.getCitys(province);
                 } else {
                     //选择此市
-                    Intent bundle = new Intent();
-                    bundle.putExtra("city",cityAdapter.getItem(position));
-                    setResult(Activity.RESULT_OK,bundle);
+                    Intent intent = new Intent();
+                    intent.putExtra("city",cityAdapter.getItem(position));
+                    setResult(Activity.RESULT_OK,intent);
                     finish();
                 }
 

@@ -46,12 +46,12 @@ public class IndexShopAdapter extends BaseAdapter<HotShop,IndexShopHolder> {
 
         if (hotShop.getDistance()/1000.00>=0&&hotShop.getDistance()/1000.00<1){
             BigDecimal bg = new BigDecimal(hotShop.getDistance());
-            double f1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            holder.tv_range.setText("离我多远：<" + f1 +"m");
+            double distance = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            holder.tv_range.setText("离我多远：<" + distance +"m");
         }else {
             BigDecimal bg = new BigDecimal(hotShop.getDistance()/1000.00);
-            double f1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            holder.tv_range.setText("离我多远：<" + f1 +"km");
+            double distance = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            holder.tv_range.setText("离我多远：<" + distance +"km");
         }
 
         // A star string that StringUtil reports as empty gives a zero rating. Any other text must

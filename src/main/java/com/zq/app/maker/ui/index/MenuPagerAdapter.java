@@ -120,8 +120,7 @@ public class MenuPagerAdapter extends PagerAdapter {
     class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder> {
         @Override
         public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MenuViewHolder menuViewHolder = new MenuViewHolder(LayoutInflater.from(mContext).inflate(R.layout.index_menu_item, parent, false));
-            return menuViewHolder;
+            return new MenuViewHolder(LayoutInflater.from(mContext).inflate(R.layout.index_menu_item, parent, false));
         }
 
         @Override
