@@ -24,13 +24,13 @@ import rx.functions.Action0;
  * One presenter serves four screens. Each constructor stores only its own view and registers
  * itself on it, leaving the other view fields null. Call only the methods whose callbacks use the
  * view this instance was built with: the index view (mIndexView), the sign-up view (mView) or the
- * mine view (MinemView).
+ * mine view (mMineView).
  */
 public class IndexPresenter extends BasePresenter implements IndexContract.IndexPresenter,IndexContract.SignUpPresenter, IndexContract.MainPresenter, IndexContract.MinePresenter {
     private IndexContract.IndexView mIndexView;
     private IndexContract.SignUpView mView;
-    private IndexContract.MianView MianView;
-    private IndexContract.MineView MinemView;
+    private IndexContract.MianView mMainView;
+    private IndexContract.MineView mMineView;
     private City city;
     private double longitude;
     private double latitude;
@@ -42,14 +42,14 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
 
     }
 
-    public IndexPresenter(IndexContract.MianView MianView) {
-        this.MianView = MianView;
-        MianView.setPresenter(this);
+    public IndexPresenter(IndexContract.MianView mainView) {
+        this.mMainView = mainView;
+        mMainView.setPresenter(this);
     }
 
-    public IndexPresenter(IndexContract.MineView MinemView) {
-        this.MinemView = MinemView;
-        MinemView.setPresenter(this);
+    public IndexPresenter(IndexContract.MineView mineView) {
+        this.mMineView = mineView;
+        mMineView.setPresenter(this);
     }
 
     public IndexPresenter(IndexContract.SignUpView SignUpView) {
@@ -454,7 +454,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
      */
     @Override
     public void getfindMessage(String cityId) {
-        final BaseLoadDataView<?> view = mIndexView != null ? mIndexView : MianView;
+        final BaseLoadDataView<?> view = mIndexView != null ? mIndexView : mMainView;
         mSubscriptions.add(apiServer.findMessage(cityId).compose(new AndroidSchedulerTransformer<List<Notice>>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -468,7 +468,7 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                     public void _onNext(List<Notice> zqDataBean) {
                         Log.e(TAG, zqDataBean+"=============");
                         if (zqDataBean != null) {
-                            if (mIndexView != null) mIndexView.setfindMessage(zqDataBean); else MianView.setfindMessage(zqDataBean);
+                            if (mIndexView != null) mIndexView.setfindMessage(zqDataBean); else mMainView.setfindMessage(zqDataBean);
                         }
                     }
 
@@ -496,25 +496,25 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        MinemView.showLoading();
+                        mMineView.showLoading();
                     }
                 })
                 .subscribe(new LoadDataSubscriber<To_examine>() {
                     @Override
                     public void _onNext(To_examine zqDataBean) {
                         if (zqDataBean != null) {
-                            MinemView.setBusinessAuditStatus(zqDataBean);
+                            mMineView.setBusinessAuditStatus(zqDataBean);
                         }
                     }
 
                     @Override
                     public void _onError(String message) {
-                        MinemView.showError(message);
+                        mMineView.showError(message);
                     }
 
                     @Override
                     public void loadOverUI() {
-                        MinemView.hideLoading();
+                        mMineView.hideLoading();
                     }
                 }));
     }
@@ -529,23 +529,23 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        MinemView.showLoading();
+                        mMineView.showLoading();
                     }
                 })
                 .subscribe(new LoadDataSubscriber<Mine_User>() {
                     @Override
                     public void _onNext(Mine_User zqDataBean) {
-                        MinemView.getPersonalInformation(zqDataBean);
+                        mMineView.getPersonalInformation(zqDataBean);
                     }
 
                     @Override
                     public void _onError(String message) {
-                        MinemView.showError(message);
+                        mMineView.showError(message);
                     }
 
                     @Override
                     public void loadOverUI() {
-                        MinemView.hideLoading();
+                        mMineView.hideLoading();
                     }
                 }));
     }
@@ -560,23 +560,23 @@ public class IndexPresenter extends BasePresenter implements IndexContract.Index
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        MinemView.showLoading();
+                        mMineView.showLoading();
                     }
                 })
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
                     public void _onNext(String zqDataBean) {
-                        MinemView.setMyCollectionTotal(zqDataBean);
+                        mMineView.setMyCollectionTotal(zqDataBean);
                     }
 
                     @Override
                     public void _onError(String message) {
-                        MinemView.showError(message);
+                        mMineView.showError(message);
                     }
 
                     @Override
                     public void loadOverUI() {
-                        MinemView.hideLoading();
+                        mMineView.hideLoading();
                     }
                 }));
 
