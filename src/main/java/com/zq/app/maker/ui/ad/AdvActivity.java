@@ -33,7 +33,7 @@ public class AdvActivity extends AppCompatActivity {
     @BindView(R.id.rel)
     RelativeLayout rel;
     @BindView(R.id.image)
-    WebView image;
+    WebView webView;
     @BindView(R.id.activity_adv)
     LinearLayout activityAdv;
 
@@ -60,7 +60,7 @@ public class AdvActivity extends AppCompatActivity {
 
     public void initData() {
         //使客户端内可以使用js
-        WebSettings webSettings = image.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         String url = banner.getUrl();
         // If StringUtil.isNotEmpty(url, true) rejects the URL, the activity closes and nothing is
@@ -70,11 +70,11 @@ public class AdvActivity extends AppCompatActivity {
             finish();
             return;
         }
-        image.requestFocus();
-        image.loadUrl(url);
+        webView.requestFocus();
+        webView.loadUrl(url);
         // Returning false keeps followed links inside this WebView instead of handing them to
         // another app.
-        image.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return false;
@@ -86,8 +86,8 @@ public class AdvActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back steps through the page history first and leaves the activity only when there is no
         // earlier page.
-        if (image.canGoBack()) {
-            image.goBack();
+        if (webView.canGoBack()) {
+            webView.goBack();
         } else {
             super.onBackPressed();
         }
@@ -96,17 +96,17 @@ public class AdvActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The WebView is destroyed here and the field set to null, so later code must check image
+        // The WebView is destroyed here and the field set to null, so later code must check webView
         // for null.
-        if (null != image) {
+        if (null != webView) {
             try {
-                image.destroyDrawingCache();
-                image.destroy();
+                webView.destroyDrawingCache();
+                webView.destroy();
             } catch (Exception e) {
                 Log.w("www", "onDestroy  try { wvWebView.destroy(); ... >> } catch (Exception e) {\n" + e.getMessage());
             }
         }
-        image = null;
+        webView = null;
     }
 
     private void initGetIntent() {
