@@ -23,14 +23,14 @@ import java.util.List;
 public class MessageApdater extends BaseAdapter {
 
     private LayoutInflater inflater;
-    public List<Notice> cartLists;
+    public List<Notice> notices;
     private Context context;
     public ViewHolder holder;
     private boolean color = true;
 
-    public MessageApdater(Context context, List<Notice> cartLists) {
+    public MessageApdater(Context context, List<Notice> notices) {
         this.context = context;
-        this.cartLists = cartLists;
+        this.notices = notices;
         inflater = LayoutInflater.from(context);
     }
 
@@ -38,21 +38,21 @@ public class MessageApdater extends BaseAdapter {
     @Override
     public int getCount() {
         // Endless list: positions wrap around the notices
-        return cartLists == null || cartLists.isEmpty() ? 0 : Integer.MAX_VALUE;
+        return notices == null || notices.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
     public Object getItem(int position) {
         // Wraps any position into the list. For example, with 3 notices, position 7 maps to index
         // 1. This needs a non-empty list, and getCount returns 0 when the list is empty or null.
-        return cartLists.get(position % cartLists.size());
+        return notices.get(position % notices.size());
     }
 
 
     @Override
     public long getItemId(final int position) {
         // The id is the wrapped index, so every row showing the same notice reports the same id.
-        return position % cartLists.size();
+        return position % notices.size();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MessageApdater extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.title.setText(cartLists.get(position % cartLists.size()).getTitle());
+        holder.title.setText(notices.get(position % notices.size()).getTitle());
         // The click reads the list at tap time, so the dialog shows whatever notice is at the
         // wrapped index then.
         holder.title.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +77,8 @@ public class MessageApdater extends BaseAdapter {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setIcon(R.drawable.icon_mine_p);
-                builder.setTitle(cartLists.get(position % cartLists.size()).getTitle());
-                builder.setMessage(cartLists.get(position % cartLists.size()).getContent());
+                builder.setTitle(notices.get(position % notices.size()).getTitle());
+                builder.setMessage(notices.get(position % notices.size()).getContent());
                 // The only button just closes the dialog.
                 builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                     @Override
