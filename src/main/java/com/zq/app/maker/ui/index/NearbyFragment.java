@@ -77,11 +77,11 @@ public class NearbyFragment extends BaseFragment implements IndexContract.IndexV
         for (int i = 0; i < titles.size(); i++) {
             fragments.add(new ListFragment());
         }
-        FragmentAdapter mFragmentAdapteradapter = new FragmentAdapter(getChildFragmentManager(), fragments, titles, gategory_id);
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), fragments, titles, gategory_id);
         // The pager adapter is only set the first time. Later calls keep the existing adapter.
         if (viewpager.getAdapter() == null) {
-            viewpager.setAdapter(mFragmentAdapteradapter);
-            tabs.setTabsFromPagerAdapter(mFragmentAdapteradapter);
+            viewpager.setAdapter(fragmentAdapter);
+            tabs.setTabsFromPagerAdapter(fragmentAdapter);
         }
         // setupWithViewPager repopulates the tabs from the pager adapter's page titles.
         tabs.setupWithViewPager(viewpager);
@@ -93,7 +93,7 @@ public class NearbyFragment extends BaseFragment implements IndexContract.IndexV
     }
 
     @Override
-    public void setfindMessage(List<Notice> string) {
+    public void setfindMessage(List<Notice> notices) {
 
     }
 
