@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
      * WHAT comes from the last guide page and also sets the splash flag, so later launches take
      * the countdown path. INT comes from the timer or the skip button and only navigates.
      */
-    Handler handle = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity {
             // Integer division, e.g. 1999 ms left gives 1. The jump is sent when about one whole
             // second remains, not at zero.
             if (millisUntilFinished / 1000 == 1) {
-                handle.sendEmptyMessage(INT);
+                handler.sendEmptyMessage(INT);
             }
         }
 
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity {
                 // DELAY_MILLIS (1000 ms) so the last page stays visible for a second.
                 if (position == 3) {
                     Log.e("222222", "onPageSelected: 3" + position);
-                    handle.sendEmptyMessageDelayed(WHAT, DELAY_MILLIS);
+                    handler.sendEmptyMessageDelayed(WHAT, DELAY_MILLIS);
                 }
             }
         });
@@ -170,13 +170,13 @@ public class SplashActivity extends BaseActivity {
         }
         // Drops any pending WHAT or INT so a destroyed activity never starts IndexActivity or
         // calls finish.
-        handle.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private View.OnClickListener jump = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            handle.sendEmptyMessage(INT);
+            handler.sendEmptyMessage(INT);
         }
     };
 
