@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity {
     private int[] imageIdArray;
     private ImageView imageView;
     private Button Count_down;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     public final static int WHAT = 2;
     public final static int DELAY_MILLIS = 1000;
     public final static int INT = 3;
@@ -43,13 +43,12 @@ public class SplashActivity extends BaseActivity {
      * WHAT comes from the last guide page and also sets the splash flag, so later launches take
      * the countdown path. INT comes from the timer or the skip button and only navigates.
      */
-    Handler handle = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            int wath = msg.what;
-            switch (wath) {
+            switch (msg.what) {
                 case WHAT:
                     Log.e("222222", "onPageSelected:4 ");
                     MakerApplication.getInstance().setsplash(true);
@@ -77,8 +76,8 @@ public class SplashActivity extends BaseActivity {
             Count_down.setVisibility(View.VISIBLE);
             // Four seconds in total, ticking once a second. Navigation is triggered from onTick,
             // so the empty onFinish is never relied on.
-            mc = new MyCountDownTimer(4000, 1000);
-            mc.start();
+            countDownTimer = new MyCountDownTimer(4000, 1000);
+            countDownTimer.start();
         } else {
             initViewPager();
         }
@@ -117,7 +116,7 @@ public class SplashActivity extends BaseActivity {
             // Integer division, e.g. 1999 ms left gives 1. The jump is sent when about one whole
             // second remains, not at zero.
             if (millisUntilFinished / 1000 == 1) {
-                handle.sendEmptyMessage(INT);
+                handler.sendEmptyMessage(INT);
             }
         }
 
@@ -156,7 +155,7 @@ public class SplashActivity extends BaseActivity {
                 // DELAY_MILLIS (1000 ms) so the last page stays visible for a second.
                 if (position == 3) {
                     Log.e("222222", "onPageSelected: 3" + position);
-                    handle.sendEmptyMessageDelayed(WHAT, DELAY_MILLIS);
+                    handler.sendEmptyMessageDelayed(WHAT, DELAY_MILLIS);
                 }
             }
         });
@@ -165,19 +164,19 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // mc is only created on the countdown path, so it is null when the guide was shown.
-        if (mc != null) {
-            mc.cancel();
+        // countDownTimer is only created on the countdown path, so it is null when the guide was shown.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         // Drops any pending WHAT or INT so a destroyed activity never starts IndexActivity or
         // calls finish.
-        handle.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private View.OnClickListener jump = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            handle.sendEmptyMessage(INT);
+            handler.sendEmptyMessage(INT);
         }
     };
 
