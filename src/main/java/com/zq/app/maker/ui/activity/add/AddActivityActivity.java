@@ -87,10 +87,10 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
     private String activityname,activityprice,activitycontent,activityaddress,activitytitle,activitytypeid,begintime,endtime,lasttime;
     /**
      * picturePath is a local file path after a pick or a capture, but in edit mode it starts as
-     * the record's remote activityurl. uadateClick compares it with that url to tell whether the
+     * the record's remote activityurl. updateClick compares it with that url to tell whether the
      * cover changed.
      */
-    private String picturePath,imageurl;
+    private String picturePath,coverUrl;
     private String activity,addactivity;
     private AddActivityContract.Presenter mPresenter;
     private List<Realse_details> user_release;
@@ -100,7 +100,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
      * Gallery image urls that go into the description HTML. It stays null until edit content is
      * parsed or images are chosen in the multi-image selector.
      */
-    List<String> imageurl2 = null;
+    List<String> galleryUrls = null;
 
     @Override
     protected boolean hasBackButton() {
@@ -141,7 +141,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
             Log.e(TAG, "initgetIntent: "+user_release.get(0).getActivitycontent() );
             if (!"".equals(user_release.get(0).getActivitycontent())){
                 String content = user_release.get(0).getActivitycontent();
-                // Reverses the format built in addClick and uadateClick: "<div>desc<p><img
+                // Reverses the format built in addClick and updateClick: "<div>desc<p><img
                 // src=U></p>...</div>" becomes "desc&U1&U2".
                 String content1 = content.replace("<div>","").replace("<p><img src=","&").replace("></p>","").replace("</div>","");
                 // Collapses a doubled separator, so an empty image entry does not turn into a url.
@@ -154,7 +154,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
                     imageurllist.add(content2.split("&")[i]);
                     Log.e(TAG, "initgetIntent: qqqq"+content2.split("&")[i]);
                 }
-                imageurl2 = imageurllist;
+                galleryUrls = imageurllist;
                 comment_image.setIsShowAll(false);
                 comment_image.setSpacing(5);
                 comment_image.setUrlList(imageurllist);
@@ -174,7 +174,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
     protected void onResume() {
         super.onResume();
         // The profile is reloaded on every resume, so edits made in PersonalInformationActivity
-        // count toward the completeness checks in addClick and uadateClick.
+        // count toward the completeness checks in addClick and updateClick.
         User user = MakerApplication.getInstance().getUser_2();
         if (user!=null && !"".equals(user.getId())){
             mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getUser_2().getId());
@@ -212,7 +212,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
         tvPai.setOnClickListener(paiClick);
         tvPic.setOnClickListener(picClick);
         btnAdd.setOnClickListener(addClick);
-        btnUpdate.setOnClickListener(uadateClick);
+        btnUpdate.setOnClickListener(updateClick);
     }
     public static final int REQUEST_CODE_CAMERA = 18;
     public static final int REQUEST_CODE_LOCAL = 19;
@@ -252,7 +252,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
             // Results come back in onActivityResult under the selector's own request code. Each
             // chosen image is then uploaded separately.
             ImageSelector.getInstance()
-                    .setSelectModel(1)
+                    .setSelectModel(ImageSelector.MULTI_MODE)
                     .setMaxCount(5)
                     .setGridColumns(3)
                     .setShowCamera(true)
@@ -361,9 +361,9 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
                     // paragraph per image. initgetIntent parses this exact shape back, so both
                     // must change together.
                     activitycontent = "<div>"+etDescription.getText().toString().trim();
-                    if (imageurl2!=null && imageurl2.size()>0 ){
-                        for (int i = 0; i <imageurl2.size() ; i++) {
-                            String imagec =  "<p><img src="+imageurl2.get(i)+"></p>";
+                    if (galleryUrls!=null && galleryUrls.size()>0 ){
+                        for (int i = 0; i <galleryUrls.size() ; i++) {
+                            String imagec =  "<p><img src="+galleryUrls.get(i)+"></p>";
                             activitycontent = activitycontent + imagec;
                         }
                     }
@@ -403,10 +403,10 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
         }
     };
     /**
-     * Uploads the local cover on a background thread. The returned server path goes into imageurl,
+     * Uploads the local cover on a background thread. The returned server path goes into coverUrl,
      * and addActivity is sent with it. picturePath keeps the local path.
      */
-    public void http(){
+    public void uploadCoverAndAdd(){
         Map<String , String> map = new HashMap<>();
         map.put("user_id", MakerApplication.getInstance().getUser_2().getId());
         map.put("originate","3");
@@ -426,18 +426,18 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
 
                                 @Override
                                 public void onFinish(int code, String res, Map<String, List<String>> headers) {
-                                    Gson gson1=new Gson();
+                                    Gson gson=new Gson();
                                     // A reply without data.filepath is a failed upload: addActivity
                                     // is not sent, and publish may be tapped again.
                                     try {
-                                        FileUpdata line = gson1.fromJson(res, new TypeToken<FileUpdata>() {}.getType());
-                                        imageurl = line.getData().getFilepath();
+                                        FileUpdata line = gson.fromJson(res, new TypeToken<FileUpdata>() {}.getType());
+                                        coverUrl = line.getData().getFilepath();
                                     } catch (RuntimeException e) {
                                         showError("数据解析错误");
                                         return;
                                     }
-                                    Log.e(TAG, "onFinish: "+imageurl );
-                                    initData();
+                                    Log.e(TAG, "onFinish: "+coverUrl );
+                                    sendAddActivity();
                                 }
                             });
                 } catch (Exception e) {
@@ -454,10 +454,10 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
 
     }
     /**
-     * Same upload as http(), except that picturePath is replaced by the server path before
-     * updateActivityInfo is sent.
+     * Same upload as uploadCoverAndAdd(), except that picturePath is replaced by the server path
+     * before updateActivityInfo is sent.
      */
-    public void http2(){
+    public void uploadCoverAndUpdate(){
         Map<String , String> map = new HashMap<>();
         map.put("user_id", MakerApplication.getInstance().getUser_2().getId());
         map.put("originate","3");
@@ -475,15 +475,15 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
 
                                 @Override
                                 public void onFinish(int code, String res, Map<String, List<String>> headers) {
-                                    Gson gson1=new Gson();
+                                    Gson gson=new Gson();
                                     try {
-                                        FileUpdata line = gson1.fromJson(res, new TypeToken<FileUpdata>() {}.getType());
+                                        FileUpdata line = gson.fromJson(res, new TypeToken<FileUpdata>() {}.getType());
                                         picturePath = line.getData().getFilepath();
                                     } catch (RuntimeException e) {
                                         showError("数据解析错误");
                                         return;
                                     }
-                                    initUpdata();
+                                    sendUpdateActivity();
                                 }
                             });
                 } catch (Exception e) {
@@ -503,7 +503,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
     /**
      * Uploads one gallery image named by url, which message 3 sets just before this call.
      */
-    public  void http3(){
+    public  void uploadGalleryImage(){
         Map<String , String> map = new HashMap<>();
         map.put("user_id", MakerApplication.getInstance().getUser_2().getId());
         map.put("originate","1");
@@ -537,12 +537,12 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
 
                                 @Override
                                 public void onFinish(int code, String res, Map<String, List<String>> headers) {
-                                    Gson gson1=new Gson();
-                                    FileUpdata line = gson1.fromJson(res, new TypeToken<FileUpdata>() {}.getType());
+                                    Gson gson=new Gson();
+                                    FileUpdata line = gson.fromJson(res, new TypeToken<FileUpdata>() {}.getType());
                                     Log.e("2222", "onFinish: "+line.getData().getFilepath() );
                                     // Urls are appended in the order the uploads finish, which
                                     // need not be the order the images were picked.
-                                    imageurl2.add(line.getData().getFilepath());
+                                    galleryUrls.add(line.getData().getFilepath());
                                     // The grid touches views, so the refresh is posted to the
                                     // handler instead of being run in the upload callback.
                                     handler.sendEmptyMessage(4);
@@ -556,7 +556,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
 
     }
 
-    private View.OnClickListener uadateClick = new View.OnClickListener() {
+    private View.OnClickListener updateClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
                 if (user == null) {
@@ -586,9 +586,9 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
                     activitytitle = activityname;
                     activityaddress = etAddress.getText().toString().trim();
                     activitycontent = "<div>"+etDescription.getText().toString().trim();
-                    if (imageurl2!=null && imageurl2.size()>0 ){
-                        for (int i = 0; i <imageurl2.size() ; i++) {
-                            String imagec =  "<p><img src="+imageurl2.get(i)+"></p>";
+                    if (galleryUrls!=null && galleryUrls.size()>0 ){
+                        for (int i = 0; i <galleryUrls.size() ; i++) {
+                            String imagec =  "<p><img src="+galleryUrls.get(i)+"></p>";
                             activitycontent = activitycontent + imagec;
                         }
                     }
@@ -628,11 +628,11 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
                 }
         }
     };
-    private void initUpdata(){
+    private void sendUpdateActivity(){
         mPresenter.updateActivityInfo(""+user_release.get(0).getActivityid(),activityname,activitytypeid,picturePath,activityaddress,activitycontent,tvBeginTime.getText().toString(),tvEndTime.getText().toString(),tvLastTime.getText().toString(),activityprice);
     }
-    private void initData() {
-        mPresenter.addActivity(imageurl,activityname, activitytypeid, activitytitle, activityaddress, activitycontent, begintime, endtime, lasttime, activityprice);
+    private void sendAddActivity() {
+        mPresenter.addActivity(coverUrl,activityname, activitytypeid, activitytitle, activityaddress, activitycontent, begintime, endtime, lasttime, activityprice);
     }
 
     /**
@@ -753,19 +753,18 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
-                    http();
+                    uploadCoverAndAdd();
                     break;
                 case 2:
-                    http2();
+                    uploadCoverAndUpdate();
                     break;
 
                 case 3:
-                    // url must be set before http3() reads it.
+                    // url must be set before uploadGalleryImage() reads it.
                     url = (String) msg.obj;
-                    http3();
+                    uploadGalleryImage();
                     break;
                 case 4:
                     ninegrid();
@@ -774,17 +773,17 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
     };
 
     /**
-     * Redraws the grid from imageurl2, which at this point holds every upload finished so far.
+     * Redraws the grid from galleryUrls, which at this point holds every upload finished so far.
      */
     public void ninegrid(){
         List<Image> urlList = new ArrayList<>();
-        for (int i = 0; i < imageurl2.size(); i++) {
-            Log.e("2222", "ninegrid: "+imageurl2.size()+"==="+imageurl2.get(i));
-            urlList.add(new Image(imageurl2.get(i), 1, 1));
+        for (int i = 0; i < galleryUrls.size(); i++) {
+            Log.e("2222", "ninegrid: "+galleryUrls.size()+"==="+galleryUrls.get(i));
+            urlList.add(new Image(galleryUrls.get(i), 1, 1));
         }
         comment_image.setIsShowAll(false);       //传入false，表示不需要全部显示，表示要进行收缩；
         comment_image.setSpacing(5);              //表示每张图的间隔
-        comment_image.setUrlList(imageurl2);
+        comment_image.setUrlList(galleryUrls);
         comment_image.notifyDataSetChanged();
     }
 
@@ -856,7 +855,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
     /**
      * Same profile checks as the click handlers, but it only navigates and never submits.
      */
-    public void Userboolean(){
+    public void openProfileIfIncomplete(){
         if(!StringUtil.isNotEmpty(user.getBirthdays(),true)){
             toActivity(new Intent(AddActivityActivity.this, PersonalInformationActivity.class));
         }else if(user.getDegrees()==0){
@@ -903,18 +902,17 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
             }
         }
         // result of the multi-image selector
-        if (requestCode == 4132 && resultCode == -1) {
+        if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
             // A new selection replaces the whole gallery, including images loaded from the record
             // in edit mode.
-            imageurl2 = new ArrayList<>();
+            galleryUrls = new ArrayList<>();
 
-            ArrayList<String> result = data.getStringArrayListExtra("selected_result");
+            ArrayList<String> result = data.getStringArrayListExtra(ImageSelector.SELECTED_RESULT);
             for (int i = 0; i < result.size() ; i++) {
-                String url1 = result.get(i);
                 // Each path is posted as its own message, so every upload starts from the handler
                 // in turn.
                 Message msg = handler.obtainMessage();
-                msg.obj = url1;
+                msg.obj = result.get(i);
                 msg.what = 3;
                 handler.sendMessage(msg);
             }
