@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists the user's activities page by page. user2 holds every row shown across all pages, while
+ * Lists the user's activities page by page. shownActivities holds every row shown across all pages, while
  * user_activities holds only the most recent page received.
  */
 public class ParticipateinActivity extends BaseActivity implements MineSignUpContract.SignUpView {
@@ -54,7 +54,7 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.recyclerciew)
-    SwipeMenuRecyclerView recyclerciew;
+    SwipeMenuRecyclerView recyclerView;
     @BindView(R.id.srl2)
     SwipeRefreshLayout srl2;
     @BindView(R.id.activity_participatein)
@@ -72,7 +72,7 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
      * until page 1 is loaded again.
      */
     private boolean loading;
-    private List<User_Activity> user2 = new ArrayList<>();
+    private List<User_Activity> shownActivities = new ArrayList<>();
     public static final String ACTIVITIES="activities";
 
     //刷新数据
@@ -104,26 +104,26 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_participatein);
         ButterKnife.bind(this);
-        initview();
+        initView();
 
 
-        // initUser and reflash both use mPresenter, which is set only through setPresenter, so the
+        // initUser and initRefresh both use mPresenter, which is set only through setPresenter, so the
         // presenter has to exist before them.
         initPresenter();
         initUser();
 
 
 
-        initlisenter();
+        initListener();
 
-        reflash();
+        initRefresh();
     }
 
-    public void reflash(){
+    public void initRefresh(){
         //刷新数据
         srl2.setOnRefreshListener(onRefreshListener);
         //添加滚动事件
-        recyclerciew.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -161,8 +161,8 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
         return false;
     }
 
-    private void initlisenter() {
-        recyclerciew.addOnItemTouchListener(new RecyclerItemClickListener(recyclerciew, new RecyclerItemClickListener.OnItemClickListener() {
+    private void initListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // Opening the details screen goes through the row's R.id.line view. Its click
@@ -172,9 +172,9 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
                     @Override
                     public void onClick(View v) {
                         final Intent intent = new Intent(ParticipateinActivity.this, CancelActivitiesActivity.class);
-                        // position indexes user2, the list the adapter shows. The row travels as a
+                        // position indexes shownActivities, the list the adapter shows. The row travels as a
                         // Serializable extra, so the cast fails at runtime for any other type.
-                        intent.putExtra(ACTIVITIES, (Serializable) user2.get(position));
+                        intent.putExtra(ACTIVITIES, (Serializable) shownActivities.get(position));
                         startActivity(intent);
 
                     }
@@ -198,17 +198,17 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
         new MineSignUpPresenter(this);
     }
 
-    private void initview() {
+    private void initView() {
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
-        recyclerciew.setNestedScrollingEnabled(false);
-        recyclerciew.setLayoutManager(linearLayoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(linearLayoutManager);
         //设置长按拖拽
-        recyclerciew.setLongPressDragEnabled(true);
+        recyclerView.setLongPressDragEnabled(true);
         //打开右滑菜单
-        recyclerciew.smoothOpenRightMenu(1);
+        recyclerView.smoothOpenRightMenu(1);
         // Every row gets one item on each side, both labelled 删除 and both deleting.
-        recyclerciew.setSwipeMenuCreator(swipeMenuCreator);
-        recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
     }
 
     /**
@@ -266,17 +266,17 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
             // Both swipe directions delete. The request is sent with the row's activityid, and the
-            // row is removed locally without waiting for the reply. Removing from user2 before
+            // row is removed locally without waiting for the reply. Removing from shownActivities before
             // notifyItemRemoved keeps the adapter's count in step.
             if (direction == -1) {
-                User_Activity address2 = user2.get(adapterPosition);
-                mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getUser_2().getId(),address2.getActivityid()+"");
-                user2.remove(adapterPosition);
+                User_Activity activity = shownActivities.get(adapterPosition);
+                mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getUser_2().getId(),activity.getActivityid()+"");
+                shownActivities.remove(adapterPosition);
                 mine_activityAdapter.notifyItemRemoved(adapterPosition);
             } else if (direction == 1) {
-                User_Activity address2 = user2.get(adapterPosition);
-                mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getUser_2().getId(),address2.getActivityid()+"");
-                user2.remove(adapterPosition);
+                User_Activity activity = shownActivities.get(adapterPosition);
+                mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getUser_2().getId(),activity.getActivityid()+"");
+                shownActivities.remove(adapterPosition);
                 mine_activityAdapter.notifyItemRemoved(adapterPosition);
             }
         }
@@ -289,17 +289,17 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
         if(user!=null&&(user.size()>0||pageNo==1)){
             user_activities=user;
             loading = false;
-            // Page 1, from the first load or a pull, rebuilds the adapter over user2. Later pages
-            // append to user2 and redraw all rows.
+            // Page 1, from the first load or a pull, rebuilds the adapter over shownActivities. Later pages
+            // append to shownActivities and redraw all rows.
             if(pageNo==1){
-                user2.clear();
-                user2.addAll(user);
-                mine_activityAdapter=new Mine_ActivityAdapter(this,user2);
-                recyclerciew.setAdapter(mine_activityAdapter);
+                shownActivities.clear();
+                shownActivities.addAll(user);
+                mine_activityAdapter=new Mine_ActivityAdapter(this,shownActivities);
+                recyclerView.setAdapter(mine_activityAdapter);
                 //刷新
                 mine_activityAdapter.notifyDataSetChanged();
             }else{
-                user2.addAll(user);
+                shownActivities.addAll(user);
                 mine_activityAdapter.notifyDataSetChanged();
             }
         }

@@ -57,7 +57,7 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
     private List<Release_list> user_releases;
 
     @BindView(R.id.recyclerciew)
-    SwipeMenuRecyclerView recyclerciew;
+    SwipeMenuRecyclerView recyclerView;
 
     private Mine_ReleaseAdapter mine_releaseAdapter;
     @BindView(R.id.srl2)
@@ -77,7 +77,7 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
     /**
      * Accumulates every loaded page; the adapter and item clicks index into this list.
      */
-    private List<Release_list> user2 =new ArrayList<>();
+    private List<Release_list> shownReleases =new ArrayList<>();
     public static final String  USER_RELEASES="user_releases";
 
     @Override
@@ -85,20 +85,20 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release);
         ButterKnife.bind(this);
-        initview();
+        initView();
         // The presenter must exist before initUser, which sends its request through mPresenter.
         initPresenter();
         initUser();
 
-        initlisenter();
-       reflash();
+        initListener();
+       initRefresh();
     }
 
 
 
-     public  void reflash(){
+     public  void initRefresh(){
         srl2.setOnRefreshListener(onRefreshListener); // 刷新监听
-         recyclerciew.addOnScrollListener(new RecyclerView.OnScrollListener() {
+         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
              @Override
              public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -136,8 +136,8 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
     }
 
     // 子条目点击事件
-    private void initlisenter() {
-        recyclerciew.addOnItemTouchListener(new RecyclerItemClickListener(recyclerciew, new RecyclerItemClickListener.OnItemClickListener() {
+    private void initListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int i) {
 
@@ -149,9 +149,9 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
                     public void onClick(View v) {
 
                         Intent intent = new Intent(ReleaseActivity.this, RelatedActivitiesActivity.class);
-                        // The index refers to user2, the accumulated list, and the key must match
+                        // The index refers to shownReleases, the accumulated list, and the key must match
                         // what RelatedActivitiesActivity reads.
-                        intent.putExtra(USER_RELEASES, (Serializable) user2.get(i));
+                        intent.putExtra(USER_RELEASES, (Serializable) shownReleases.get(i));
                         startActivity(intent);
                     }
                 });
@@ -176,12 +176,12 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
         new MineSignUpPresenter(this);
     }
 
-    private void initview() {
+    private void initView() {
 
         // Replaces the view ButterKnife bound with the same id, so the layout manager is set on
         // the bound view.
-        recyclerciew = (SwipeMenuRecyclerView) findViewById(R.id.recyclerciew);
-        recyclerciew.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.recyclerciew);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
     }
 
@@ -202,18 +202,18 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
         if (user != null && user.size() > 0) {
             user_releases = user;
             loading = false;
-            // Page 1 creates a new adapter over user2, and later pages only notify it, so page 1
+            // Page 1 creates a new adapter over shownReleases, and later pages only notify it, so page 1
             // must succeed before any append.
             if (pageNo == 1) {
-                user2.clear();
-                user2.addAll(user);
+                shownReleases.clear();
+                shownReleases.addAll(user);
 
-                mine_releaseAdapter = new Mine_ReleaseAdapter(this, user2);
-                recyclerciew.setAdapter(mine_releaseAdapter);
+                mine_releaseAdapter = new Mine_ReleaseAdapter(this, shownReleases);
+                recyclerView.setAdapter(mine_releaseAdapter);
                 mine_releaseAdapter.notifyDataSetChanged();
             } else {
 
-                user2.addAll(user);
+                shownReleases.addAll(user);
                 mine_releaseAdapter.notifyDataSetChanged();
 
             }
@@ -334,11 +334,6 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             // The menu is closed before any other handling of the click.
             closeable.smoothCloseMenu();
-
-            SwipeMenuRecyclerView recyclerView = recyclerciew;
-            if (direction != -1) {
-                SwipeMenuRecyclerView otherRecyclerView = recyclerciew;
-            }
         }
     };
 

@@ -50,7 +50,7 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.recyclerciew)
-    SwipeMenuRecyclerView recyclerciew;
+    SwipeMenuRecyclerView recyclerView;
     @BindView(R.id.srl2)
     SwipeRefreshLayout srl2;
     @BindView(R.id.activity_takepart)
@@ -65,7 +65,7 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
      */
     private boolean loading;
     public static final String MATCH = "match";
-    private List<User_Match> user_matches2=new ArrayList<>();
+    private List<User_Match> shownMatches=new ArrayList<>();
     private Mine_MatchAdapter mineMatchAdapter;
 
     @Override
@@ -73,16 +73,16 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_takepart);
         ButterKnife.bind(this);
-        initview();
+        initView();
         initPresenter();
         initUser();
-        initlisenter();
-        reflash();
+        initListener();
+        initRefresh();
     }
 
-    public void reflash() {
+    public void initRefresh() {
         srl2.setOnRefreshListener(onRefreshListener);
-        recyclerciew.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -115,17 +115,17 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
         return false;
     }
 
-    private void initlisenter() {
-        recyclerciew.addOnItemTouchListener(new RecyclerItemClickListener(recyclerciew, new RecyclerItemClickListener.OnItemClickListener() {
+    private void initListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 LinearLayout linearLayout=(LinearLayout) view.findViewById(R.id.line);
                 linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent1=new Intent(TakepartActivity.this, CancelTakeActivity.class);
-                        intent1.putExtra(MATCH,(Serializable) user_matches2.get(position));
-                        startActivity(intent1);
+                        Intent intent=new Intent(TakepartActivity.this, CancelTakeActivity.class);
+                        intent.putExtra(MATCH,(Serializable) shownMatches.get(position));
+                        startActivity(intent);
                     }
                 });
             }
@@ -146,14 +146,14 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
 
     }
 
-    private void initview() {
-        recyclerciew.setLayoutManager(new LinearLayoutManager(this));
-        recyclerciew.setLongPressDragEnabled(true);  // 长按拖拽。
-        recyclerciew.setOnItemMoveListener(onItemMoveListener); // 监听拖拽，更新UI。
-        recyclerciew.smoothOpenRightMenu(1);
+    private void initView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLongPressDragEnabled(true);  // 长按拖拽。
+        recyclerView.setOnItemMoveListener(onItemMoveListener); // 监听拖拽，更新UI。
+        recyclerView.smoothOpenRightMenu(1);
 
-        recyclerciew.setSwipeMenuCreator(swipeMenuCreator);
-        recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
     }
 
 
@@ -184,8 +184,7 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
                     srl2.setRefreshing(false);
                     pageNo=1;
@@ -208,7 +207,7 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
         public boolean onItemMove(int fromPosition, int toPosition) {
             // 此方法在Item拖拽交换位置时被调用。
             // 第一个参数是要交换为之的Item的position，第二个参数是目标位置的Item的position。
-            Collections.swap(user_matches2, fromPosition, toPosition);
+            Collections.swap(shownMatches, fromPosition, toPosition);
             // 这里交换一下数据源
             mineMatchAdapter.notifyItemMoved(fromPosition, toPosition);
             return true;
@@ -218,7 +217,7 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
         public void onItemDismiss(int position) {
             // 此方法在Item在侧滑删除时被调用。
             // 这里移除一下数据源
-            user_matches2.remove(position);
+            shownMatches.remove(position);
             mineMatchAdapter.notifyItemRemoved(position); // Item被删除。
             Toast.makeText(TakepartActivity.this, "第" + position + "条被删除", Toast.LENGTH_SHORT).show();
         }
@@ -230,14 +229,14 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             closeable.smoothCloseMenu();
             if (direction == -1) {
-                final User_Match address = user_matches2.get(adapterPosition);
-                mPresenter.getdeletecontest(MakerApplication.getInstance().getUser_2().getId(),address.getContest_id()+"");
-                user_matches2.remove(adapterPosition);
+                final User_Match match = shownMatches.get(adapterPosition);
+                mPresenter.getdeletecontest(MakerApplication.getInstance().getUser_2().getId(),match.getContest_id()+"");
+                shownMatches.remove(adapterPosition);
                 mineMatchAdapter.notifyItemRemoved(adapterPosition);
             } else if (direction == 1) {
-                final User_Match address = user_matches2.get(adapterPosition);
-                mPresenter.getdeletecontest(MakerApplication.getInstance().getUser_2().getId(),address.getContest_id()+"");
-                user_matches2.remove(adapterPosition);
+                final User_Match match = shownMatches.get(adapterPosition);
+                mPresenter.getdeletecontest(MakerApplication.getInstance().getUser_2().getId(),match.getContest_id()+"");
+                shownMatches.remove(adapterPosition);
                 mineMatchAdapter.notifyItemRemoved(adapterPosition);
 
 
@@ -283,13 +282,13 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
                 this.user_matches = user_matches;
                 loading = false;
                 if (pageNo == 1) {
-                    user_matches2.clear();
-                    user_matches2.addAll(user_matches);
-                    mineMatchAdapter = new Mine_MatchAdapter(this, user_matches2);
-                    recyclerciew.setAdapter(mineMatchAdapter);
+                    shownMatches.clear();
+                    shownMatches.addAll(user_matches);
+                    mineMatchAdapter = new Mine_MatchAdapter(this, shownMatches);
+                    recyclerView.setAdapter(mineMatchAdapter);
                     mineMatchAdapter.notifyDataSetChanged();
                 } else {
-                    user_matches2.addAll(user_matches);
+                    shownMatches.addAll(user_matches);
                     mineMatchAdapter.notifyDataSetChanged();
 
                 }
