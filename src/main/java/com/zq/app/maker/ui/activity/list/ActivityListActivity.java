@@ -82,7 +82,7 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
      * until page 1 is loaded again.
      */
     private boolean loading;
-    private String str;
+    private String lastTimeState;
     //列表点击监听，只保留一个
     private RecyclerView.OnItemTouchListener itemClickListener;
 
@@ -96,10 +96,10 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
         // run before initData, which uses mPresenter.
         init();
         initData();
-        reflash();
+        initRefresh();
     }
 
-    public void reflash() {
+    public void initRefresh() {
         srl.setOnRefreshListener(onRefreshListener);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -202,35 +202,35 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
             @Override
             public void onItemClick(View view, int position) {
                 Log.e("hhhhh", "onItemClick: " + activityListAdapter.getItem(position));
-                String s1 = com.zq.app.maker.datauitls.DateUtils.xitong();
-                String s2 = activityListAdapter.getItem(position).getLasttime();
-                Log.e("hhhhh", "onItemClick: " + s1 + "==" + s2);
+                String now = com.zq.app.maker.datauitls.DateUtils.xitong();
+                String lastTime = activityListAdapter.getItem(position).getLasttime();
+                Log.e("hhhhh", "onItemClick: " + now + "==" + lastTime);
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c1 = Calendar.getInstance();
                 Calendar c2 = Calendar.getInstance();
-                // With the current time and last time both present, str becomes 相等, 小于 or 大于
-                // as now is equal to, before or after last time. Otherwise str keeps the value from
-                // an earlier click.
-                if (s1 != null && s2 != null) {
-                    if (!"".equals(s1) && !"".equals(s2)) {
+                // With the current time and last time both present, lastTimeState becomes 相等, 小于
+                // or 大于 as now is equal to, before or after last time. Otherwise lastTimeState keeps
+                // the value from an earlier click.
+                if (now != null && lastTime != null) {
+                    if (!"".equals(now) && !"".equals(lastTime)) {
                         try {
                             // The pattern is yyyy-MM-dd HH:mm:ss. If parsing fails, that Calendar
                             // keeps the current time and the comparison still runs.
-                            c1.setTime(df.parse(s1));
-                            c2.setTime(df.parse(s2));
+                            c1.setTime(df.parse(now));
+                            c2.setTime(df.parse(lastTime));
                         } catch (ParseException e) {
                             Log.e("hhhhh", "onItemClick:格式不正确 ");
                         }
 
                         int result = c1.compareTo(c2);
                         if (result == 0) {
-                            str = "相等";
+                            lastTimeState = "相等";
                             Log.e("hhhhh", "onItemClick:相等 ");
                         } else if (result < 0) {
-                            str = "小于";
+                            lastTimeState = "小于";
                             Log.e("hhhhh", "onItemClick:小于 ");
                         } else {
-                            str = "大于";
+                            lastTimeState = "大于";
                             Log.e("hhhhh", "onItemClick:大于 ");
                         }
                     }
@@ -240,7 +240,7 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
                 intent.putExtra(ACTIVITY, activityListAdapter.getItem(position).getActivityid());
                 intent.putExtra(PRICE, activityListAdapter.getItem(position).getActivityprice());
                 // LASTTIME carries the comparison word, not a time.
-                intent.putExtra(LASTTIME, str);
+                intent.putExtra(LASTTIME, lastTimeState);
                 intent.putExtra("token", activityListAdapter.getItem(position).getCreatuserid());
                 toActivity(intent);
             }
@@ -257,7 +257,7 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
 
     private void initData() {
         // tag is 0 when the intent has no TAG extra.
-        tag = (int) getIntent().getIntExtra(TAG, DEFAULT_VALUE);
+        tag = getIntent().getIntExtra(TAG, DEFAULT_VALUE);
         Log.e(TAG, "initData:333333 " + tag);
         mPresenter.getActivityType(tag + "", pageNo + "");
     }

@@ -74,7 +74,7 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
         init();
         initData();
 
-        reflash();
+        initRefresh();
     }
 
     private void initData() {
@@ -111,7 +111,7 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
     /**
      * Sets up pull-to-refresh and paging when the list reaches the bottom.
      */
-    public void reflash(){
+    public void initRefresh(){
            srl.setOnRefreshListener(onRefreshListener);
         //recycleview监听滑动
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -200,19 +200,19 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
             @Override
             public void onItemClick(View view, int position) {
                 //比较创建时间与截止日期
-                String s1 = matchAdapter.getItem(position).getCreation_time();
-                String s2 = matchAdapter.getItem(position).getClosing_date();
+                String creationTime = matchAdapter.getItem(position).getCreation_time();
+                String closingDate = matchAdapter.getItem(position).getClosing_date();
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c1 = Calendar.getInstance();
                 Calendar c2 = Calendar.getInstance();
-                // When either date is missing, str keeps its previous value, which is null before
-                // the first comparison.
-                if (s1 == null || s2 == null || "".equals(s1) || "".equals(s2)){
+                // When either date is missing, lastTimeState keeps its previous value, which is null
+                // before the first comparison.
+                if (creationTime == null || closingDate == null || "".equals(creationTime) || "".equals(closingDate)){
 
                 }else {
                     try {
-                        c1.setTime(df.parse(s1));
-                        c2.setTime(df.parse(s2));
+                        c1.setTime(df.parse(creationTime));
+                        c2.setTime(df.parse(closingDate));
                     }catch (ParseException e){
                         System.err.println("格式不正确");
                     }
@@ -221,13 +221,13 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
                     // date.
                     int result = c1.compareTo(c2);
                     if (result == 0) {
-                        str = "相等";
+                        lastTimeState = "相等";
                         Log.e("hhhhh", "onItemClick:相等 ");
                     }else if(result < 0){
-                        str = "小于";
+                        lastTimeState = "小于";
                         Log.e("hhhhh", "onItemClick:小于 ");
                     }else{
-                        str = "大于";
+                        lastTimeState = "大于";
                         Log.e("hhhhh", "onItemClick:大于 ");
                     }
                 }
@@ -237,7 +237,7 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
                 // and getOrganizd under "token".
                 intent.putExtra(MATCH_ID,matchAdapter.getItem(position).getId());
                 intent.putExtra(MATCH_PRICE,matchAdapter.getItem(position).getExpense());
-                intent.putExtra(LASTTIME,str);
+                intent.putExtra(LASTTIME,lastTimeState);
                 intent.putExtra("token",matchAdapter.getItem(position).getOrganizd());
                 toActivity(intent);
             }
@@ -246,7 +246,7 @@ public class MatchListActivity extends BaseActivity implements MatchListContract
             }
         }));
     }
-    private String str;
+    private String lastTimeState;
     @Override
     public void showRetry() {
 
