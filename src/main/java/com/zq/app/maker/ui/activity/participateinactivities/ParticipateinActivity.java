@@ -42,8 +42,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists the user's activities page by page. shownActivities holds every row shown across all pages, while
- * user_activities holds only the most recent page received.
+ * Lists the user's activities page by page. shownActivities holds every row shown across all
+ * pages, while user_activities holds only the most recent page received.
  */
 public class ParticipateinActivity extends BaseActivity implements MineSignUpContract.SignUpView {
 
@@ -107,8 +107,8 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
         initView();
 
 
-        // initUser and initRefresh both use mPresenter, which is set only through setPresenter, so the
-        // presenter has to exist before them.
+        // initUser and initRefresh both use mPresenter, which is set only through setPresenter, so
+        // the presenter has to exist before them.
         initPresenter();
         initUser();
 
@@ -172,8 +172,9 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
                     @Override
                     public void onClick(View v) {
                         final Intent intent = new Intent(ParticipateinActivity.this, CancelActivitiesActivity.class);
-                        // position indexes shownActivities, the list the adapter shows. The row travels as a
-                        // Serializable extra, so the cast fails at runtime for any other type.
+                        // position indexes shownActivities, the list the adapter shows. The row
+                        // travels as a Serializable extra, so the cast fails at runtime for any
+                        // other type.
                         intent.putExtra(ACTIVITIES, (Serializable) shownActivities.get(position));
                         startActivity(intent);
 
@@ -266,8 +267,8 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
             // Both swipe directions delete. The request is sent with the row's activityid, and the
-            // row is removed locally without waiting for the reply. Removing from shownActivities before
-            // notifyItemRemoved keeps the adapter's count in step.
+            // row is removed locally without waiting for the reply. Removing from shownActivities
+            // before notifyItemRemoved keeps the adapter's count in step.
             if (direction == -1) {
                 User_Activity activity = shownActivities.get(adapterPosition);
                 mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getUser_2().getId(),activity.getActivityid()+"");
@@ -289,8 +290,8 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
         if(user!=null&&(user.size()>0||pageNo==1)){
             user_activities=user;
             loading = false;
-            // Page 1, from the first load or a pull, rebuilds the adapter over shownActivities. Later pages
-            // append to shownActivities and redraw all rows.
+            // Page 1, from the first load or a pull, rebuilds the adapter over shownActivities. Later
+            // pages append to shownActivities and redraw all rows.
             if(pageNo==1){
                 shownActivities.clear();
                 shownActivities.addAll(user);

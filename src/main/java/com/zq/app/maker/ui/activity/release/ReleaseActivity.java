@@ -149,8 +149,8 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
                     public void onClick(View v) {
 
                         Intent intent = new Intent(ReleaseActivity.this, RelatedActivitiesActivity.class);
-                        // The index refers to shownReleases, the accumulated list, and the key must match
-                        // what RelatedActivitiesActivity reads.
+                        // The index refers to shownReleases, the accumulated list, and the key must
+                        // match what RelatedActivitiesActivity reads.
                         intent.putExtra(USER_RELEASES, (Serializable) shownReleases.get(i));
                         startActivity(intent);
                     }
@@ -202,8 +202,8 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
         if (user != null && user.size() > 0) {
             user_releases = user;
             loading = false;
-            // Page 1 creates a new adapter over shownReleases, and later pages only notify it, so page 1
-            // must succeed before any append.
+            // Page 1 creates a new adapter over shownReleases, and later pages only notify it, so
+            // page 1 must succeed before any append.
             if (pageNo == 1) {
                 shownReleases.clear();
                 shownReleases.addAll(user);
