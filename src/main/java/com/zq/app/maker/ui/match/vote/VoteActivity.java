@@ -77,12 +77,12 @@ public class VoteActivity extends BaseActivity implements VoteContract.VoteView 
         initPresenter();
 
         initData();
-        // reflash() uses the recyclerView field assigned here, so this call has to come first.
+        // initRefresh() uses the recyclerView field assigned here, so this call has to come first.
         initRecyclerview();
-        reflash();
+        initRefresh();
     }
 
-    public void reflash() {
+    public void initRefresh() {
         srl.setOnRefreshListener(onRefreshListener);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -193,12 +193,12 @@ public class VoteActivity extends BaseActivity implements VoteContract.VoteView 
             voteAdapter = new VoteAdapter(this, voteList);
             // The vote callback is set again on every load, so a newly created adapter also gets
             // it.
-            getvote();
+            setVoteCallback();
             recyclerView.setAdapter(voteAdapter);
             voteAdapter.notifyDataSetChanged();
         } else {
             voteList.addAll(vote);
-            getvote();
+            setVoteCallback();
             voteAdapter.notifyDataSetChanged();
         }
     }
@@ -236,7 +236,7 @@ public class VoteActivity extends BaseActivity implements VoteContract.VoteView 
                 public void onClick(DialogInterface dialog, int which) {
 
                     if (button.isChecked()) {
-                        // selectedVote was set by the adapter callback in getvote() before the
+                        // selectedVote was set by the adapter callback in setVoteCallback() before the
                         // options were requested. Both ids are parsed with Integer.parseInt, which
                         // throws NumberFormatException on non-numeric text.
                         mPresenter.addVote(Integer.parseInt(voteItem.get(0).getOption_id()), Integer.parseInt(selectedVote.getContest_id()), MakerApplication.getInstance().getUser_2().getId());
@@ -312,10 +312,10 @@ public class VoteActivity extends BaseActivity implements VoteContract.VoteView 
         }
     }
 
-    public void getvote() {
-        voteAdapter.setIote(new VoteAdapter.IVote() {
+    public void setVoteCallback() {
+        voteAdapter.setIVote(new VoteAdapter.IVote() {
             @Override
-            public void getvote(final Vote vote) {
+            public void onVote(final Vote vote) {
                 // Kept so the dialog's confirm button can read the contest id later.
                 selectedVote = vote;
                 mPresenter.getVoteItem(vote.getContest_id());

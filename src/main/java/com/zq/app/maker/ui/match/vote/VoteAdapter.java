@@ -26,7 +26,7 @@ public class VoteAdapter extends RecyclerView.Adapter {
     List<Vote> vote;
     IVote iVote;
 
-    public void setIote(IVote iVote) {
+    public void setIVote(IVote iVote) {
         this.iVote = iVote;
     }
 
@@ -42,17 +42,13 @@ public class VoteAdapter extends RecyclerView.Adapter {
         // View types are enum ordinals. Types 1, 3 and 4 share VoteHolder1 with different layouts,
         // and type 2 uses VoteHolder2. Any other type returns null.
         if (viewType == OrderAdapter.Item_Type.RECYCLEVIEW_ITEM_TYPE_1.ordinal()) {
-            VoteHolder1 vh = new VoteHolder1(LayoutInflater.from(context).inflate(R.layout.vote_item, parent, false));
-            return vh;
+            return new VoteHolder1(LayoutInflater.from(context).inflate(R.layout.vote_item, parent, false));
         } else if (viewType == OrderAdapter.Item_Type.RECYCLEVIEW_ITEM_TYPE_2.ordinal()) {
-            VoteHolder2 vh = new VoteHolder2(LayoutInflater.from(context).inflate(R.layout.vote_item2, parent, false));
-            return vh;
+            return new VoteHolder2(LayoutInflater.from(context).inflate(R.layout.vote_item2, parent, false));
         } else if (viewType == OrderAdapter.Item_Type.RECYCLEVIEW_ITEM_TYPE_3.ordinal()) {
-            VoteHolder1 vh = new VoteHolder1(LayoutInflater.from(context).inflate(R.layout.vote_item3, parent, false));
-            return vh;
+            return new VoteHolder1(LayoutInflater.from(context).inflate(R.layout.vote_item3, parent, false));
         } else if (viewType == OrderAdapter.Item_Type.RECYCLEVIEW_ITEM_TYPE_4.ordinal()) {
-            VoteHolder1 vh = new VoteHolder1(LayoutInflater.from(context).inflate(R.layout.vote_item4, parent, false));
-            return vh;
+            return new VoteHolder1(LayoutInflater.from(context).inflate(R.layout.vote_item4, parent, false));
         }
         return null;
     }
@@ -65,14 +61,14 @@ public class VoteAdapter extends RecyclerView.Adapter {
             ((VoteHolder1) holder).tv_votestate.setText("投票中。。。");
             ((VoteHolder1) holder).tv_votenumber.setText(vote.get(position).getVotes_no() + "人已投票");
             // The vote button gets a listener only when judge_vote is 0. It then hands the tapped
-            // Vote to the IVote callback, which must have been set through setIote(). A voted row
+            // Vote to the IVote callback, which must have been set through setIVote(). A voted row
             // drops the listener a recycled row may still carry.
             if (vote.get(position).getJudge_vote() == 0) {
                 ((VoteHolder1) holder).tv_votecomfit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Log.e("dddddd", "onClick: 66" + vote.get(position));
-                        iVote.getvote(vote.get(position));
+                        iVote.onVote(vote.get(position));
                     }
                 });
             } else {
@@ -164,7 +160,7 @@ public class VoteAdapter extends RecyclerView.Adapter {
      * Called with the Vote whose button was tapped.
      */
     public interface IVote {
-        public void getvote(Vote vote);
+        public void onVote(Vote vote);
     }
 
     /**

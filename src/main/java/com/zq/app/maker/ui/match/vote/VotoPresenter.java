@@ -60,10 +60,10 @@ public class VotoPresenter extends BasePresenter implements VoteContract.Present
             }
         }).subscribe(new LoadDataSubscriber<List<VoteItem>>() {
             @Override
-            public void _onNext(List<VoteItem> votes) {
+            public void _onNext(List<VoteItem> voteItems) {
                 // Logs the received option list under the "_onError" label.
-                Log.e("ffff", "_onError: " + votes);
-                mView.setVoteItem(votes);
+                Log.e("ffff", "_onError: " + voteItems);
+                mView.setVoteItem(voteItems);
             }
 
             @Override
@@ -88,8 +88,8 @@ public class VotoPresenter extends BasePresenter implements VoteContract.Present
             }
         }).subscribe(new LoadDataSubscriber<String>() {
             @Override
-            public void _onNext(String votes) {
-                mView.setaddVote(votes);
+            public void _onNext(String result) {
+                mView.setaddVote(result);
             }
 
             @Override
