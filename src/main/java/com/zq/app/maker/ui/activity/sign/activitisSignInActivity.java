@@ -80,8 +80,8 @@ public class activitisSignInActivity extends BaseActivity implements activitisSi
      * These stay 0 until a label matches. Sex codes are 1 = 男 and 2 = 女. Education codes 1 to 7
      * follow the order of the education dialog list.
      */
-    int sex2 = 0;
-    int education2 = 0;
+    int sexCode = 0;
+    int educationCode = 0;
     private activitisSignUpContract.Presenter mPresenter;
     private Match match;
     /**
@@ -173,30 +173,30 @@ public class activitisSignInActivity extends BaseActivity implements activitisSi
 
         address3 = etAddress.getText().toString();
 
-        // A label that matches neither option leaves sex2 at its previous value, which may come
+        // A label that matches neither option leaves sexCode at its previous value, which may come
         // from an earlier submit.
         if ("男".equals(sex)) {
-            sex2 = 1;
+            sexCode = 1;
         } else if ("女".equals(sex)) {
-            sex2 = 2;
+            sexCode = 2;
         }
 
-        // This mapping must stay the inverse of the one in Userboolean and match the order of
+        // This mapping must stay the inverse of the one in fillFromProfile and match the order of
         // items2.
         if ("小学".equals(education)) {
-            education2 = 1;
+            educationCode = 1;
         } else if ("初中".equals(education)) {
-            education2 = 2;
+            educationCode = 2;
         } else if ("高中".equals(education)) {
-            education2 = 3;
+            educationCode = 3;
         } else if ("专科".equals(education)) {
-            education2 = 4;
+            educationCode = 4;
         } else if ("本科".equals(education)) {
-            education2 = 5;
+            educationCode = 5;
         } else if ("硕士".equals(education)) {
-            education2 = 6;
+            educationCode = 6;
         } else if ("博士".equals(education)) {
-            education2 = 7;
+            educationCode = 7;
         }
         if (!StringUtil.isNotEmpty(name, true)) {
             showWarning("请输入姓名");
@@ -220,9 +220,9 @@ public class activitisSignInActivity extends BaseActivity implements activitisSi
             // The address is optional. Without a picked address an empty address id is sent. Order
             // type "2" is the same value passed to PayActivity for activities.
             if (address != null) {
-                mPresenter.getaddSignup(activity + "", MakerApplication.getInstance().getUser_2().getId(), name, sex2, phone, Integer.parseInt(age), school, major, education2, "1", address.getId() + "", "2", 1);
+                mPresenter.getaddSignup(activity + "", MakerApplication.getInstance().getUser_2().getId(), name, sexCode, phone, Integer.parseInt(age), school, major, educationCode, "1", address.getId() + "", "2", 1);
             } else {
-                mPresenter.getaddSignup(activity + "", MakerApplication.getInstance().getUser_2().getId(), name, sex2, phone, Integer.parseInt(age), school, major, education2, "1", "", "2", 1);
+                mPresenter.getaddSignup(activity + "", MakerApplication.getInstance().getUser_2().getId(), name, sexCode, phone, Integer.parseInt(age), school, major, educationCode, "1", "", "2", 1);
 
             }
         }
@@ -287,15 +287,15 @@ public class activitisSignInActivity extends BaseActivity implements activitisSi
     }
 
     @Override
-    public void setaddSignup(String somap) {
-        if (somap!=null){
+    public void setaddSignup(String orderId) {
+        if (orderId!=null){
             // An exact 0 means free: the form stays open after the toast. Otherwise the order id
             // goes to PayActivity and this screen closes.
             if (price == 0){
                 Toast.makeText(this, "报名成功！", Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(activitisSignInActivity.this, PayActivity.class);
-                intent.putExtra("order_id",somap);
+                intent.putExtra("order_id",orderId);
                 intent.putExtra("order_type","2");//活动
                 toActivity(intent);
 
@@ -316,14 +316,14 @@ public class activitisSignInActivity extends BaseActivity implements activitisSi
     public void getPersonalInformation(Mine_User user) {
         if (user!=null){
             this.user = user;
-            Userboolean();
+            fillFromProfile();
         }
     }
     /**
      * Fills the form from the server profile. Only non-empty strings and nonzero codes overwrite
      * what initText set.
      */
-    public  void Userboolean(){
+    public  void fillFromProfile(){
         if (StringUtil.isNotEmpty(user.getBirthdays(),true)){
             // The text before the first '-' must be a numeric year. Age is the current year minus
             // the birth year, ignoring month and day. For example, 1990 against 2000 gives 10,

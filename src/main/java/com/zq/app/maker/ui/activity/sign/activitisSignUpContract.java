@@ -9,7 +9,7 @@ import com.zq.app.maker.entitiy.Mine_User;
  */
 public interface activitisSignUpContract {
     interface View extends BaseLoadDataView<Presenter> {
-        void setaddSignup(String somap);
+        void setaddSignup(String orderId);
         void getPersonalInformation(Mine_User user);
     }
     /**

@@ -34,10 +34,10 @@ public class activitisSignUpPresenter extends BasePresenter implements activitis
     }
 
     @Override
-    public void getaddSignup(String activit, String userId, String userName, int gender, String phone, int birthdays, String school, String major, int degrees, String order_num, String address_id, String order_type, int ispingpp) {
+    public void getaddSignup(String activity, String userId, String userName, int gender, String phone, int birthdays, String school, String major, int degrees, String order_num, String address_id, String order_type, int ispingpp) {
         // Loading is shown on subscribe and hidden in loadOverUI. The raw string, possibly null,
         // goes straight to the view, which reads null as already signed up.
-        apiServer.addSignup(activit,userId, userName, gender, phone, birthdays, school, major, degrees, order_num, address_id, order_type, ispingpp)
+        apiServer.addSignup(activity,userId, userName, gender, phone, birthdays, school, major, degrees, order_num, address_id, order_type, ispingpp)
                 .compose(new AndroidSchedulerTransformer<String>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -47,9 +47,9 @@ public class activitisSignUpPresenter extends BasePresenter implements activitis
                 })
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
-                    public void _onNext(String myOrder) {
-                        Log.e("6666", "_onNext: "+myOrder );
-                        mView.setaddSignup(myOrder);
+                    public void _onNext(String orderId) {
+                        Log.e("6666", "_onNext: "+orderId );
+                        mView.setaddSignup(orderId);
                     }
 
                     @Override

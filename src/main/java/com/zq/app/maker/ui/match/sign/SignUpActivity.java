@@ -125,7 +125,7 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.View 
 
     /**
      * The profile is fetched on every resume, so returning from PersonalInformationActivity
-     * refreshes both the user object that submit checks and the pre-filled fields. Userboolean
+     * refreshes both the user object that submit checks and the pre-filled fields. fillFromProfile
      * overwrites fields that have a profile value, replacing anything typed before leaving.
      */
     @Override
@@ -138,19 +138,19 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.View 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.line_sex:
-                final AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(this);
-                alertbBuilder.setIcon(R.drawable.icon_mine_p);
-                alertbBuilder.setTitle("请输入申请人性别！");
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setIcon(R.drawable.icon_mine_p);
+                builder.setTitle("请输入申请人性别！");
                 final String[] items = {"男", "女"};
                 // Item 0 only shows as checked; etSex stays unchanged until an item is actually
                 // tapped.
-                alertbBuilder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener(){
+                builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which){
                         etSex.setText(items[which]);
                         dialog.dismiss();
                     }
                 });
-                alertbBuilder.show();
+                builder.show();
                 break;
             case R.id.line_address:
                 Intent intent = new Intent(this, MineAddressActivity.class);
@@ -285,7 +285,7 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.View 
     public void getPersonalInformation(Mine_User user) {
         if (user != null){
             this.user=user;
-            Userboolean();
+            fillFromProfile();
 
 
         }
@@ -313,8 +313,8 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.View 
      * Copies profile values into the form, leaving a field unchanged when its profile value is
      * empty or unmapped.
      */
-    public void Userboolean(){
-        Log.e("ssss", "Userboolean: "+user.toString() );
+    public void fillFromProfile(){
+        Log.e("ssss", "fillFromProfile: "+user.toString() );
 
         if(StringUtil.isNotEmpty(user.getBirthdays(), true)){
             // Takes the part of the birthday before the first "-" as the year. Age is the current

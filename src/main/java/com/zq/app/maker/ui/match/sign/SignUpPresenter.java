@@ -58,11 +58,11 @@ public class SignUpPresenter extends BasePresenter implements SignUpContract.Pre
                 })
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
-                    public void _onNext(String myOrder) {
-                        Log.e("2222", "_onNext: "+myOrder );
+                    public void _onNext(String orderId) {
+                        Log.e("2222", "_onNext: "+orderId );
                             // The order string is handed over unchanged, and the view reads a null
                             // value as already signed up.
-                            mView.setcontestSignup(myOrder);
+                            mView.setcontestSignup(orderId);
                     }
 
                     @Override
