@@ -100,8 +100,8 @@ public class AddActivityPresenter extends BasePresenter implements AddActivityCo
                 })
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
-                    public void _onNext(String activityCategories) {
-                        mView.addactivitySuccess(activityCategories);
+                    public void _onNext(String result) {
+                        mView.addactivitySuccess(result);
                     }
 
                     @Override
@@ -136,8 +136,8 @@ public class AddActivityPresenter extends BasePresenter implements AddActivityCo
                 })
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
-                    public void _onNext(String activityCategories) {
-                        mView.setupdateActivityInfo(activityCategories);
+                    public void _onNext(String result) {
+                        mView.setupdateActivityInfo(result);
                     }
 
                     @Override

@@ -37,8 +37,8 @@ public class CancelActivitiesPresenter extends BasePresenter implements CancelAc
                     }
                 }).subscribe(new LoadDataSubscriber<String>() {
             @Override
-            public void _onNext(String activityCategoryList) {
-                mView.setupdateActivity(activityCategoryList);
+            public void _onNext(String result) {
+                mView.setupdateActivity(result);
             }
 
             @Override
@@ -64,9 +64,9 @@ public class CancelActivitiesPresenter extends BasePresenter implements CancelAc
                     }
                 }).subscribe(new LoadDataSubscriber<String>() {
             @Override
-            public void _onNext(String user_releases) {
+            public void _onNext(String result) {
                 Log.e("删除", "_onNext: ");
-                mView.setdeleteActivityRequired(user_releases);
+                mView.setdeleteActivityRequired(result);
             }
 
             @Override
@@ -93,9 +93,9 @@ public class CancelActivitiesPresenter extends BasePresenter implements CancelAc
                     }
                 }).subscribe(new LoadDataSubscriber<String>() {
             @Override
-            public void _onNext(String user_releases) {
-                Log.e("删除", "_onNext: "+user_releases);
-                mView.setdeletecontest(user_releases);
+            public void _onNext(String result) {
+                Log.e("删除", "_onNext: "+result);
+                mView.setdeletecontest(result);
             }
 
             @Override

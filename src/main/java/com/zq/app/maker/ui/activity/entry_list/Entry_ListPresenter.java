@@ -18,7 +18,7 @@ import rx.functions.Action0;
  */
 public class Entry_ListPresenter extends BasePresenter implements Entry_ListContract.Presenter, Entry_ListContract.RelatePresenter {
     private Entry_ListContract.view mView;
-    private Entry_ListContract.RelateActivitiesview RelatemView;
+    private Entry_ListContract.RelateActivitiesview relateView;
 
     public Entry_ListPresenter(Entry_ListContract.view view) {
         mView = view;
@@ -28,8 +28,8 @@ public class Entry_ListPresenter extends BasePresenter implements Entry_ListCont
     }
 
     public Entry_ListPresenter(Entry_ListContract.RelateActivitiesview view) {
-        RelatemView = view;
-        RelatemView.setPresenter(this);
+        relateView = view;
+        relateView.setPresenter(this);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class Entry_ListPresenter extends BasePresenter implements Entry_ListCont
                 })
                 .subscribe(new LoadDataSubscriber<Entry_list>() {
                     @Override
-                    public void _onNext(Entry_list activityCategoryList) {
+                    public void _onNext(Entry_list entryList) {
                         // May pass the view an empty result; the view handles null itself.
-                        mView.setgainUserList(activityCategoryList);
+                        mView.setgainUserList(entryList);
                     }
 
                     @Override
@@ -74,11 +74,11 @@ public class Entry_ListPresenter extends BasePresenter implements Entry_ListCont
                 })
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
-                    public void _onNext(String activityCategoryList) {
-                        Log.e("2222", "_onNext: " + activityCategoryList);
+                    public void _onNext(String result) {
+                        Log.e("2222", "_onNext: " + result);
                         // The view treats the result as a message: a null value is success in the
                         // activity, and a non-null value is shown as a warning in the fragment.
-                        mView.setsendEnrollEmail(activityCategoryList);
+                        mView.setsendEnrollEmail(result);
                     }
 
                     @Override
@@ -107,29 +107,29 @@ public class Entry_ListPresenter extends BasePresenter implements Entry_ListCont
     @Override
     public void getupdateActivity(String activityid, String userid) {
         // Called only from a view built with the RelateActivitiesview constructor; with the other
-        // constructor RelatemView is unset.
+        // constructor relateView is unset.
         apiServer.updateActivity(activityid, userid)
                 .compose(new AndroidSchedulerTransformer<String>())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        RelatemView.showLoading();
+                        relateView.showLoading();
                     }
                 })
                 .subscribe(new LoadDataSubscriber<String>() {
                     @Override
-                    public void _onNext(String activityCategoryList) {
-                        RelatemView.setupdateActivity(activityCategoryList);
+                    public void _onNext(String result) {
+                        relateView.setupdateActivity(result);
                     }
 
                     @Override
                     public void _onError(String msg) {
-                        RelatemView.showError(msg);
+                        relateView.showError(msg);
                     }
 
                     @Override
                     public void loadOverUI() {
-                        RelatemView.hideLoading();
+                        relateView.hideLoading();
                     }
                 });
     }
@@ -141,25 +141,25 @@ public class Entry_ListPresenter extends BasePresenter implements Entry_ListCont
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        RelatemView.showLoading();
+                        relateView.showLoading();
                     }
                 })
                 .subscribe(new LoadDataSubscriber<List<Realse_details>>() {
                     @Override
-                    public void _onNext(List<Realse_details> activityCategoryList) {
-                        Log.e("ssssssssss", "_onNext: " + activityCategoryList.toString());
-                        RelatemView.setfindActivity(activityCategoryList);
+                    public void _onNext(List<Realse_details> details) {
+                        Log.e("ssssssssss", "_onNext: " + details.toString());
+                        relateView.setfindActivity(details);
                     }
 
                     @Override
                     public void _onError(String msg) {
                         Log.e("ssssssssdddddssssss", "_onNext: " + msg);
-                        RelatemView.showError(msg);
+                        relateView.showError(msg);
                     }
 
                     @Override
                     public void loadOverUI() {
-                        RelatemView.hideLoading();
+                        relateView.hideLoading();
                     }
                 });
     }
