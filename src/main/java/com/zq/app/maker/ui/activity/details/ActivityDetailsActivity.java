@@ -47,7 +47,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CancelActiv
             super.handleMessage(msg);
             switch (msg.what){
                 case 1:
-                    initdate();
+                    initData();
                     break;
             }
         }
@@ -70,7 +70,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CancelActiv
         new CancelActivitiesPresenter(this);
     }
 
-    private void initdate() {
+    private void initData() {
         activity = getIntent().getIntExtra("activity",0);
         price=getIntent().getDoubleExtra("price",0);
         lasttime=getIntent().getStringExtra("lasttime");

@@ -51,14 +51,14 @@ public class CancelActivitiesActivity extends BaseActivity implements CancelActi
         setContentView(R.layout.activity_cancel_activities);
         ButterKnife.bind(this);
         initPresenter();
-        initdate();
+        initData();
     }
 
     private void initPresenter() {
         new CancelActivitiesPresenter(this);
     }
 
-    private void initdate() {
+    private void initData() {
         user_activity = (User_Activity) getIntent().getSerializableExtra("activities");
         intent = getIntent();
         WebSettings webSettings = wv.getSettings();
@@ -97,18 +97,18 @@ public class CancelActivitiesActivity extends BaseActivity implements CancelActi
                 }
                 break;
             case R.id.ll_sign:
-                String lasttime1 = user_activity.getLasttime();
+                String lastTime = user_activity.getLasttime();
                 String time = DateUtils.xitong();
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
                 Calendar c1 = Calendar.getInstance();   // 能够精确到毫秒
                 Calendar c2 = Calendar.getInstance();
 
 
-                if (lasttime1 != null && time != null && !"".equals(lasttime1)
+                if (lastTime != null && time != null && !"".equals(lastTime)
                         && !"".equals(time)) {
                     try {
 
-                        c1.setTime(df.parse(lasttime1));
+                        c1.setTime(df.parse(lastTime));
                         c2.setTime(df.parse(time));
 
                     } catch (ParseException e) {

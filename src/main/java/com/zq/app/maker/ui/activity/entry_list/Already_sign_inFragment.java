@@ -55,7 +55,7 @@ public class Already_sign_inFragment extends BaseFragment implements Entry_ListC
         // Order matters: activityid must be read and the adapter created before initData sends the
         // request, whose result fills the adapter.
         initgetIntent();
-        Initialization();
+        initAdapter();
         // The presenter constructor calls setPresenter on this fragment, so this must run before
         // initData uses mPresenter.
         initPresenter();
@@ -78,7 +78,7 @@ public class Already_sign_inFragment extends BaseFragment implements Entry_ListC
             }
         }));
     }
-    private void Initialization() {
+    private void initAdapter() {
         entry_listAdapter = new Entry_ListAdapter(getActivity());
     }
     private void initData() {

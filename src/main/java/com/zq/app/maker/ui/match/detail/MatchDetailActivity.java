@@ -82,7 +82,7 @@ public class MatchDetailActivity extends BaseActivity implements CancelActivitie
 		llSign.setOnClickListener(signClick);
 		llLink.setOnClickListener(linkClick);
 		llShare.setOnClickListener(shareClick);
-		llCecle.setOnClickListener(CecleClick);
+		llCecle.setOnClickListener(cancelClick);
 	}
 
 	private View.OnClickListener back = new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class MatchDetailActivity extends BaseActivity implements CancelActivitie
 			finish();
 		}
 	};
-	private View.OnClickListener CecleClick = new View.OnClickListener() {
+	private View.OnClickListener cancelClick = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View view) {

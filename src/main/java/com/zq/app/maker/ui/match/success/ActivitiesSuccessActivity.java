@@ -40,14 +40,14 @@ public class ActivitiesSuccessActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activities_success);
         ButterKnife.bind(this);
-        initdate();
+        initData();
     }
 
-    private void initdate() {
+    private void initData() {
         Intent intent = getIntent();
         orderno = intent.getStringExtra(ORDER_NO);
         shopno = intent.getStringExtra(SHOP_NO);
-        Log.e("6666", "initdate: "+shopno );
+        Log.e("6666", "initData: "+shopno );
         WebSettings wSet = webView.getSettings();
         wSet.setJavaScriptEnabled(true);
         String item_url = "http://203.0.113.10/MrMaker/app/bm-paySuccess.html?order_no="+orderno+"&type="+shopno;
