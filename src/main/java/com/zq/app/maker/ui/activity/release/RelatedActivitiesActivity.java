@@ -83,7 +83,7 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
      * Null until setfindActivity receives a non-empty list; the editor hands it on, so it waits
      * for it. The entry list and sign-in take the id from user_release.
      */
-    List<Realse_details> user_release2;
+    List<Realse_details> releaseDetails;
     /**
      * Read from the "user_releases" extra, which ReleaseActivity writes under USER_RELEASES.
      */
@@ -93,7 +93,7 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
      * True until the first successful sign-in result, so only the first success shows the success
      * toast.
      */
-    private boolean boo=true;
+    private boolean firstSignIn=true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,10 +115,10 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
      */
     private void initText() {
 
-        tvTitle.setText(user_release2.get(0).getActivityname());
+        tvTitle.setText(releaseDetails.get(0).getActivityname());
 
         // Only an exact empty URL skips loading, and the ImageView then keeps its layout image.
-        if (!"".equals(user_release2.get(0).getActivityurl())) {
+        if (!"".equals(releaseDetails.get(0).getActivityurl())) {
             // Size 100 x 80 dp with a 5 dp radius, converted to pixels; on a density-2.0 screen
             // that is 200 x 160 px with a 10 px radius.
             ImageOptions imageOptions = new ImageOptions.Builder()
@@ -138,12 +138,12 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
                     .setFailureDrawableId(R.drawable.de_bar_logo)
                     .build();
 
-            x.image().bind(iv, user_release2.get(0).getActivityurl(), imageOptions);
+            x.image().bind(iv, releaseDetails.get(0).getActivityurl(), imageOptions);
         }
-        tvAddress.setText(user_release2.get(0).getActivityaddress());
-        tvDate.setText(user_release2.get(0).getBegintime());
-        tvSign.setText(user_release2.get(0).getEnterCount()+"人已报名");
-        tvPrice.setText("￥"+user_release2.get(0).getActivityprice());
+        tvAddress.setText(releaseDetails.get(0).getActivityaddress());
+        tvDate.setText(releaseDetails.get(0).getBegintime());
+        tvSign.setText(releaseDetails.get(0).getEnterCount()+"人已报名");
+        tvPrice.setText("￥"+releaseDetails.get(0).getActivityprice());
          // States 0 to 3 map to not started, ended, enrolling and in progress; any other value
          // leaves the label unchanged.
          if(user_release.getActivity_state()==0){
@@ -223,11 +223,11 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
                 // Editing is refused for an ended activity, the same rule as sign-in.
                 if(user_release.getActivity_state()==1){
                     Toast.makeText(this,"活动已结束了！", Toast.LENGTH_SHORT).show();
-                }else if (user_release2 != null) {
+                }else if (releaseDetails != null) {
                     Intent intent2 = new Intent(RelatedActivitiesActivity.this, AddActivityActivity.class);
                     // The list is passed as a Serializable extra, so the list the presenter
                     // delivers must be serializable at runtime.
-                    intent2.putExtra("addactivity", (Serializable) user_release2);
+                    intent2.putExtra("addactivity", (Serializable) releaseDetails);
                     intent2.putExtra("activity", "activity");
                     startActivity(intent2);
                 }
@@ -242,9 +242,9 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
         // successes in the same screen show "already signed in".
         if(result==null){
 
-            if(boo==true){
+            if(firstSignIn==true){
                 Toast.makeText(this,"签到成功！", Toast.LENGTH_SHORT).show();
-                boo=false;
+                firstSignIn=false;
             }else {
                 Toast.makeText(this,"您已签到！", Toast.LENGTH_SHORT).show();
             }
@@ -254,11 +254,11 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
     }
 
     @Override
-    public void setfindActivity(List<Realse_details> user_release) {
+    public void setfindActivity(List<Realse_details> details) {
 
         // A null or empty result is ignored, leaving any earlier details and text in place.
-        if (user_release != null && user_release.size() > 0) {
-            user_release2=user_release;
+        if (details != null && details.size() > 0) {
+            releaseDetails=details;
             initText();
         }
 
