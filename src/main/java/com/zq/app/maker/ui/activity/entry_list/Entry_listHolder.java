@@ -18,9 +18,9 @@ public class Entry_listHolder extends BaseHolder {
      * Field initializers run after the super constructor returns, so getView sees the holder
      * already set up by BaseHolder.
      */
-    CircleImageView apply_headimage=(CircleImageView)getView(R.id.apply_headimage);
-    TextView entry_name=(TextView)getView(R.id.entry_name);
-    Button entry_state=(Button)getView(R.id.entry_state);
+    CircleImageView apply_headimage=getView(R.id.apply_headimage);
+    TextView entry_name=getView(R.id.entry_name);
+    Button entry_state=getView(R.id.entry_state);
     public Entry_listHolder(ViewGroup parent, @LayoutRes int resId) {
         super(parent, resId);
     }

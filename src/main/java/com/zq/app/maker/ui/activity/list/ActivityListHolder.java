@@ -23,11 +23,11 @@ public class ActivityListHolder extends BaseHolder {
 
     public ActivityListHolder(ViewGroup parent, @LayoutRes int resId) {
         super(parent, resId);
-        iv = (ImageView) getView(R.id.iv);
-        tvTitle = (TextView) getView(R.id.tv_title);
-        tvAddress = (TextView) getView(R.id.tv_address);
-        tvDate = (TextView) getView(R.id.tv_date);
-        tvSign = (TextView) getView(R.id.tv_sign);
-        tvPrice = (TextView) getView(R.id.tv_price);
+        iv = getView(R.id.iv);
+        tvTitle = getView(R.id.tv_title);
+        tvAddress = getView(R.id.tv_address);
+        tvDate = getView(R.id.tv_date);
+        tvSign = getView(R.id.tv_sign);
+        tvPrice = getView(R.id.tv_price);
     }
 }
