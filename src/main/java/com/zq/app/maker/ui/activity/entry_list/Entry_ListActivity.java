@@ -50,7 +50,7 @@ public class Entry_ListActivity extends BaseActivity implements Entry_ListContra
         // Same request as each fragment sends, but here the result is only kept for its web path,
         // which the export uses.
         initData();
-        initlisten();
+        initListener();
 
     }
     private void initPresenter() {
@@ -63,7 +63,7 @@ public class Entry_ListActivity extends BaseActivity implements Entry_ListContra
         // Defaults to 0 when the extra is missing; the fragments read the same "activityid" extra.
         activityid = getIntent().getIntExtra("activityid", 0);
     }
-    private void initlisten() {
+    private void initListener() {
         Export_to_mailbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -182,7 +182,7 @@ public class activitisSignInActivity extends BaseActivity implements activitisSi
         }
 
         // This mapping must stay the inverse of the one in fillFromProfile and match the order of
-        // items2.
+        // educationItems.
         if ("小学".equals(education)) {
             educationCode = 1;
         } else if ("初中".equals(education)) {
@@ -262,10 +262,10 @@ public class activitisSignInActivity extends BaseActivity implements activitisSi
                 break;
             case R.id.line_Education:
                 builder.setTitle("请输入您的学历！");
-                final String[] items2 = {"小学", "初中", "高中", "专科", "本科", "硕士", "博士"};
-                builder.setSingleChoiceItems(items2, 0, new DialogInterface.OnClickListener() {
+                final String[] educationItems = {"小学", "初中", "高中", "专科", "本科", "硕士", "博士"};
+                builder.setSingleChoiceItems(educationItems, 0, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        etEducation.setText(items2[which]);
+                        etEducation.setText(educationItems[which]);
                         dialog.dismiss();
                     }
                 });
