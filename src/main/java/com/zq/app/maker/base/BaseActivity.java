@@ -97,7 +97,7 @@ public class BaseActivity extends PermissionActivity {
     }
 
     private void findRootView() {
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         rootView = content.getChildCount() > 0 ? content.getChildAt(0) : content;
         view = rootView;
     }
