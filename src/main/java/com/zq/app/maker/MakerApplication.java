@@ -64,7 +64,7 @@ public class MakerApplication extends Application {
     /**
      * Forgets the stored user on log-out.
      */
-    public void flaseLogin() {
+    public void falseLogin() {
         user = null;
         preferences.edit().remove(KEY_USER).commit();
     }

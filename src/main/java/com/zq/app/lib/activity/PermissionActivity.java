@@ -60,7 +60,7 @@ public class PermissionActivity extends AppCompatActivity {
     /**
      * Taking a picture, which the camera writes to a file on the SD card.
      */
-    public void requestCamarePermission(PermissionCallBack callBack) {
+    public void requestCameraPermission(PermissionCallBack callBack) {
         requestPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, callBack);
     }
 

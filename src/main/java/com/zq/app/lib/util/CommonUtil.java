@@ -10,7 +10,7 @@ public class CommonUtil {
     /**
      * True when the SD card (external storage) is mounted and writable.
      */
-    public static boolean isExitsSdcard() {
+    public static boolean isExistsSdcard() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }

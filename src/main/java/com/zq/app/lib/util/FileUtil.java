@@ -24,7 +24,7 @@ public class FileUtil {
      */
     public static File createTmpFile(Context context) throws IOException {
         File dir;
-        if (CommonUtil.isExitsSdcard()) {
+        if (CommonUtil.isExistsSdcard()) {
             dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         } else {
             dir = context.getCacheDir();

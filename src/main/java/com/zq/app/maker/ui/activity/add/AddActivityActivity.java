@@ -311,7 +311,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
     private View.OnClickListener paiClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            requestCamarePermission(new PermissionActivity.PermissionCallBack() {
+            requestCameraPermission(new PermissionActivity.PermissionCallBack() {
                 @Override
                 public void onGranted() {
                     selectPicFromCamera();
@@ -790,7 +790,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
 
     @Override
     public void selectPicFromCamera() {
-        if (!CommonUtil.isExitsSdcard()) {
+        if (!CommonUtil.isExistsSdcard()) {
             showWarning("SD卡不存在，不能拍照");
             return;
         }

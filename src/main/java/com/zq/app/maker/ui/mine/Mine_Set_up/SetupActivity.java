@@ -233,7 +233,7 @@ public class SetupActivity extends BaseActivity implements SetupContract.SetupVi
                             // Clears login state, then opens the index screen; this screen is not
                             // finished here.
                             MakerApplication.getInstance().setlogin(false);
-                            MakerApplication.getInstance().flaseLogin();
+                            MakerApplication.getInstance().falseLogin();
                             Intent intent = new Intent(SetupActivity.this, IndexActivity.class);
                             startActivity(intent);
                             dialog.dismiss();
