@@ -34,11 +34,11 @@ public class CityDB {
                     if (names[0].isEmpty()) {
                         continue;
                     }
-                    List<String> citys = new ArrayList<>();
+                    List<String> cities = new ArrayList<>();
                     for (int i = 1; i < names.length; i++) {
-                        citys.add(names[i]);
+                        cities.add(names[i]);
                     }
-                    provinces.put(names[0], citys);
+                    provinces.put(names[0], cities);
                 }
             } finally {
                 reader.close();
@@ -70,7 +70,7 @@ public class CityDB {
      * A new list of the province's cities; empty for a name that is not in the file.
      */
     public List<String> getProvinceAllCity(String province) {
-        List<String> citys = provinces.get(province);
-        return citys == null ? new ArrayList<String>() : new ArrayList<>(citys);
+        List<String> cities = provinces.get(province);
+        return cities == null ? new ArrayList<String>() : new ArrayList<>(cities);
     }
 }
