@@ -815,7 +815,7 @@ class Store {
         if (o == null) {
             throw new Fail("没有待评价的订单");
         }
-        double sum = num2(r.get("similarscore")) + num2(r.get("attitudescore")) + num2(r.get("speedscore"));
+        double sum = decimal(r.get("similarscore")) + decimal(r.get("attitudescore")) + decimal(r.get("speedscore"));
         int star = (int) Math.round(sum / 3);
         JsonArray pictures = new JsonArray();
         for (String p : r.get("picture").split("&")) {
@@ -1445,7 +1445,7 @@ class Store {
         }
     }
 
-    private static double num2(String v) {
+    private static double decimal(String v) {
         try {
             return Double.parseDouble(v);
         } catch (NumberFormatException e) {
@@ -1463,7 +1463,7 @@ class Store {
     }
 
     static double d(JsonObject o, String k) {
-        return num2(s(o, k));
+        return decimal(s(o, k));
     }
 
     private static JsonElement str(String v) {
