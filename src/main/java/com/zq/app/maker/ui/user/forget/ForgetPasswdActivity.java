@@ -83,7 +83,7 @@ public class ForgetPasswdActivity extends BaseActivity implements ForgetPasswdCo
             }
         }
     };
-    private View.OnClickListener registClick = new View.OnClickListener() {
+    private View.OnClickListener resetClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             EditTextUtil.hideKeyboard(view.getContext(), rootView);
@@ -118,14 +118,14 @@ public class ForgetPasswdActivity extends BaseActivity implements ForgetPasswdCo
         eye1=(ImageView)findViewById(R.id.eye1);
         eye2=(ImageView)findViewById(R.id.eye2);
         btnCode.setOnClickListener(codeClick);
-        btnForget.setOnClickListener(registClick);
+        btnForget.setOnClickListener(resetClick);
         this.ivBack.setOnClickListener(backClick);
         eye1.setOnClickListener(eye1Click);
         eye2.setOnClickListener(eye2Click);
 
         // All three watchers apply one rule: the reset button turns blue with white text only when
         // phone, code and password are all non-empty, and grey otherwise. This is only colour. The
-        // button stays clickable, and registClick still validates.
+        // button stays clickable, and resetClick still validates.
         etPhone.addTextChangedListener(new TextWatcher() {
 
             @Override

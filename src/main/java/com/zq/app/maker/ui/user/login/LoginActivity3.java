@@ -187,9 +187,9 @@ public class LoginActivity3 extends BaseActivity implements LoginContract.View {
         Log.e("qqqq", "connect: " + getApplicationInfo().packageName + "==" + SystemUtils.getCurProcessName(getApplicationContext()));
         // Connects to RongIM only in the process whose name equals the package name, so another
         // process of the app never opens a connection.
-        boolean b = getApplicationInfo().packageName.equals(SystemUtils.getCurProcessName(getApplicationContext()));
-        Log.e("isequalto", "connect: " + b);
-        if (b) {
+        boolean isMainProcess = getApplicationInfo().packageName.equals(SystemUtils.getCurProcessName(getApplicationContext()));
+        Log.e("isequalto", "connect: " + isMainProcess);
+        if (isMainProcess) {
             // The callbacks only log, and finish has already been called, so a failed connect
             // never keeps this screen open.
             RongIM.connect(token, new RongIMClient.ConnectCallback() {

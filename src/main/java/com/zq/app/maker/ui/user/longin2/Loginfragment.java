@@ -256,9 +256,9 @@ public class Loginfragment extends BaseFragment implements LoginContract.View {
     private void connect(String token) {
         Log.e("qqqq", "connect: " + getActivity().getApplicationInfo().packageName + "==" + SystemUtils.getCurProcessName(getActivity().getApplicationContext()));
         // Connects to RongIM only in the process whose name equals the package name.
-        boolean b = getActivity().getApplicationInfo().packageName.equals(SystemUtils.getCurProcessName(getActivity().getApplicationContext()));
-        Log.e("isequalto", "connect: " + b);
-        if (b) {
+        boolean isMainProcess = getActivity().getApplicationInfo().packageName.equals(SystemUtils.getCurProcessName(getActivity().getApplicationContext()));
+        Log.e("isequalto", "connect: " + isMainProcess);
+        if (isMainProcess) {
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
