@@ -26,10 +26,6 @@ import io.github.lijunguan.imgselector.ImageSelector;
  */
 public class ApplyActivity2 extends BaseActivity implements ApplyContract.View, View.OnClickListener {
     /**
-     * Request code of the image selector (0x1024).
-     */
-    private static final int REQUEST_IMAGE = 4132;
-    /**
      * type sent for a company and for a person.
      */
     private static final int TYPE_COMPANY = 1;
@@ -106,7 +102,7 @@ public class ApplyActivity2 extends BaseActivity implements ApplyContract.View, 
     private void selectImage(int slot) {
         imageSlot = slot;
         ImageSelector.getInstance()
-                .setSelectModel(1)
+                .setSelectModel(ImageSelector.MULTI_MODE)
                 .setMaxCount(1)
                 .setGridColumns(3)
                 .setShowCamera(true)
@@ -117,8 +113,8 @@ public class ApplyActivity2 extends BaseActivity implements ApplyContract.View, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
-            ArrayList<String> result = data.getStringArrayListExtra("selected_result");
+        if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> result = data.getStringArrayListExtra(ImageSelector.SELECTED_RESULT);
             if (result != null && result.size() > 0) {
                 imagePaths[imageSlot] = result.get(0);
                 ImageLoaderUtil.load(this, new File(result.get(0)), images[imageSlot]);

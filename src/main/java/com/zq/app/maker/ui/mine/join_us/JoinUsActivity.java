@@ -41,25 +41,23 @@ public class JoinUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_join_us);
         ButterKnife.bind(this);
-        initdate();
+        initData();
     }
 
-    private void initdate() {
+    private void initData() {
         WebSettings webSettings = this.joinUsWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        String url = URL;
-
         // Only an empty or blank address takes this branch. It closes the screen without loading
         // anything.
-        if (!StringUtil.isNotEmpty(url, true)) {
+        if (!StringUtil.isNotEmpty(URL, true)) {
             Log.e("ActivityDetailsActivity",
                     "initData" + "  "
                             + "StringUtil.isNotEmpty(url, true) == false >> finish(); return;");
             finish();
         } else {
             joinUsWebview.requestFocus();
-            joinUsWebview.loadUrl(com.zq.app.maker.api.API.url(url));
+            joinUsWebview.loadUrl(com.zq.app.maker.api.API.url(URL));
             // Returning false lets this WebView load tapped links itself instead of handing them
             // to an external browser.
             joinUsWebview.setWebViewClient(new WebViewClient() {
