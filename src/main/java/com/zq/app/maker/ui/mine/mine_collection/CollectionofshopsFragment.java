@@ -45,9 +45,9 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
 
     private MineCollectionContract.Presenter mPresenter;
     @BindView(R.id.recyclerciew)
-    SwipeMenuRecyclerView recyclerciew;
+    SwipeMenuRecyclerView recyclerView;
     @BindView(R.id.srl2)
-    SwipeRefreshLayout srl2;
+    SwipeRefreshLayout swipeRefresh;
 
     CollectionserviceAdapter collectionserviceAdapter;
     /**
@@ -71,8 +71,8 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
                     pageNo=1;
                     // The spinner is stopped before the reload request is sent, not when the data
                     // arrives.
-                    srl2.setRefreshing(false);
-                    mPresenter.getCollectionservice(MakerApplication.getInstance().getUser_2().getId(),"1",""+pageNo);
+                    swipeRefresh.setRefreshing(false);
+                    mPresenter.getCollectionShops(MakerApplication.getInstance().getUser_2().getId(),"1",""+pageNo);
                     break;
                 default:
                     break;
@@ -83,19 +83,19 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_all_order, container, false);
-        // Must run before initview and reflash, which use the bound recyclerciew and srl2.
+        // Must run before initView and reflash, which use the bound recyclerView and swipeRefresh.
         ButterKnife.bind(this, view);
-        initview(view);
+        initView(view);
         // Creates the presenter ahead of initUser, which calls mPresenter. mPresenter is only
         // assigned in setPresenter.
         initPresenter();
         initUser();
         reflash();
-        initlisenter();
+        initListener();
         return view;
     }
-    private void initlisenter() {
-        recyclerciew.addOnItemTouchListener(new RecyclerItemClickListener(recyclerciew, new RecyclerItemClickListener.OnItemClickListener() {
+    private void initListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A tap attaches a click listener to the row's line layout. The shop details open
@@ -123,8 +123,8 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
 
     }
     public void reflash(){
-        srl2.setOnRefreshListener(onRefreshListener);
-        recyclerciew.addOnScrollListener(new  RecyclerView.OnScrollListener(){
+        swipeRefresh.setOnRefreshListener(onRefreshListener);
+        recyclerView.addOnScrollListener(new  RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -139,7 +139,7 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
                     if(mine_bookmarks.size()==10&&mine_bookmarks.size()!=0){
                         pageNo++;//每次上滑页码+1
                         loading = true;
-                        mPresenter.getCollectionservice(MakerApplication.getInstance().getUser_2().getId(),"1",""+pageNo);
+                        mPresenter.getCollectionShops(MakerApplication.getInstance().getUser_2().getId(),"1",""+pageNo);
                     }
                 }
             }
@@ -163,22 +163,22 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
             handler.sendEmptyMessageDelayed(1, 2000);
         }
     };
-    private void initview(View view) {
+    private void initView(View view) {
 
-        recyclerciew.setLayoutManager(new LinearLayoutManager(getActivity())); // 布局管理器。
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity())); // 布局管理器。
 
         DividerDecoration itemDecoration =new DividerDecoration(getActivity(),1);
-        recyclerciew.addItemDecoration(itemDecoration); // 添加分割线。
+        recyclerView.addItemDecoration(itemDecoration); // 添加分割线。
         // 设置拖拽功能，如果不设置，默认不能拖拽。
-        recyclerciew.setLongPressDragEnabled(true);
+        recyclerView.setLongPressDragEnabled(true);
         // 设置拖拽监听。
-        recyclerciew.setOnItemMoveListener(onItemMoveListener);
-        recyclerciew.smoothOpenRightMenu(1);//可以直接打开
+        recyclerView.setOnItemMoveListener(onItemMoveListener);
+        recyclerView.smoothOpenRightMenu(1);//可以直接打开
         // 设置菜单创建器。
-        recyclerciew.setSwipeMenuCreator(swipeMenuCreator);
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         // 设置菜单Item的点击事件。
-        recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);
-        recyclerciew.setOnClickListener(this);
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+        recyclerView.setOnClickListener(this);
     }
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
@@ -237,15 +237,15 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
             // -1 and 1 are the two menu directions, and both delete the same way.
             if (direction == -1) {
-                Mine_Bookmark address=mine_bookmarks2.get(adapterPosition);
+                Mine_Bookmark bookmark=mine_bookmarks2.get(adapterPosition);
                 // The server delete is requested first, then the row is removed at once without
                 // waiting for setdeleteMyCollection.
-                mPresenter.getdeleteMyCollection(address.getCollection_id()+"");
+                mPresenter.getdeleteMyCollection(bookmark.getCollection_id()+"");
                 mine_bookmarks2.remove(adapterPosition);
                 collectionserviceAdapter.notifyItemRemoved(adapterPosition);
             } else if(direction == 1){
-                Mine_Bookmark address=mine_bookmarks2.get(adapterPosition);
-                mPresenter.getdeleteMyCollection(address.getCollection_id()+"");
+                Mine_Bookmark bookmark=mine_bookmarks2.get(adapterPosition);
+                mPresenter.getdeleteMyCollection(bookmark.getCollection_id()+"");
                 mine_bookmarks2.remove(adapterPosition);
                 collectionserviceAdapter.notifyItemRemoved(adapterPosition);
             }
@@ -258,7 +258,7 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
     }
 
     private void initUser() {
-        mPresenter.getCollectionservice(MakerApplication.getInstance().getUser_2().getId(),"1",""+pageNo);
+        mPresenter.getCollectionShops(MakerApplication.getInstance().getUser_2().getId(),"1",""+pageNo);
     }
 
     private void initPresenter() {
@@ -278,7 +278,7 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
                 mine_bookmarks2.clear();
                 mine_bookmarks2.addAll(collections);
                 collectionserviceAdapter = new CollectionserviceAdapter(getActivity(), mine_bookmarks2);
-                recyclerciew.setAdapter(collectionserviceAdapter);
+                recyclerView.setAdapter(collectionserviceAdapter);
                 collectionserviceAdapter.notifyDataSetChanged();
             }else {
                 mine_bookmarks2.addAll(collections);

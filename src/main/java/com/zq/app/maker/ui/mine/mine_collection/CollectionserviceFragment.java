@@ -44,9 +44,9 @@ import java.util.List;
 public class CollectionserviceFragment extends BaseFragment implements MineCollectionContract.MineCollection, View.OnClickListener {
 
     @BindView(R.id.recyclerciew)
-    SwipeMenuRecyclerView recyclerciew;
+    SwipeMenuRecyclerView recyclerView;
     @BindView(R.id.srl2)
-    SwipeRefreshLayout srl2;
+    SwipeRefreshLayout swipeRefresh;
 
     private MineCollectionContract.Presenter mPresenter;
     /**
@@ -64,16 +64,16 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
         ButterKnife.bind(this, view);
         // Order matters: initPresenter must run before initUser and before any listener fires.
         // mPresenter is only set when the presenter's constructor calls back setPresenter.
-        initview(view);
+        initView(view);
         initPresenter();
         initUser();
         reflash();
-        initlisenter();
+        initListener();
         return view;
     }
 
-    private void initlisenter() {
-        recyclerciew.addOnItemTouchListener(new RecyclerItemClickListener(recyclerciew, new RecyclerItemClickListener.OnItemClickListener() {
+    private void initListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
 
@@ -102,8 +102,8 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
 
     }
     public void reflash() {
-        srl2.setOnRefreshListener(onRefreshListener);
-        recyclerciew.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        swipeRefresh.setOnRefreshListener(onRefreshListener);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -146,29 +146,28 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what){
+            switch (msg.what){
                 case 1:
                     pageNo = 1;
                     // The spinner is stopped before the request is made; loading feedback comes
                     // from showLoading instead.
-                    srl2.setRefreshing(false);
+                    swipeRefresh.setRefreshing(false);
                     mPresenter.getCollectionGoods(MakerApplication.getInstance().getUser_2().getId(), "2", "" + pageNo);
                     break;
             }
         }
     };
-    private void initview(View view) {
-        recyclerciew.setLayoutManager(new LinearLayoutManager(getActivity()));
+    private void initView(View view) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Long-press drag reorders only the local list (see onItemMoveListener), and the new order
         // is not sent to the presenter.
-        recyclerciew.setLongPressDragEnabled(true);//长按拖拽
+        recyclerView.setLongPressDragEnabled(true);//长按拖拽
         // 监听拖拽，更新UI。
-        recyclerciew.setOnItemMoveListener(onItemMoveListener);
-        recyclerciew.smoothOpenRightMenu(1);
-        recyclerciew.setSwipeMenuCreator(swipeMenuCreator);
-        recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);
-        recyclerciew.setOnClickListener(this);
+        recyclerView.setOnItemMoveListener(onItemMoveListener);
+        recyclerView.smoothOpenRightMenu(1);
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+        recyclerView.setOnClickListener(this);
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -199,7 +198,7 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
                 // Page 1 builds a new adapter over the same backing list. Later pages append to
                 // that list and only notify.
                 collectionserviceAdapter = new CollectionShopsAdapter(getActivity(),collection_of_goodses2);
-                recyclerciew.setAdapter(collectionserviceAdapter);
+                recyclerView.setAdapter(collectionserviceAdapter);
                 collectionserviceAdapter.notifyDataSetChanged();
             } else {
                 collection_of_goodses2.addAll(collection_of_goodses);
@@ -305,16 +304,16 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
                 // The item is read before removal because remove shifts later indices down. The
                 // delete request is sent and the row removed immediately, without waiting for the
                 // reply.
-                Collection_of_goods address2 =  collection_of_goodses2.get(adapterPosition);
-                mPresenter.getdeleteMyCollection(""+address2.getCollection_id());
+                Collection_of_goods goods =  collection_of_goodses2.get(adapterPosition);
+                mPresenter.getdeleteMyCollection(""+goods.getCollection_id());
                 Log.e("aaaaaaaa", "onItemClick:2 " + adapterPosition);
                 collection_of_goodses2.remove(adapterPosition);
                 Log.e("aaaaaaaa", "onItemClick: 3");
                 collectionserviceAdapter.notifyItemRemoved(adapterPosition);
                 Log.e("aaaaaaaa", "onItemClick:4 ");
             } else if (direction == 1) {
-                Collection_of_goods address2 =  collection_of_goodses2.get(adapterPosition);
-                mPresenter.getdeleteMyCollection(""+address2.getCollection_id());
+                Collection_of_goods goods =  collection_of_goodses2.get(adapterPosition);
+                mPresenter.getdeleteMyCollection(""+goods.getCollection_id());
                 collection_of_goodses2.remove(adapterPosition);
                 collectionserviceAdapter.notifyItemRemoved(adapterPosition);
             }

@@ -23,7 +23,7 @@ public interface MineCollectionContract {
          * 根据类型 获取收藏列表
          *
          */
-        void getCollectionservice(String uid, String type, String pageNo);
+        void getCollectionShops(String uid, String type, String pageNo);
         /**
          * The goods fragment passes style "2". pageNo is a one-based page number sent as a string.
          */

@@ -38,7 +38,7 @@ public class MineCollectionPresenter extends BasePresenter implements MineCollec
     }
 
     @Override
-    public void getCollectionservice(String uid, String type, String pageNo) {
+    public void getCollectionShops(String uid, String type, String pageNo) {
         apiServer.getMineCollection(uid,type,pageNo)
                 .compose(new AndroidSchedulerTransformer<List<Mine_Bookmark>>())
                 .doOnSubscribe(new Action0() {
