@@ -65,7 +65,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
             super.handleMessage(msg);
             switch (msg.what) {
                 case 2:
-                    http();
+                    uploadHeadImage();
 
                     break;
                 default:
@@ -449,9 +449,9 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                 builder.show();
                 break;
             case R.id.personal_password:
-                Intent intent2 = new Intent(PersonalInformationActivity.this, UpdatepasswordActivity.class);
-                intent2.putExtra("password", users.getId());
-                startActivity(intent2);
+                Intent passwordIntent = new Intent(PersonalInformationActivity.this, UpdatepasswordActivity.class);
+                passwordIntent.putExtra("password", users.getId());
+                startActivity(passwordIntent);
                 break;
             case R.id.personal_address:
                 Intent intent = new Intent(PersonalInformationActivity.this, MineAddressActivity.class);
@@ -475,7 +475,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
         return valid;
     }
 
-    public void http() {
+    public void uploadHeadImage() {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", MakerApplication.getInstance().getUser_2().getId());
         map.put("originate", "1");
@@ -514,28 +514,28 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
     }
 
     private void initUpdate() {
-        int p = 0, q = 0;
+        int gender = 0, degree = 0;
         if ("男".equals(personal_sex.getText().toString())) {
-            p = 1;
+            gender = 1;
         } else if ("女".equals(personal_sex.getText().toString())) {
-            p = 2;
+            gender = 2;
         }
         if ("小学".equals(personal_Education.getText().toString())) {
-            q = 1;
+            degree = 1;
         } else if ("初中".equals(personal_Education.getText().toString())) {
-            q = 2;
+            degree = 2;
         } else if ("高中".equals(personal_Education.getText().toString())) {
-            q = 3;
+            degree = 3;
         } else if ("专科".equals(personal_Education.getText().toString())) {
-            q = 4;
+            degree = 4;
         } else if ("本科".equals(personal_Education.getText().toString())) {
-            q = 5;
+            degree = 5;
         } else if ("硕士".equals(personal_Education.getText().toString())) {
-            q = 6;
+            degree = 6;
         } else if ("博士".equals(personal_Education.getText().toString())) {
-            q = 7;
+            degree = 7;
         } else if ("其它".equals(personal_Education.getText().toString())) {
-            q = 8;
+            degree = 8;
         }
         if (!StringUtil.isNotEmpty(URLimage, true)) {
             showWarning("请选择头像");
@@ -543,7 +543,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
             showWarning("请填写真实姓名");
         } else if (!StringUtil.isNotEmpty(personal_nickname.getText().toString(), true)) {
             showWarning("请填写昵称");
-        } else if (p == 0) {
+        } else if (gender == 0) {
             showWarning("请选择性别");
         } else if (!StringUtil.isNotEmpty(personal_birthday.getText().toString(), true)) {
             showWarning("请填写生日");
@@ -551,7 +551,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
             showWarning("请填写单位/学校");
         } else if (!StringUtil.isNotEmpty(personal_major.getText().toString(), true)) {
             showWarning("请填写专业");
-        } else if (q == 0) {
+        } else if (degree == 0) {
             showWarning("请选择学历");
         } else if (!StringUtil.isNotEmpty(person_email2.getText().toString(), true)) {
             showWarning("请填写邮箱");
@@ -559,9 +559,9 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
             showWarning("邮箱格式出错");
         } else {
             Log.e("ssssssssssss", "initUpdate: " + URLimage);
-            mPresenter.Updategetpersonalinformation(users.getId(), URLimage, personal_name.getText().toString(),
-                    personal_nickname.getText().toString(), p, personal_birthday.getText().toString(), personal_station.getText().toString(),
-                    personal_major.getText().toString(), q);
+            mPresenter.updatePersonalInformation(users.getId(), URLimage, personal_name.getText().toString(),
+                    personal_nickname.getText().toString(), gender, personal_birthday.getText().toString(), personal_station.getText().toString(),
+                    personal_major.getText().toString(), degree);
         }
     }
 
@@ -662,13 +662,13 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
 
     //保存图片
     public void saveBitmap(String fileName, Bitmap mBitmap) {
-        String StoregePath = "/sdcard/maker/headimage/";
+        String storagePath = "/sdcard/maker/headimage/";
         Environment.getExternalStorageState();
-        File Dir = new File(StoregePath);
-        if (!Dir.exists()) {
-            Dir.mkdirs();
+        File dir = new File(storagePath);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        headImageFile = new File(StoregePath, fileName);
+        headImageFile = new File(storagePath, fileName);
 
         FileOutputStream fOut = null;
         try {
@@ -679,7 +679,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
             fOut = new FileOutputStream(headImageFile);
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            URLimage = StoregePath;
+            URLimage = storagePath;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

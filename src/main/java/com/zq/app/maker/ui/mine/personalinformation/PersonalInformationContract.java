@@ -16,7 +16,7 @@ public interface PersonalInformationContract {
         //获取基本信息
         void getpersonalinformationuserid(String id);
         //设置修改基本信息
-        void Updategetpersonalinformation(String userId, String portrait, String realname, String signature, int gender, String birthdays, String school, String major, int degrees);
+        void updatePersonalInformation(String userId, String portrait, String realname, String signature, int gender, String birthdays, String school, String major, int degrees);
         //邮箱
 
         void getmodifyEmail(String Email, String UserId);

@@ -70,7 +70,7 @@ public class PersonalInformationPresenter extends BasePresenter implements Perso
 
     //设置修改基本信息
     @Override
-    public void Updategetpersonalinformation(String userId, String portrait, String realname, String signature, int gender, String birthdays, String school, String major, int degrees) {
+    public void updatePersonalInformation(String userId, String portrait, String realname, String signature, int gender, String birthdays, String school, String major, int degrees) {
         apiServer.getupdateUser(userId, portrait, realname, signature, gender, birthdays, school, major, degrees)
                 .compose(new AndroidSchedulerTransformer<Mine_User>())
                 .doOnSubscribe(new Action0() {

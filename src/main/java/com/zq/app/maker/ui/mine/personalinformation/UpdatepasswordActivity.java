@@ -40,7 +40,7 @@ public class UpdatepasswordActivity extends BaseActivity implements PersonalInfo
     RelativeLayout activityUpdatepassword;
     private PersonalInformationContract.Presenter mPresenter;
 
-    String password;
+    String userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class UpdatepasswordActivity extends BaseActivity implements PersonalInfo
         return true;
     }
 
-    private boolean validPasswd2() {
+    private boolean validOldPasswd() {
 
         if (!StringUtil.isNotEmpty(etOldpasswd.getText().toString(), true)) {
             showWarning("请输入旧密码！");
@@ -156,9 +156,9 @@ public class UpdatepasswordActivity extends BaseActivity implements PersonalInfo
         Intent intent = getIntent();
         // This extra is later passed as the first argument of getchangepwd, which the contract
         // names UserId. It is null when the extra is absent.
-        password = intent.getStringExtra("password");
+        userId = intent.getStringExtra("password");
 
-        Log.e("11111", "initgetIntent: " + password);
+        Log.e("11111", "initgetIntent: " + userId);
     }
 
     /**
@@ -182,7 +182,7 @@ public class UpdatepasswordActivity extends BaseActivity implements PersonalInfo
                 }
                 if (validPasswd()) {
                     // Passes the raw field text, with no trimming.
-                    mPresenter.getchangepwd(password, etOldpasswd.getText().toString(), etNewpasswd.getText().toString());
+                    mPresenter.getchangepwd(userId, etOldpasswd.getText().toString(), etNewpasswd.getText().toString());
                 }
                 break;
         }
