@@ -52,22 +52,22 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
     LinearLayout addressAdd;
     public static final int VALUE = 11;
     @BindView(R.id.srl2)
-    SwipeRefreshLayout srl2;
+    SwipeRefreshLayout swipeRefresh;
     @BindView(R.id.activity_mine_address)
     RelativeLayout activityMineAddress;
     /**
-     * The adapter shows address4, which gathers every loaded page. address2 holds only the most
+     * The adapter shows addresses, which gathers every loaded page. lastPage holds only the most
      * recently received page, whose size decides whether another page is asked for.
      */
-    List<Mine_Address> address4 = new ArrayList<>();
+    List<Mine_Address> addresses = new ArrayList<>();
     MenuAdapter mMenuAdapter;
     public static final String NUMBER = "number";
     public static final String SIZE = "size";
-    List<Mine_Address> address2;
+    List<Mine_Address> lastPage;
     Intent intent;
     public final static String ADDRESS = "address";
     public final static String UPDATEADDRESS = "updateaddress";
-    String str;
+    String purpose;
     public static final int VALUE1 = -1;
     /**
      * Sent to the server as a string. Page 1 replaces the list; any later page is appended.
@@ -85,7 +85,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
         // This must run before the first request, because the presenter's constructor sets
         // mPresenter through setPresenter.
         initPresenter();
-        initview();
+        initView();
         mPresenter.putMineAddress(MakerApplication.getInstance().getUser_2().getId(), "1");
         initListen();
         initgetIntent();
@@ -95,7 +95,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
 
 
     public void reflash() {
-        srl2.setOnRefreshListener(onRefreshListener);
+        swipeRefresh.setOnRefreshListener(onRefreshListener);
         pullLoadMoreRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -109,9 +109,9 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                 if (isSlidingToLast && !loading) {
                    // Another page is asked for only when the last page had exactly 10 items. A
                    // shorter page ends paging.
-                   if( address2.size()==10){
+                   if( lastPage.size()==10){
 
-                   if(address2.size()!=0){
+                   if(lastPage.size()!=0){
                        pageNo = pageNo + 1;
                        loading = true;
                        mPresenter.putMineAddress(MakerApplication.getInstance().getUser_2().getId(), pageNo + "");
@@ -145,13 +145,12 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
                     // pageNo is reset before the request so that getMineAllAddress replaces the
                     // list instead of appending to it.
                     pageNo = 1;
-                    srl2.setRefreshing(false);
+                    swipeRefresh.setRefreshing(false);
                     mPresenter.putMineAddress(MakerApplication.getInstance().getUser_2().getId(), "1");
                     break;
             }
@@ -159,7 +158,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
     };
 
     private void initgetIntent() {
-        str = getIntent().getStringExtra(ADDRESS);
+        purpose = getIntent().getStringExtra(ADDRESS);
     }
 
     private void initListen() {
@@ -168,15 +167,15 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
             public void onItemClick(View view, final int position) {
                 // The row's tap attaches this listener and clicks it at once. It returns the
                 // address only when the screen was opened with "payaddress".
-                LinearLayout view2 = (LinearLayout) view.findViewById(R.id.personal_line_image);
-                view2.setOnClickListener(new View.OnClickListener() {
+                LinearLayout line = (LinearLayout) view.findViewById(R.id.personal_line_image);
+                line.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Log.e("22222", "onItemClick:1 ");
 
-                        if ("payaddress".equals(str)) {
+                        if ("payaddress".equals(purpose)) {
                             intent = new Intent();
-                            intent.putExtra("mineaddress", address4.get(position));
+                            intent.putExtra("mineaddress", addresses.get(position));
                             // Result code 8 carries the chosen address to the caller under
                             // "mineaddress".
                             setResult(8, intent);
@@ -184,7 +183,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                         }
                     }
                 });
-                view2.performClick();
+                line.performClick();
 
             }
 
@@ -194,11 +193,11 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                 // A long press sends SIZE -1 along with the pressed address under UPDATEADDRESS.
                 // The add button sends the real count instead.
                 intent.putExtra(SIZE, -1);
-                Mine_Address addressss = address4.get(position);
-                intent.putExtra(UPDATEADDRESS, addressss);
-                intent.putExtra(NUMBER, address4.size());
-                if (address4.size() > 0) {
-                    intent.putExtra(ADDRESS, (Serializable) address4);
+                Mine_Address address = addresses.get(position);
+                intent.putExtra(UPDATEADDRESS, address);
+                intent.putExtra(NUMBER, addresses.size());
+                if (addresses.size() > 0) {
+                    intent.putExtra(ADDRESS, (Serializable) addresses);
                 }
 
                 // Request 33 reloads page 1 in onActivityResult, but only when the result code is
@@ -209,7 +208,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
         }));
     }
 
-    private void initview() {
+    private void initView() {
         pullLoadMoreRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         pullLoadMoreRecyclerView.setLongPressDragEnabled(true);
         pullLoadMoreRecyclerView.setOnItemMoveListener(onItemMoveListener);
@@ -249,15 +248,15 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
         public boolean onItemMove(int fromPosition, int toPosition) {
 
             // The data list is swapped before notifying, so adapter positions keep matching
-            // address4.
-            Collections.swap(address4, fromPosition, toPosition);
+            // addresses.
+            Collections.swap(addresses, fromPosition, toPosition);
             mMenuAdapter.notifyItemMoved(fromPosition, toPosition);
             return true;
         }
 
         @Override
         public void onItemDismiss(int position) {
-            address4.remove(position);
+            addresses.remove(position);
             mMenuAdapter.notifyItemRemoved(position);
             Toast.makeText(MineAddressActivity.this, "第" + position + "条被删除", Toast.LENGTH_SHORT).show();
         }
@@ -273,14 +272,14 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                 Log.e("22222", "onItemClick:2 ");
                 // The id is read before removal. The row goes away at once, without waiting for
                 // the server's reply.
-                Mine_Address address3 = address4.get(adapterPosition);
-                mPresenter.putDeleteAddress(MakerApplication.getInstance().getUser_2().getId(), address3.getId() + "");
-                address4.remove(adapterPosition);
+                Mine_Address address = addresses.get(adapterPosition);
+                mPresenter.putDeleteAddress(MakerApplication.getInstance().getUser_2().getId(), address.getId() + "");
+                addresses.remove(adapterPosition);
                 mMenuAdapter.notifyItemRemoved(adapterPosition);
             } else if (direction == 1) {
-                Mine_Address address3 = address4.get(adapterPosition);
-                mPresenter.putDeleteAddress(MakerApplication.getInstance().getUser_2().getId(), address3.getId() + "");
-                address4.remove(adapterPosition);
+                Mine_Address address = addresses.get(adapterPosition);
+                mPresenter.putDeleteAddress(MakerApplication.getInstance().getUser_2().getId(), address.getId() + "");
+                addresses.remove(adapterPosition);
                 mMenuAdapter.notifyItemRemoved(adapterPosition);
             }
         }
@@ -296,21 +295,21 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
     @Override
     public void getMineAllAddress(List<Mine_Address> address) {
         loading = false;
-        // A null list leaves address2 unchanged.
+        // A null list leaves lastPage unchanged.
         if (address != null) {
-            address2 = address;
+            lastPage = address;
         }
 
-        // Page 1 installs a new adapter over address4. mMenuAdapter exists only after that, and
+        // Page 1 installs a new adapter over addresses. mMenuAdapter exists only after that, and
         // the move and menu listeners use it.
         if (pageNo == 1) {
-            address4.clear();
-            address4.addAll(address);
-            mMenuAdapter = new MenuAdapter(this, address4);
+            addresses.clear();
+            addresses.addAll(address);
+            mMenuAdapter = new MenuAdapter(this, addresses);
             pullLoadMoreRecyclerView.setAdapter(mMenuAdapter);
             mMenuAdapter.notifyDataSetChanged();
         }else{
-            address4.addAll(address);
+            addresses.addAll(address);
             mMenuAdapter.notifyDataSetChanged();
         }
 
@@ -371,14 +370,14 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                 break;
             case R.id.address_add:
                 Intent intent = new Intent(this, AddAddressActivity.class);
-                // Before the first load address2 is null, so SIZE 0 is sent and no ADDRESS list
+                // Before the first load lastPage is null, so SIZE 0 is sent and no ADDRESS list
                 // goes with it. Otherwise the shown list goes, every loaded page of it.
-                if (address2 == null) {
+                if (lastPage == null) {
                     intent.putExtra(SIZE, 0);
                 } else {
-                    intent.putExtra(SIZE, address4.size());
-                    if (address4.size() > 0) {
-                        intent.putExtra(ADDRESS, (Serializable) address4);
+                    intent.putExtra(SIZE, addresses.size());
+                    if (addresses.size() > 0) {
+                        intent.putExtra(ADDRESS, (Serializable) addresses);
                     }
                 }
 

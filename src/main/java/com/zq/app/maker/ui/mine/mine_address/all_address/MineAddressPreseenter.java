@@ -42,7 +42,7 @@ public class MineAddressPreseenter  extends BasePresenter implements MineAddress
             @Override
             public void _onNext(List<Mine_Address> mine_addresses) {
               // Null or empty pages never reach the view. An empty result therefore neither clears
-              // the screen nor replaces address2.
+              // the screen nor replaces lastPage.
               if(mine_addresses!=null){
                   if(mine_addresses.size()>0){
                       mView.getMineAllAddress(mine_addresses);
