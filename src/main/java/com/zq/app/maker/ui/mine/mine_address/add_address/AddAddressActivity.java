@@ -49,7 +49,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
     Province province;
     CityAddress city;
     District district;
-    Mine_Address addresss;
+    Mine_Address editedAddress;
     List<Mine_Address> mineAddress;
     int number;
     int size;
@@ -77,12 +77,12 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
     private void initGetIntent() {
         size = getIntent().getIntExtra(SIZE, 0);
         if (size == -1) {
-            addresss = (Mine_Address) getIntent().getSerializableExtra(UPDATEADDRESS);
+            editedAddress = (Mine_Address) getIntent().getSerializableExtra(UPDATEADDRESS);
             number = getIntent().getIntExtra(NUMBER, 0);
             if (number != 0) {
                 mineAddress = ((List<Mine_Address>) getIntent().getSerializableExtra(ADDRESS));
             }
-            initsetTEXT();
+            initSetText();
         }
         if (size > 0) {
             mineAddress = ((List<Mine_Address>) getIntent().getSerializableExtra(ADDRESS));
@@ -93,20 +93,20 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
     }
 
     /**
-     * Fills the form from the address being edited and needs addresss to be non-null. The postcode
-     * is joined with "" so that a non-text value still shows as text.
+     * Fills the form from the address being edited and needs editedAddress to be non-null. The
+     * postcode is joined with "" so that a non-text value still shows as text.
      */
-    private void initsetTEXT() {
-        add_address_name.setText(addresss.getPerson());
-        add_address_phone.setText(addresss.getPhone());
-        add_address_province.setText(addresss.getPpcity());
-        add_address_city.setText(addresss.getPcity());
-        add_address_area.setText(addresss.getCity());
-        add_address_Zipcode.setText("" + addresss.getPostcode());
-        add_address_Detailed.setText(addresss.getAddress());
+    private void initSetText() {
+        add_address_name.setText(editedAddress.getPerson());
+        add_address_phone.setText(editedAddress.getPhone());
+        add_address_province.setText(editedAddress.getPpcity());
+        add_address_city.setText(editedAddress.getPcity());
+        add_address_area.setText(editedAddress.getCity());
+        add_address_Zipcode.setText("" + editedAddress.getPostcode());
+        add_address_Detailed.setText(editedAddress.getAddress());
         // The box is only ever ticked here, never unticked. Any value other than 1 leaves its
         // default state.
-        if (addresss.getDefaultAddress() == 1) {
+        if (editedAddress.getDefaultAddress() == 1) {
             add_address_checkbox.setChecked(true);
         }
         // In edit mode the update button replaces the save button, so only one of the two submit
@@ -227,10 +227,10 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                 // The city picker needs a province chosen in this screen. In edit mode province
                 // starts null, so a province must be picked again first.
                 if (province != null) {
-                    Intent intent1 = new Intent(AddAddressActivity.this, ProvinceActivity.class);
-                    intent1.putExtra("city", province.getProId());
-                    intent1.putExtra("sign", 2);
-                    startActivityForResult(intent1, 2);
+                    Intent cityIntent = new Intent(AddAddressActivity.this, ProvinceActivity.class);
+                    cityIntent.putExtra("city", province.getProId());
+                    cityIntent.putExtra("sign", 2);
+                    startActivityForResult(cityIntent, 2);
                     add_address_area.setText("");
                 } else {
                     showWarning("请选择省");
@@ -239,10 +239,10 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
             case R.id.add_address_linearea:
                 // The district picker likewise needs a city chosen in this screen first.
                 if (city != null) {
-                    Intent intent2 = new Intent(AddAddressActivity.this, ProvinceActivity.class);
-                    intent2.putExtra("district", city.getCityId());
-                    intent2.putExtra("sign", 3);
-                    startActivityForResult(intent2, 2);
+                    Intent districtIntent = new Intent(AddAddressActivity.this, ProvinceActivity.class);
+                    districtIntent.putExtra("district", city.getCityId());
+                    districtIntent.putExtra("sign", 3);
+                    startActivityForResult(districtIntent, 2);
                 } else {
                     showWarning("请选择市");
                 }
@@ -372,7 +372,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                                             if (number > 0) {
                                                 for (Mine_Address add : mineAddress) {
                                                     // The address being edited is not the old default to clear.
-                                                    if (add.getDefaultAddress() == 1 && !add.getId().equals(addresss.getId())) {
+                                                    if (add.getDefaultAddress() == 1 && !add.getId().equals(editedAddress.getId())) {
                                                         mPresenter.putupdateAddress(MakerApplication.getInstance().getUser_2().getId(),
                                                                 add.getId() + "",
                                                                 add.getPpcityId() + "",
@@ -394,21 +394,21 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
 
                                     }
                                     // A null province means the province picker never returned a
-                                    // result in this screen. The stored IDs from addresss are then
-                                    // reused with the displayed names.
+                                    // result in this screen. The stored IDs from editedAddress are
+                                    // then reused with the displayed names.
                                     if (province == null) {
                                         mPresenter.putupdateAddress(MakerApplication.getInstance().getUser_2().getId(),
-                                                addresss.getId() + "",
-                                                addresss.getPpcityId() + "",
+                                                editedAddress.getId() + "",
+                                                editedAddress.getPpcityId() + "",
                                                 add_address_province.getText().toString(),
-                                                addresss.getPcityId() + "",
+                                                editedAddress.getPcityId() + "",
                                                 add_address_city.getText().toString(),
-                                                addresss.getCityId() + "",
+                                                editedAddress.getCityId() + "",
                                                 add_address_area.getText().toString(),
                                                 add_address_Detailed.getText().toString(),
                                                 add_address_name.getText().toString(),
                                                 add_address_phone.getText().toString(),
-                                                addresss.getCityId() + "",
+                                                editedAddress.getCityId() + "",
                                                 check,
                                                 add_address_Zipcode.getText().toString());
                                     } else {
@@ -416,7 +416,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                                         // checks above therefore ensure city and district were
                                         // also picked again before this branch dereferences them.
                                         mPresenter.putupdateAddress(MakerApplication.getInstance().getUser_2().getId(),
-                                                addresss.getId() + "",
+                                                editedAddress.getId() + "",
                                                 province.getProId(),
                                                 province.getProName(),
                                                 city.getCityId(),

@@ -34,7 +34,7 @@ public class ProvinceActivity extends BaseActivity implements AddAddressContract
         setContentView(R.layout.activity_province);
         ButterKnife.bind(this);
         // Runs first so the recycler view exists before any list callback sets an adapter on it.
-        initview();
+        initView();
         initPresenter();
     }
 
@@ -57,7 +57,7 @@ public class ProvinceActivity extends BaseActivity implements AddAddressContract
 
     }
 
-    private void initview() {
+    private void initView() {
         pullLoadMoreRecyclerView=(PullLoadMoreRecyclerView) findViewById(R.id.pullLoadMoreRecyclerView2);
         pullLoadMoreRecyclerView.setLinearLayout();
         // Both refresh gestures are off, so the list loads once per screen.
