@@ -63,7 +63,7 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
         startActivity(intent);
     }
 
-    public void Fontdialog(){
+    public void showRestartDialog(){
         AlertDialog.Builder builder=new AlertDialog.Builder(FontActivity.this);
         builder.setIcon(R.drawable.icon_mine_p);
         builder.setTitle("改变大小！");
@@ -93,7 +93,7 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
             switch (v.getId()){
                 case R.id.iv_back:
                     if(select){
-                        Fontdialog();
+                        showRestartDialog();
                     }else{
                         finish();
                     }

@@ -87,8 +87,8 @@ public class SetupActivity extends BaseActivity implements SetupContract.SetupVi
      * Hold "open", "close" or "" when never saved; with "" neither pair of icons is changed and
      * the layout's own visibility stays.
      */
-    String Swith;
-    String Shock;
+    String soundSwitch;
+    String shockSwitch;
     private SetupContract.Presenter mPresenter;
     /**
      * Message 1 recreates the screen, 2 rechecks the cache size after clearing, 3 shows the
@@ -121,17 +121,17 @@ public class SetupActivity extends BaseActivity implements SetupContract.SetupVi
                     if (edition == null) {
                         break;
                     }
-                    AlertDialog.Builder builder2=new AlertDialog.Builder(SetupActivity.this);
+                    AlertDialog.Builder builder=new AlertDialog.Builder(SetupActivity.this);
                     // The dialog shows the app name of the last stored result, which may come from
                     // an earlier request if the new one is slower than the 1s delay.
-                    builder2.setMessage(edition.getApp_name());
-                    builder2.setPositiveButton("了解", new DialogInterface.OnClickListener() {
+                    builder.setMessage(edition.getApp_name());
+                    builder.setPositiveButton("了解", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder2.show();
+                    builder.show();
                     break;
             }
         }
@@ -141,7 +141,7 @@ public class SetupActivity extends BaseActivity implements SetupContract.SetupVi
      * "ss" makes the next version result start the update flow; "" only stores it for the info
      * dialog. Both click paths set it in the same handler that starts the request.
      */
-    private String sss;
+    private String updateCheck;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,21 +157,21 @@ public class SetupActivity extends BaseActivity implements SetupContract.SetupVi
             e.printStackTrace();
         }
         SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
-        Swith = sharedPreferences.getString("switch", "");
-        Shock = sharedPreferences.getString("shock", "");
+        soundSwitch = sharedPreferences.getString("switch", "");
+        shockSwitch = sharedPreferences.getString("shock", "");
         // image1 and image2 show the sound switch as open and closed; image3 and image4 do the
         // same for vibration.
-        if (Swith.equals("open")) {
+        if (soundSwitch.equals("open")) {
             image2.setVisibility(View.GONE);
             image1.setVisibility(View.VISIBLE);
-        } else if(Swith.equals("close")){
+        } else if(soundSwitch.equals("close")){
             image1.setVisibility(View.GONE);
             image2.setVisibility(View.VISIBLE);
         }
-        if (Shock.equals("open")){
+        if (shockSwitch.equals("open")){
             image4.setVisibility(View.GONE);
             image3.setVisibility(View.VISIBLE);
-        }else if (Shock.equals("close")){
+        }else if (shockSwitch.equals("close")){
             image3.setVisibility(View.GONE);
             image4.setVisibility(View.VISIBLE);
         }
@@ -202,16 +202,16 @@ public class SetupActivity extends BaseActivity implements SetupContract.SetupVi
                     finish();
                     break;
                 case R.id.line_To_update:
-                    mPresenter.getfindLastVersion();
-                    sss="ss";
+                    mPresenter.findLastVersion();
+                    updateCheck="ss";
                     break;
                 case R.id.Join_us:
-                    Intent intent1=new Intent(this, JoinUsActivity.class);
-                    startActivity(intent1);
+                    Intent joinUsIntent=new Intent(this, JoinUsActivity.class);
+                    startActivity(joinUsIntent);
                     break;
                 case R.id.line_Version_information:
-                    mPresenter.getfindLastVersion();
-                    sss="";
+                    mPresenter.findLastVersion();
+                    updateCheck="";
                     // Waits 1s for the request before showing the dialog; message 3 skips it if no
                     // result has ever arrived.
                     handler.sendEmptyMessageDelayed(3,1000);
@@ -317,12 +317,12 @@ public class SetupActivity extends BaseActivity implements SetupContract.SetupVi
     }
 
     @Override
-    public void setfindLastVersion(Edition edition) {
-       // A null result is ignored; a non-null one is stored whatever sss holds, so message 3 can
-       // use it.
+    public void setLastVersion(Edition edition) {
+       // A null result is ignored; a non-null one is stored whatever updateCheck holds, so message 3
+       // can use it.
        if (edition != null) {
             this.edition = edition;
-            if (sss.equals("ss")){
+            if (updateCheck.equals("ss")){
                 getVersionCode(SetupActivity.this);
                 getVersionName(SetupActivity.this);
                 // A match counts as up to date; otherwise download_path is opened with ACTION_VIEW

@@ -12,10 +12,10 @@ public interface SetupContract {
         /**
          * The presenter never passes null here.
          */
-        void setfindLastVersion(Edition s);
+        void setLastVersion(Edition s);
     }
     interface Presenter extends BasePresenter{
-         void getfindLastVersion();
+         void findLastVersion();
     }
 
 }

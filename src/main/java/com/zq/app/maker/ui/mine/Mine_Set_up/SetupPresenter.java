@@ -27,7 +27,7 @@ public class SetupPresenter extends BasePresenter implements SetupContract.Prese
         }
 
         @Override
-        public void getfindLastVersion() {
+        public void findLastVersion() {
             // Loading is shown when the request is subscribed and hidden in loadOverUI; errors
             // arrive as a message string.
             apiServer.findLastVersion()
@@ -45,7 +45,7 @@ public class SetupPresenter extends BasePresenter implements SetupContract.Prese
                             if(s==null||"{}".equals(s)){
                                 return;
                             }
-                            mView.setfindLastVersion(s);//成功
+                            mView.setLastVersion(s);//成功
                         }
                         @Override
                         public void _onError(String msg) {
