@@ -33,7 +33,7 @@ public class MineMatchFragment extends BaseFragment implements MineSignUpContrac
      * Fragment for the 赛事 tab. It fills a swipe/drag list from the presenter's match result and
      * ignores every other SignUpView callback.
      */
-    private SwipeMenuRecyclerView recyclerciew;
+    private SwipeMenuRecyclerView recyclerView;
     private MineSignUpContract.Presenter mPresenter;
     private List<User_Match> user_matches;
     private Mine_MatchAdapter mineMatchAdapter;
@@ -41,10 +41,10 @@ public class MineMatchFragment extends BaseFragment implements MineSignUpContrac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_all_order,container,false);
-        // Order matters. initview creates recyclerciew before any result can reach
+        // Order matters. initView creates recyclerView before any result can reach
         // getMatchSuccess. initPresenter must run before initUser, because mPresenter is only
         // assigned through setPresenter.
-        initview(view);
+        initView(view);
         initPresenter();
         initUser();
         return view;
@@ -61,17 +61,17 @@ public class MineMatchFragment extends BaseFragment implements MineSignUpContrac
         new MineSignUpPresenter(this);
     }
 
-    private void initview(View view) {
-        recyclerciew = (SwipeMenuRecyclerView) view.findViewById(R.id.recyclerciew);
-        recyclerciew.setLayoutManager(new LinearLayoutManager(getActivity()));
+    private void initView(View view) {
+        recyclerView = (SwipeMenuRecyclerView) view.findViewById(R.id.recyclerciew);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerDecoration decoration = new DividerDecoration(getActivity(), 1);
-        recyclerciew.addItemDecoration(decoration);//添加分割线
-        recyclerciew.setLongPressDragEnabled(true);
-        recyclerciew.setOnItemMoveListener(onItemMoveListener);
-        recyclerciew.smoothOpenRightMenu(1);
-        recyclerciew.setSwipeMenuCreator(swipeMenuCreator);
-        recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);
-        recyclerciew.setOnClickListener(this);
+        recyclerView.addItemDecoration(decoration);//添加分割线
+        recyclerView.setLongPressDragEnabled(true);
+        recyclerView.setOnItemMoveListener(onItemMoveListener);
+        recyclerView.smoothOpenRightMenu(1);
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+        recyclerView.setOnClickListener(this);
     }
 
 
@@ -84,7 +84,7 @@ public class MineMatchFragment extends BaseFragment implements MineSignUpContrac
             // listeners edit this list.
             user_matches=user;
             mineMatchAdapter = new Mine_MatchAdapter(getActivity(),user);
-            recyclerciew.setAdapter(mineMatchAdapter);
+            recyclerView.setAdapter(mineMatchAdapter);
         }
     }
 

@@ -33,7 +33,7 @@ public class MineReleaseFragment extends BaseFragment implements MineSignUpContr
      * Fragment for the 发布 tab. It is the same as the match tab except that it requests and shows
      * Release_list items.
      */
-    private SwipeMenuRecyclerView recyclerciew;
+    private SwipeMenuRecyclerView recyclerView;
     private MineSignUpContract.Presenter mPresenter;
     private List<Release_list>user_releases;
     private Mine_ReleaseAdapter mine_releaseAdapter;
@@ -41,9 +41,9 @@ public class MineReleaseFragment extends BaseFragment implements MineSignUpContr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_all_order,container,false);
-        // initview must come first so recyclerciew exists. initPresenter must precede initUser
+        // initView must come first so recyclerView exists. initPresenter must precede initUser
         // because mPresenter is only assigned through setPresenter.
-        initview(view);
+        initView(view);
         initPresenter();
         initUser();
         return view;
@@ -67,18 +67,18 @@ public class MineReleaseFragment extends BaseFragment implements MineSignUpContr
         new MineSignUpPresenter(this);
     }
 
-    private void initview(View view) {
-        recyclerciew = (SwipeMenuRecyclerView) view.findViewById(R.id.recyclerciew);
-        recyclerciew.setLayoutManager(new LinearLayoutManager(getActivity()));
+    private void initView(View view) {
+        recyclerView = (SwipeMenuRecyclerView) view.findViewById(R.id.recyclerciew);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerDecoration decoration = new DividerDecoration(getActivity(), 1);
-        recyclerciew.addItemDecoration(decoration);//添加分割线
-        recyclerciew.setLongPressDragEnabled(true);
-        recyclerciew.setOnItemMoveListener(onItemMoveListener);
-        recyclerciew.smoothOpenRightMenu(1);
-        recyclerciew.setSwipeMenuCreator(swipeMenuCreator);
+        recyclerView.addItemDecoration(decoration);//添加分割线
+        recyclerView.setLongPressDragEnabled(true);
+        recyclerView.setOnItemMoveListener(onItemMoveListener);
+        recyclerView.smoothOpenRightMenu(1);
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         // 监听菜单点击
-        recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);
-        recyclerciew.setOnClickListener(this);
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+        recyclerView.setOnClickListener(this);
     }
 
 
@@ -96,7 +96,7 @@ public class MineReleaseFragment extends BaseFragment implements MineSignUpContr
             // below.
             user_releases=user;
             mine_releaseAdapter = new Mine_ReleaseAdapter(getActivity(),user);
-            recyclerciew.setAdapter(mine_releaseAdapter);
+            recyclerView.setAdapter(mine_releaseAdapter);
         }
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
  * getActivitySuccess, after the request made in initUser.
  */
 public class Mine_ActivityFragment extends BaseFragment implements MineSignUpContract.SignUpView,View.OnClickListener{
-    private SwipeMenuRecyclerView recyclerciew;
+    private SwipeMenuRecyclerView recyclerView;
     private List<User_Activity> user_activities;
     private Mine_ActivityAdapter mine_activityAdapter;
     /**
@@ -93,19 +93,19 @@ public class Mine_ActivityFragment extends BaseFragment implements MineSignUpCon
             // after a tap.
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
 
-            if (direction == recyclerciew.RIGHT_DIRECTION) {
-            } else if (direction == recyclerciew.LEFT_DIRECTION) {
+            if (direction == recyclerView.RIGHT_DIRECTION) {
+            } else if (direction == recyclerView.LEFT_DIRECTION) {
             }
         }
     };
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The order here matters. initview must run first because getActivitySuccess calls
-        // setAdapter on recyclerciew. initUser dereferences mPresenter, which is assigned only in
+        // The order here matters. initView must run first because getActivitySuccess calls
+        // setAdapter on recyclerView. initUser dereferences mPresenter, which is assigned only in
         // setPresenter, so the presenter has to exist before the request is made.
         View view = inflater.inflate(R.layout.fragment_all_order, container, false);
-        initview(view);
+        initView(view);
         initPresenter();
         initUser();
 
@@ -122,23 +122,23 @@ public class Mine_ActivityFragment extends BaseFragment implements MineSignUpCon
         new MineSignUpPresenter(this);
     }
 
-    private void initview(View view) {
-        recyclerciew= (SwipeMenuRecyclerView) view.findViewById(R.id.recyclerciew);
+    private void initView(View view) {
+        recyclerView= (SwipeMenuRecyclerView) view.findViewById(R.id.recyclerciew);
         // 设置布局管理器。
-        recyclerciew.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 添加分割线。
         DividerDecoration divider = new DividerDecoration(getActivity(),1);
-        recyclerciew.addItemDecoration(divider);
+        recyclerView.addItemDecoration(divider);
         // 设置长按拖拽。
-        recyclerciew.setLongPressDragEnabled(true);
+        recyclerView.setLongPressDragEnabled(true);
         // 监听拖拽，更新UI。
-        recyclerciew.setOnItemMoveListener(onItemMoveListener);
-        recyclerciew.smoothOpenRightMenu(1);
+        recyclerView.setOnItemMoveListener(onItemMoveListener);
+        recyclerView.smoothOpenRightMenu(1);
         // 设置菜单创建器。
-        recyclerciew.setSwipeMenuCreator(swipeMenuCreator);
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         // 设置菜单Item点击监听。
-        recyclerciew.setSwipeMenuItemClickListener(menuItemClickListener);
-        recyclerciew.setOnClickListener(this);
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+        recyclerView.setOnClickListener(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class Mine_ActivityFragment extends BaseFragment implements MineSignUpCon
         if (user!=null&&user.size()>0){
             user_activities = user;
             mine_activityAdapter =  new Mine_ActivityAdapter(getActivity(), user);
-        recyclerciew.setAdapter(mine_activityAdapter);
+        recyclerView.setAdapter(mine_activityAdapter);
         }
     }
 

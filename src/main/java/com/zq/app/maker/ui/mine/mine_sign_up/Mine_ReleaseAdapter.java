@@ -146,9 +146,8 @@ public class Mine_ReleaseAdapter extends SwipeMenuAdapter implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            int result = msg.what;
             imagepath = (String) msg.obj;
-            switch (result){
+            switch (msg.what){
                 case 1:
                     handler.post(r);
                     break;
@@ -158,9 +157,9 @@ public class Mine_ReleaseAdapter extends SwipeMenuAdapter implements View.OnClic
     private Runnable r = new Runnable() {
         @Override
         public void run() {
-            int rus = UrlBitmap.synImageToLocal(imageview, imagepath);
+            int result = UrlBitmap.synImageToLocal(imageview, imagepath);
             // A result of 1 removes any queued runs of r. No other path here posts it again.
-            if (rus == 1){
+            if (result == 1){
                 handler.removeCallbacks(r);
             }
         }
