@@ -23,12 +23,12 @@ import java.util.List;
  */
 public class CollectionShopsAdapter extends SwipeMenuAdapter implements View.OnClickListener {
     Context context;
-    List<Collection_of_goods> addresseslist;
+    List<Collection_of_goods> goodsList;
     LayoutInflater inflater;
     private static final double EARTH_RADIUS = 6378137.0;
-    public CollectionShopsAdapter(Context context, List<Collection_of_goods> addresseslist){
+    public CollectionShopsAdapter(Context context, List<Collection_of_goods> goodsList){
         this.context=context;
-        this.addresseslist=addresseslist;
+        this.goodsList=goodsList;
         inflater= LayoutInflater.from(context);
     }
     public interface OnRecyclerViewItemClickListener {
@@ -63,7 +63,7 @@ public class CollectionShopsAdapter extends SwipeMenuAdapter implements View.OnC
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Collection_of_goods activity=addresseslist.get(position);
+        Collection_of_goods activity=goodsList.get(position);
         holder.itemView.findViewById(R.id.line).setTag(activity);
         // An empty or missing URL clears the image, so a recycled row does not keep the image of
         // the goods it showed before; the empty URL drops a load still pending for it.
@@ -93,7 +93,7 @@ public class CollectionShopsAdapter extends SwipeMenuAdapter implements View.OnC
 
     @Override
     public int getItemCount() {
-        return addresseslist.size();
+        return goodsList.size();
     }
 
     public class DefaultViewHolder extends RecyclerView.ViewHolder {

@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class CollectionserviceAdapter extends SwipeMenuAdapter implements View.OnClickListener {
     Context context;
-    List<Mine_Bookmark> addresseslist;
+    List<Mine_Bookmark> bookmarks;
     LayoutInflater inflater;
     private static final double EARTH_RADIUS = 6378137.0;
-    public CollectionserviceAdapter(Context context, List<Mine_Bookmark> addresseslist){
+    public CollectionserviceAdapter(Context context, List<Mine_Bookmark> bookmarks){
         this.context=context;
-        this.addresseslist=addresseslist;
+        this.bookmarks=bookmarks;
         inflater= LayoutInflater.from(context);
     }
     public interface OnRecyclerViewItemClickListener {
@@ -59,7 +59,7 @@ public class CollectionserviceAdapter extends SwipeMenuAdapter implements View.O
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Mine_Bookmark activity=addresseslist.get(position);
+        Mine_Bookmark activity=bookmarks.get(position);
         holder.itemView.findViewById(R.id.line).setTag(activity);
         // An empty or missing photo clears the image, so a recycled row does not keep the photo of
         // the shop it showed before; the empty address drops a load still pending for it.
@@ -97,7 +97,7 @@ public class CollectionserviceAdapter extends SwipeMenuAdapter implements View.O
 
     @Override
     public int getItemCount() {
-        return addresseslist.size();
+        return bookmarks.size();
     }
 
     public class DefaultViewHolder extends RecyclerView.ViewHolder {

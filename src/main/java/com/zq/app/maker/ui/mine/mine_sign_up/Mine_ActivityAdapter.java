@@ -24,14 +24,14 @@ import java.util.List;
 public class Mine_ActivityAdapter extends SwipeMenuAdapter implements View.OnClickListener{
     LayoutInflater inflater;
     Context context;
-    List<User_Activity> addresseslist;
+    List<User_Activity> activities;
 
     /**
      * The given list is used directly and must not be null, because getItemCount calls size on it.
      */
-    public Mine_ActivityAdapter(Context context, List<User_Activity> addresslist){
+    public Mine_ActivityAdapter(Context context, List<User_Activity> activities){
         this.context=context;
-        this.addresseslist=addresslist;
+        this.activities=activities;
         inflater= LayoutInflater.from(context);
     }
 
@@ -79,7 +79,7 @@ public class Mine_ActivityAdapter extends SwipeMenuAdapter implements View.OnCli
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        User_Activity u = addresseslist.get(position);
+        User_Activity u = activities.get(position);
         holder.itemView.findViewById(R.id.line).setTag(u);
         // An empty or missing URL clears the image, so a recycled row does not keep the image of
         // the item it showed before; the empty URL drops a load still pending for it.
@@ -100,7 +100,7 @@ public class Mine_ActivityAdapter extends SwipeMenuAdapter implements View.OnCli
 
     @Override
     public int getItemCount() {
-        return addresseslist.size();
+        return activities.size();
     }
 
     /**

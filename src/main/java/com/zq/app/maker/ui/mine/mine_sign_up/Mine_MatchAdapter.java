@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class Mine_MatchAdapter extends SwipeMenuAdapter implements View.OnClickListener{
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
-    List<User_Match> addresseslist;
+    List<User_Match> matches;
     LayoutInflater inflater;
     Context context;
-    public Mine_MatchAdapter(Context context, List<User_Match> addresseslist){
+    public Mine_MatchAdapter(Context context, List<User_Match> matches){
         this.context = context;
-        this.addresseslist=addresseslist;
+        this.matches=matches;
         inflater =LayoutInflater.from(context);
     }
     public void  setOnItemClickListener(OnRecyclerViewItemClickListener onItemClickListener)
@@ -63,40 +63,40 @@ public class Mine_MatchAdapter extends SwipeMenuAdapter implements View.OnClickL
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-      User_Match activity = addresseslist.get(position);
-        holder.itemView.findViewById(R.id.line).setTag(activity);
+      User_Match match = matches.get(position);
+        holder.itemView.findViewById(R.id.line).setTag(match);
         // An empty or missing photo clears the image, so a recycled row does not keep the image
         // of the item it showed before; the empty address drops a load still pending for it.
-        if (StringUtil.isNotEmpty(activity.getContest_photo(), true)) {
-            ImageLoaderUtil.load(context, activity.getContest_photo(), ((DefaultViewHolder)holder).iv);
+        if (StringUtil.isNotEmpty(match.getContest_photo(), true)) {
+            ImageLoaderUtil.load(context, match.getContest_photo(), ((DefaultViewHolder)holder).iv);
         } else {
-            ImageLoaderUtil.load(context, activity.getContest_photo(), ((DefaultViewHolder)holder).iv);
+            ImageLoaderUtil.load(context, match.getContest_photo(), ((DefaultViewHolder)holder).iv);
             ((DefaultViewHolder)holder).iv.setImageDrawable(null);
         }
-        ((DefaultViewHolder)holder).tv_title.setText(activity.getContest_name());
-        ((DefaultViewHolder)holder).tv_address.setText(activity.getPlace());
-        ((DefaultViewHolder)holder).tv_date.setText(activity.getClosing_date());
-        ((DefaultViewHolder)holder).tv_sign.setText(activity.getApply_no() + "人已报名");
+        ((DefaultViewHolder)holder).tv_title.setText(match.getContest_name());
+        ((DefaultViewHolder)holder).tv_address.setText(match.getPlace());
+        ((DefaultViewHolder)holder).tv_date.setText(match.getClosing_date());
+        ((DefaultViewHolder)holder).tv_sign.setText(match.getApply_no() + "人已报名");
         // Contest states 0 to 3 map to status labels. Any other value leaves tv_price with the
         // text from the row's previous binding.
-        if (activity.getContestType() == 0){
+        if (match.getContestType() == 0){
             ((DefaultViewHolder)holder).tv_price.setText("未开始");
         }
-        if (activity.getContestType() == 1){
+        if (match.getContestType() == 1){
             ((DefaultViewHolder)holder).tv_price.setText("已结束");
         }
-        if (activity.getContestType() == 2){
+        if (match.getContestType() == 2){
             ((DefaultViewHolder)holder).tv_price.setText("报名中");
         }
-        if (activity.getContestType() == 3){
+        if (match.getContestType() == 3){
             ((DefaultViewHolder)holder).tv_price.setText("比赛中");
         }
     }
 
     @Override
     public int getItemCount() {
-        // addresseslist must be non-null. Its size is read on every layout pass.
-        return addresseslist.size();
+        // matches must be non-null. Its size is read on every layout pass.
+        return matches.size();
     }
     public class DefaultViewHolder extends RecyclerView.ViewHolder {
         ImageView iv;

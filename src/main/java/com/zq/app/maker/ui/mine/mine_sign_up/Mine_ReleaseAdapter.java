@@ -31,14 +31,14 @@ import org.xutils.x;
  */
 public class Mine_ReleaseAdapter extends SwipeMenuAdapter implements View.OnClickListener {
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
-    List<Release_list> addresseslist;
+    List<Release_list> releases;
     LayoutInflater inflater;
     Context context;
     Bitmap bitmap;
 
-    public Mine_ReleaseAdapter(Context context, List<Release_list> addresseslist){
+    public Mine_ReleaseAdapter(Context context, List<Release_list> releases){
         this.context = context;
-        this.addresseslist=addresseslist;
+        this.releases=releases;
         inflater =LayoutInflater.from(context);
 
     }
@@ -76,7 +76,7 @@ public class Mine_ReleaseAdapter extends SwipeMenuAdapter implements View.OnClic
     String imagepath;
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Release_list activity = addresseslist.get(position);
+        Release_list activity = releases.get(position);
         DefaultViewHolder vi = (DefaultViewHolder) holder;
         holder.itemView.findViewById(R.id.line).setTag(activity);
 
@@ -136,7 +136,7 @@ public class Mine_ReleaseAdapter extends SwipeMenuAdapter implements View.OnClic
 
     @Override
     public int getItemCount() {
-        return addresseslist.size();
+        return releases.size();
     }
     /**
      * Every message stores msg.obj as imagepath. Only what == 1 posts r, so r runs with that path.

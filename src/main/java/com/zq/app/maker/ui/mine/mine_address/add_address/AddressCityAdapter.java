@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class AddressCityAdapter extends RecyclerView.Adapter implements View.OnClickListener{
     Context context;
-    List<CityAddress> provincelist;
+    List<CityAddress> cities;
     LayoutInflater inflater;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
-    public AddressCityAdapter(Context context,  List<CityAddress> provincelist){
+    public AddressCityAdapter(Context context,  List<CityAddress> cities){
         this.context=context;
         // Kept by reference, not copied. It must not be null, since getItemCount reads its size.
-        this.provincelist=provincelist;
+        this.cities=cities;
         inflater= LayoutInflater.from(context);
     }
     @Override
@@ -38,15 +38,15 @@ public class AddressCityAdapter extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CityAddress entity=provincelist.get(position);
+        CityAddress entity=cities.get(position);
 
-        ((ContentViewHolder) holder).province.setText(provincelist.get(position).getCityName());
-        ((ContentViewHolder) holder).itemView.setTag(provincelist.get(position));
+        ((ContentViewHolder) holder).province.setText(cities.get(position).getCityName());
+        ((ContentViewHolder) holder).itemView.setTag(cities.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return provincelist.size();
+        return cities.size();
     }
     public class ContentViewHolder extends RecyclerView.ViewHolder {
         TextView province;

@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class DistractAdapter extends RecyclerView.Adapter implements View.OnClickListener{
     Context context;
-    List<District> provincelist;
+    List<District> districts;
     LayoutInflater inflater;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
-    public DistractAdapter(Context context,  List<District> provincelist){
+    public DistractAdapter(Context context,  List<District> districts){
         this.context=context;
         // Kept by reference, not copied. It must not be null, since getItemCount reads its size.
-        this.provincelist=provincelist;
+        this.districts=districts;
         inflater= LayoutInflater.from(context);
     }
     @Override
@@ -38,15 +38,15 @@ public class DistractAdapter extends RecyclerView.Adapter implements View.OnClic
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        District entity=provincelist.get(position);
+        District entity=districts.get(position);
 
-        ((ContentViewHolder) holder).province.setText(provincelist.get(position).getDisName());
-        ((ContentViewHolder) holder).itemView.setTag(provincelist.get(position));
+        ((ContentViewHolder) holder).province.setText(districts.get(position).getDisName());
+        ((ContentViewHolder) holder).itemView.setTag(districts.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return provincelist.size();
+        return districts.size();
     }
     public class ContentViewHolder extends RecyclerView.ViewHolder {
         TextView province;
