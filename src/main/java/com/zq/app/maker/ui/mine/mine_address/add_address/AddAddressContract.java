@@ -40,11 +40,11 @@ public interface AddAddressContract {
 
         void putAddress(String userid, String proId, String proName, String cityId, String cityName,
                         String disId, String district, String address, String contacts, String mobile,
-                        String lndReceiverCodeetailed, String isDefaultAddr1, String issuesubmitCode);
+                        String areaCode, String defaultAddress, String postcode);
 
         void putupdateAddress(String userid, String id, String proId, String proName, String cityId,
                               String cityName, String disId, String district, String address,
-                              String contacts, String mobile, String lndReceiverCodeetailed,
-                              String isDefaultAddr1, String issuesubmitCode);
+                              String contacts, String mobile, String areaCode,
+                              String defaultAddress, String postcode);
     }
 }

@@ -131,10 +131,10 @@ public class AddAddressPresenter extends BasePresenter implements AddAddressCont
     }
 
     @Override
-    public void putAddress(String userid, String proId, String proName, String cityId, String cityName, String disId, String district, String address, String contacts, String mobile, String lndReceiverCodeetailed, String isDefaultAddr1, String issuesubmitCode) {
+    public void putAddress(String userid, String proId, String proName, String cityId, String cityName, String disId, String district, String address, String contacts, String mobile, String areaCode, String defaultAddress, String postcode) {
         // Every argument is a String, so this order must match getAddMine_Address exactly. A
         // swapped pair still compiles.
-        apiServer.getAddMine_Address(userid, proId,  proName,  cityId,  cityName,  disId,  district,  address,  contacts,  mobile,  lndReceiverCodeetailed,  isDefaultAddr1,  issuesubmitCode)
+        apiServer.getAddMine_Address(userid, proId,  proName,  cityId,  cityName,  disId,  district,  address,  contacts,  mobile,  areaCode,  defaultAddress,  postcode)
                 .compose(new AndroidSchedulerTransformer<List<Mine_Address>>())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -164,10 +164,10 @@ public class AddAddressPresenter extends BasePresenter implements AddAddressCont
     }
 
     @Override
-    public void putupdateAddress(String userid, String id, String proId, String proName, String cityId, String cityName, String disId, String district, String address, String contacts, String mobile, String lndReceiverCodeetailed, String isDefaultAddr1, String issuesubmitCode) {
+    public void putupdateAddress(String userid, String id, String proId, String proName, String cityId, String cityName, String disId, String district, String address, String contacts, String mobile, String areaCode, String defaultAddress, String postcode) {
         // Same as putAddress, with id right after userid. Keep the order in step with
         // getUpdateMine_Address.
-        apiServer.getUpdateMine_Address(userid, id, proId,  proName,  cityId,  cityName,  disId,  district,  address,  contacts,  mobile,  lndReceiverCodeetailed,  isDefaultAddr1,  issuesubmitCode)
+        apiServer.getUpdateMine_Address(userid, id, proId,  proName,  cityId,  cityName,  disId,  district,  address,  contacts,  mobile,  areaCode,  defaultAddress,  postcode)
                 .compose(new AndroidSchedulerTransformer<List<Mine_Address>>())
                 .doOnSubscribe(new Action0() {
                     @Override
