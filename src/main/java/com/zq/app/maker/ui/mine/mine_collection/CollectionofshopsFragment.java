@@ -236,14 +236,14 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
             // -1 and 1 are the two menu directions, and both delete the same way.
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 Mine_Bookmark bookmark=mine_bookmarks2.get(adapterPosition);
                 // The server delete is requested first, then the row is removed at once without
                 // waiting for setdeleteMyCollection.
                 mPresenter.getdeleteMyCollection(bookmark.getCollection_id()+"");
                 mine_bookmarks2.remove(adapterPosition);
                 collectionserviceAdapter.notifyItemRemoved(adapterPosition);
-            } else if(direction == 1){
+            } else if(direction == SwipeMenuRecyclerView.LEFT_DIRECTION){
                 Mine_Bookmark bookmark=mine_bookmarks2.get(adapterPosition);
                 mPresenter.getdeleteMyCollection(bookmark.getCollection_id()+"");
                 mine_bookmarks2.remove(adapterPosition);

@@ -299,7 +299,7 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
 
             // 两侧菜单都执行删除收藏
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 Log.e("aaaaaaaa", "onItemClick: " + adapterPosition);
                 // The item is read before removal because remove shifts later indices down. The
                 // delete request is sent and the row removed immediately, without waiting for the
@@ -311,7 +311,7 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
                 Log.e("aaaaaaaa", "onItemClick: 3");
                 collectionserviceAdapter.notifyItemRemoved(adapterPosition);
                 Log.e("aaaaaaaa", "onItemClick:4 ");
-            } else if (direction == 1) {
+            } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
                 Collection_of_goods goods =  collection_of_goodses2.get(adapterPosition);
                 mPresenter.getdeleteMyCollection(""+goods.getCollection_id());
                 collection_of_goodses2.remove(adapterPosition);

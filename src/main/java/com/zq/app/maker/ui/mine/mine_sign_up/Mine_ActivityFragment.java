@@ -93,8 +93,8 @@ public class Mine_ActivityFragment extends BaseFragment implements MineSignUpCon
             // after a tap.
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
 
-            if (direction == recyclerView.RIGHT_DIRECTION) {
-            } else if (direction == recyclerView.LEFT_DIRECTION) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
+            } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
             }
         }
     };

@@ -268,7 +268,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             closeable.smoothCloseMenu();
             // 两侧的菜单项都会删除该地址
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 Log.e("22222", "onItemClick:2 ");
                 // The id is read before removal. The row goes away at once, without waiting for
                 // the server's reply.
@@ -276,7 +276,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                 mPresenter.putDeleteAddress(MakerApplication.getInstance().getUser_2().getId(), address.getId() + "");
                 addresses.remove(adapterPosition);
                 mMenuAdapter.notifyItemRemoved(adapterPosition);
-            } else if (direction == 1) {
+            } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
                 Mine_Address address = addresses.get(adapterPosition);
                 mPresenter.putDeleteAddress(MakerApplication.getInstance().getUser_2().getId(), address.getId() + "");
                 addresses.remove(adapterPosition);
