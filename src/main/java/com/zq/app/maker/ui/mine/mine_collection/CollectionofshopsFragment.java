@@ -167,7 +167,7 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity())); // 布局管理器。
 
-        DividerDecoration itemDecoration =new DividerDecoration(getActivity(),1);
+        DividerDecoration itemDecoration =new DividerDecoration(getActivity(),LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(itemDecoration); // 添加分割线。
         // 设置拖拽功能，如果不设置，默认不能拖拽。
         recyclerView.setLongPressDragEnabled(true);

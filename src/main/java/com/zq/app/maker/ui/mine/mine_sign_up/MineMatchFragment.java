@@ -64,7 +64,7 @@ public class MineMatchFragment extends BaseFragment implements MineSignUpContrac
     private void initView(View view) {
         recyclerView = (SwipeMenuRecyclerView) view.findViewById(R.id.recyclerciew);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerDecoration decoration = new DividerDecoration(getActivity(), 1);
+        DividerDecoration decoration = new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(decoration);//添加分割线
         recyclerView.setLongPressDragEnabled(true);
         recyclerView.setOnItemMoveListener(onItemMoveListener);

@@ -127,7 +127,7 @@ public class Mine_ActivityFragment extends BaseFragment implements MineSignUpCon
         // 设置布局管理器。
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 添加分割线。
-        DividerDecoration divider = new DividerDecoration(getActivity(),1);
+        DividerDecoration divider = new DividerDecoration(getActivity(),LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(divider);
         // 设置长按拖拽。
         recyclerView.setLongPressDragEnabled(true);
