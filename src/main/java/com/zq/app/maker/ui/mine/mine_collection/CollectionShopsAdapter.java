@@ -63,32 +63,32 @@ public class CollectionShopsAdapter extends SwipeMenuAdapter implements View.OnC
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Collection_of_goods activity=goodsList.get(position);
-        holder.itemView.findViewById(R.id.line).setTag(activity);
+        Collection_of_goods goods=goodsList.get(position);
+        holder.itemView.findViewById(R.id.line).setTag(goods);
         // An empty or missing URL clears the image, so a recycled row does not keep the image of
         // the goods it showed before; the empty URL drops a load still pending for it.
-        if(StringUtil.isNotEmpty(activity.getGoods_url(), true)){
-            ImageLoaderUtil.load(context,activity.getGoods_url(), ((DefaultViewHolder) holder).image);
+        if(StringUtil.isNotEmpty(goods.getGoods_url(), true)){
+            ImageLoaderUtil.load(context,goods.getGoods_url(), ((DefaultViewHolder) holder).image);
         }else{
-            ImageLoaderUtil.load(context,activity.getGoods_url(), ((DefaultViewHolder) holder).image);
+            ImageLoaderUtil.load(context,goods.getGoods_url(), ((DefaultViewHolder) holder).image);
             ((DefaultViewHolder) holder).image.setImageDrawable(null);
         }
-        ((DefaultViewHolder) holder).title.setText(activity.getGoods_name());
-        ((DefaultViewHolder) holder).Several_person_evaluation.setText(activity.getEvaluation_no()+"人已评价！");
+        ((DefaultViewHolder) holder).title.setText(goods.getGoods_name());
+        ((DefaultViewHolder) holder).Several_person_evaluation.setText(goods.getEvaluation_no()+"人已评价！");
         // 不足1km时以m显示，否则以km显示
-        if((activity.getDistance() / 1000)>=0&&(activity.getDistance() / 1000)<1){
+        if((goods.getDistance() / 1000)>=0&&(goods.getDistance() / 1000)<1){
             // Values under 1000 show in metres, rounded half up to two places: 850.456 shows as
             // "<850.46m". Negative distances fail the >= 0 test and go to the km branch.
-            BigDecimal bg = new BigDecimal((activity.getDistance()));
+            BigDecimal bg = new BigDecimal((goods.getDistance()));
             double f1= bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             ((DefaultViewHolder) holder).farawayfrom.setText("<"+f1+"m");
         }else{
             // Values of 1000 and above show in km: 2346 becomes 2.346 and shows as "<2.35km".
-            BigDecimal bg = new BigDecimal((activity.getDistance() / 1000));
+            BigDecimal bg = new BigDecimal((goods.getDistance() / 1000));
             double f1= bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             ((DefaultViewHolder) holder).farawayfrom.setText("<"+f1+"km");
         }
-        ((DefaultViewHolder) holder).price.setText(activity.getGoods_price()+"￥");
+        ((DefaultViewHolder) holder).price.setText(goods.getGoods_price()+"￥");
     }
 
     @Override

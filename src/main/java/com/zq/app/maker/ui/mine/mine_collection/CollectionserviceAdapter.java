@@ -59,37 +59,37 @@ public class CollectionserviceAdapter extends SwipeMenuAdapter implements View.O
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Mine_Bookmark activity=bookmarks.get(position);
-        holder.itemView.findViewById(R.id.line).setTag(activity);
+        Mine_Bookmark bookmark=bookmarks.get(position);
+        holder.itemView.findViewById(R.id.line).setTag(bookmark);
         // An empty or missing photo clears the image, so a recycled row does not keep the photo of
         // the shop it showed before; the empty address drops a load still pending for it.
-        if(StringUtil.isNotEmpty(activity.getShop_photo(), true)){
-            ImageLoaderUtil.load(context,activity.getShop_photo(), ((DefaultViewHolder) holder).iv_head);
+        if(StringUtil.isNotEmpty(bookmark.getShop_photo(), true)){
+            ImageLoaderUtil.load(context,bookmark.getShop_photo(), ((DefaultViewHolder) holder).iv_head);
         }else{
-            ImageLoaderUtil.load(context,activity.getShop_photo(), ((DefaultViewHolder) holder).iv_head);
+            ImageLoaderUtil.load(context,bookmark.getShop_photo(), ((DefaultViewHolder) holder).iv_head);
             ((DefaultViewHolder) holder).iv_head.setImageDrawable(null);
         }
-        ((DefaultViewHolder) holder).tv_name.setText(activity.getShop_name());
+        ((DefaultViewHolder) holder).tv_name.setText(bookmark.getShop_name());
         // Star must be an integer string, and its value sets how many stars the bar shows. A
         // non-numeric string throws NumberFormatException.
-        if (activity.getStar()!=null){
-            ((DefaultViewHolder) holder).rb_star.setNumStars(Integer.parseInt(activity.getStar()));
+        if (bookmark.getStar()!=null){
+            ((DefaultViewHolder) holder).rb_star.setNumStars(Integer.parseInt(bookmark.getStar()));
         }
-        ((DefaultViewHolder) holder).tv_evaluate.setText(activity.getPeople()+"人以评价");
+        ((DefaultViewHolder) holder).tv_evaluate.setText(bookmark.getPeople()+"人以评价");
         // Average spend is rounded half up to two places: 35.678 shows as 35.68.
-        BigDecimal bg2 = new BigDecimal((activity.getAverage()));
+        BigDecimal bg2 = new BigDecimal((bookmark.getAverage()));
         double f2= bg2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         ((DefaultViewHolder) holder).tv_consumption.setText("人均消费：￥"+f2);
         // 不足1km时以m显示，否则以km显示
-        if((activity.getDistance() / 1000)>=0&&(activity.getDistance() / 1000)<1){
+        if((bookmark.getDistance() / 1000)>=0&&(bookmark.getDistance() / 1000)<1){
             // Values under 1000 show in metres: 850.456 shows as "<850.46m". Negative values fail
             // the >= 0 test and go to the km branch.
-            BigDecimal bg = new BigDecimal((activity.getDistance()));
+            BigDecimal bg = new BigDecimal((bookmark.getDistance()));
             double f1= bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             ((DefaultViewHolder) holder).tv_range.setText("离我多远：<"+f1+"m");
         }else{
             // Values of 1000 and above show in km: 2346 becomes 2.346 and shows as "<2.35km".
-            BigDecimal bg = new BigDecimal((activity.getDistance() / 1000));
+            BigDecimal bg = new BigDecimal((bookmark.getDistance() / 1000));
             double f1= bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             ((DefaultViewHolder) holder).tv_range.setText("离我多远：<"+f1+"km");
         }

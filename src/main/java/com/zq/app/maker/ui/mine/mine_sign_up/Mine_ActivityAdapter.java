@@ -79,22 +79,22 @@ public class Mine_ActivityAdapter extends SwipeMenuAdapter implements View.OnCli
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        User_Activity u = activities.get(position);
-        holder.itemView.findViewById(R.id.line).setTag(u);
+        User_Activity activity = activities.get(position);
+        holder.itemView.findViewById(R.id.line).setTag(activity);
         // An empty or missing URL clears the image, so a recycled row does not keep the image of
         // the item it showed before; the empty URL drops a load still pending for it.
-        if (StringUtil.isNotEmpty(u.getActivityurl(), true)){
-            Log.e("2222222222", "onBindViewHolder: "+u.getActivityurl() );
-            ImageLoaderUtil.load(context,u.getActivityurl(),((DefaultViewHolder)holder).iv);
+        if (StringUtil.isNotEmpty(activity.getActivityurl(), true)){
+            Log.e("2222222222", "onBindViewHolder: "+activity.getActivityurl() );
+            ImageLoaderUtil.load(context,activity.getActivityurl(),((DefaultViewHolder)holder).iv);
         } else {
-            ImageLoaderUtil.load(context,u.getActivityurl(),((DefaultViewHolder)holder).iv);
+            ImageLoaderUtil.load(context,activity.getActivityurl(),((DefaultViewHolder)holder).iv);
             ((DefaultViewHolder)holder).iv.setImageDrawable(null);
         }
-        ((DefaultViewHolder)holder).tv_title.setText(u.getActivityname());
-        ((DefaultViewHolder)holder).tv_address.setText(u.getActivityaddress());
-        ((DefaultViewHolder)holder).tv_date.setText(u.getCreattime());
-        ((DefaultViewHolder)holder).tv_sign.setText(u.getEnterCount()+"人已报名");
-        ((DefaultViewHolder)holder).tv_price.setText("￥"+u.getActivityprice());
+        ((DefaultViewHolder)holder).tv_title.setText(activity.getActivityname());
+        ((DefaultViewHolder)holder).tv_address.setText(activity.getActivityaddress());
+        ((DefaultViewHolder)holder).tv_date.setText(activity.getCreattime());
+        ((DefaultViewHolder)holder).tv_sign.setText(activity.getEnterCount()+"人已报名");
+        ((DefaultViewHolder)holder).tv_price.setText("￥"+activity.getActivityprice());
     }
 
 
