@@ -52,7 +52,7 @@ public class MakerApplication extends Application {
     /**
      * The logged-in user, or null while none has been saved.
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

@@ -37,7 +37,7 @@ public class FoundationTest extends AppTestBase {
         assertTrue(!MakerApplication.getInstance().isLogin());
 
         logIn("13900000001", "123456");
-        assertEquals("13900000001", MakerApplication.getInstance().getUser_2().getPhone());
+        assertEquals("13900000001", MakerApplication.getInstance().getCurrentUser().getPhone());
 
         MakerServer.stop();
         ShadowToast.reset();

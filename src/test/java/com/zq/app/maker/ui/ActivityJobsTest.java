@@ -476,7 +476,7 @@ public class ActivityJobsTest extends AppTestBase {
     /** Activities of the type that the logged-in user published earlier, through the app's server handle. */
     private static void publishEarlier(String type, int count) {
         for (int i = 1; i <= count; i++) {
-            ApiManager.apiServer().addActivity(MakerApplication.getInstance().getUser_2().getId(), "读书会" + i, type, "",
+            ApiManager.apiServer().addActivity(MakerApplication.getInstance().getCurrentUser().getId(), "读书会" + i, type, "",
                     "读书会" + i, "苏州", "<div></div>", "2031-06-20 09:30:00", "2031-06-21 17:00:00",
                     "2031-06-10 18:00:00", "0", "", "").toBlocking().first();
         }

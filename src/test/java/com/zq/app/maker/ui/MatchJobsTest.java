@@ -402,13 +402,13 @@ public class MatchJobsTest extends AppTestBase {
 
     /** A sign-up the logged-in user made earlier, sent through the app's own server handle. */
     private static void enrolEarlier(int matchId) {
-        ApiManager.apiServer().contestSignup(matchId + "", MakerApplication.getInstance().getUser_2().getId(),
+        ApiManager.apiServer().contestSignup(matchId + "", MakerApplication.getInstance().getCurrentUser().getId(),
                 "王建国", "", "13900000001", "苏州大学", "高中", "男", 40, "0.0", "4", 1).toBlocking().first();
     }
 
     /** How many matches the server lists as the logged-in user's sign-ups. */
     private static int myMatchCount() {
-        return ApiManager.apiServer().contestList(MakerApplication.getInstance().getUser_2().getId(), "1")
+        return ApiManager.apiServer().contestList(MakerApplication.getInstance().getCurrentUser().getId(), "1")
                 .toBlocking().first().data.size();
     }
 

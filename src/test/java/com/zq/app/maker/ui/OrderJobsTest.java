@@ -544,7 +544,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     private static String uid() {
-        return MakerApplication.getInstance().getUser_2().getId();
+        return MakerApplication.getInstance().getCurrentUser().getId();
     }
 
     private static String data(String reply) {

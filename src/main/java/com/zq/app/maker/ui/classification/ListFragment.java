@@ -130,7 +130,7 @@ public class ListFragment extends BaseFragment implements ListContract.View {
 
     int pageNo = 1;
 
-    public void reflash() {
+    public void initRefresh() {
         srl2.setOnRefreshListener(onRefreshListener);
         recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -306,7 +306,7 @@ public class ListFragment extends BaseFragment implements ListContract.View {
     @Override
     public void onResume() {
         super.onResume();
-        reflash();
+        initRefresh();
     }
 
     @Override

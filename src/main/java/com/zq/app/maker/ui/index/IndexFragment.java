@@ -168,7 +168,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                 mPresenter.subscribe();
             }
         });
-        reflash();
+        initRefresh();
         return view;
     }
 
@@ -418,9 +418,9 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                 // The signed-in user's id, name and portrait are pushed to the chat user cache
                 // before the conversation list opens.
                 RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo
-                        (MakerApplication.getInstance().getUser_2().getId(),
-                                MakerApplication.getInstance().getUser_2().getUserName(),
-                                Uri.parse(MakerApplication.getInstance().getUser_2().getPortrait())));
+                        (MakerApplication.getInstance().getCurrentUser().getId(),
+                                MakerApplication.getInstance().getCurrentUser().getUserName(),
+                                Uri.parse(MakerApplication.getInstance().getCurrentUser().getPortrait())));
                 startConversationList();
             }else {
                 toActivity(new Intent(getActivity(), LoginActivity.class));
@@ -760,7 +760,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
         }
     };
 
-    public void reflash() {
+    public void initRefresh() {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             /**
              * @param recyclerView

@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         ButterKnife.bind(this, view);
         // Must run after ButterKnife.bind, because srl is null until then.
-        reflash();
+        initRefresh();
         return view;
     }
 
@@ -179,7 +179,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     SelectPicPopupWindow menuWindow;
 
-    public void reflash() {
+    public void initRefresh() {
         srl.setOnRefreshListener(onRefreshListener);
     }
 
@@ -192,9 +192,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private void initdata() {
         // Both requests use the logged-in user's id. The handler only calls this after isLogin is
         // true.
-        mPresenter.getMyCollectionTotal(MakerApplication.getInstance().getUser_2().getId());
-        mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getUser_2().getId());
-        mPresenter.getBusinessAuditStatus(MakerApplication.getInstance().getUser_2().getId());
+        mPresenter.getMyCollectionTotal(MakerApplication.getInstance().getCurrentUser().getId());
+        mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getCurrentUser().getId());
+        mPresenter.getBusinessAuditStatus(MakerApplication.getInstance().getCurrentUser().getId());
     }
 
     private void initPresenter() {

@@ -148,7 +148,7 @@ public class SignUpFragment extends BaseFragment implements IndexContract.SignUp
         // presenter has to be registered before that call.
         initPresenter();
         initData();
-        reflash();
+        initRefresh();
         return view;
     }
 
@@ -156,7 +156,7 @@ public class SignUpFragment extends BaseFragment implements IndexContract.SignUp
      * Pull-to-refresh reloads nothing. It only ends the spinner after 2000 ms through handler
      * message 1.
      */
-    public void reflash() {
+    public void initRefresh() {
         srl.setOnRefreshListener(onRefreshListener);
 
     }

@@ -185,7 +185,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
         Log.e("shop", "onResume: " + collectionFinish + "==" + shops_no + "==" + goods_no);
         if (collectionFinish) {
             if (MakerApplication.getInstance().isLogin()) {
-                mPresenter.JudgeCollection(MakerApplication.getInstance().getUser_2().getId(), shops_no, "");
+                mPresenter.JudgeCollection(MakerApplication.getInstance().getCurrentUser().getId(), shops_no, "");
             }
         }
     }
@@ -301,7 +301,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
                     if (token != null) {
                         if (RongIM.getInstance() != null)
                             RongIM.getInstance().startPrivateChat(this, token, "title");
-                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(MakerApplication.getInstance().getUser_2().getId(), MakerApplication.getInstance().getUser_2().getUserName(), Uri.parse(MakerApplication.getInstance().getUser_2().getPortrait())));
+                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(MakerApplication.getInstance().getCurrentUser().getId(), MakerApplication.getInstance().getCurrentUser().getUserName(), Uri.parse(MakerApplication.getInstance().getCurrentUser().getPortrait())));
                     }
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
@@ -319,7 +319,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopDetailsCont
                 if (MakerApplication.getInstance().isLogin()) {
 
                     if (collections) {
-                        mPresenter.getaddMyCollection(MakerApplication.getInstance().getUser_2().getId(), shops_no, "", "1");
+                        mPresenter.getaddMyCollection(MakerApplication.getInstance().getCurrentUser().getId(), shops_no, "", "1");
                         popup.getMenu().getItem(2).setIcon(R.drawable.collection5);
                         collections = false;
                     } else {

@@ -68,7 +68,7 @@ public class LoginJobsTest extends AppTestBase {
         waitFor(login::isFinishing);
 
         assertTrue(MakerApplication.getInstance().isLogin());
-        assertEquals("1", MakerApplication.getInstance().getUser_2().getId());
+        assertEquals("1", MakerApplication.getInstance().getCurrentUser().getId());
         assertEquals("1", connectedImUser());
         index.pause().resume();
         final TextView name = index.get().findViewById(R.id.mine_name);
@@ -99,8 +99,8 @@ public class LoginJobsTest extends AppTestBase {
         waitFor(login::isFinishing);
 
         assertTrue(MakerApplication.getInstance().isLogin());
-        assertEquals(NEW_PHONE, MakerApplication.getInstance().getUser_2().getPhone());
-        assertEquals(MakerApplication.getInstance().getUser_2().getId(), connectedImUser());
+        assertEquals(NEW_PHONE, MakerApplication.getInstance().getCurrentUser().getPhone());
+        assertEquals(MakerApplication.getInstance().getCurrentUser().getId(), connectedImUser());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class LoginJobsTest extends AppTestBase {
         type(page, R.id.et_passwd, "654321");
         click(page, R.id.btn_login);
         waitFor(login::isFinishing);
-        assertEquals("2", MakerApplication.getInstance().getUser_2().getId());
+        assertEquals("2", MakerApplication.getInstance().getCurrentUser().getId());
     }
 
     @Test

@@ -190,7 +190,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductListC
         intent = getIntent();
 
         if (MakerApplication.getInstance().isLogin()) {
-            mPresenter.JudgeCollection(MakerApplication.getInstance().getUser_2().getId(), shops_no, goods_no);
+            mPresenter.JudgeCollection(MakerApplication.getInstance().getCurrentUser().getId(), shops_no, goods_no);
 
         }
 
@@ -374,7 +374,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductListC
 
                    mPresenter.AddOrder(goods_no,
                            shops_no, "1",
-                           MakerApplication.getInstance().getUser_2().getId(),
+                           MakerApplication.getInstance().getCurrentUser().getId(),
                            "1",1);
 
                }
@@ -422,7 +422,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductListC
             case R.id.iv_collection:
                 if (MakerApplication.getInstance().isLogin()){
                     if (collection) {
-                        mPresenter.getaddMyCollection(MakerApplication.getInstance().getUser_2().getId(), shops_no, goods_no, "2");
+                        mPresenter.getaddMyCollection(MakerApplication.getInstance().getCurrentUser().getId(), shops_no, goods_no, "2");
                         ivCollection.setImageResource(R.drawable.collection5);
                         collection=false;
                     } else {

@@ -571,7 +571,7 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
                 switch (ispingpp) {
                     case 1:
                         //Pingpp支付
-                        mPresenter.getorderPay(OrderId, chenkbox, 3, 1, MakerApplication.getInstance().getUser_2().getId());
+                        mPresenter.getorderPay(OrderId, chenkbox, 3, 1, MakerApplication.getInstance().getCurrentUser().getId());
                         break;
                     case 2:
                         //支付宝支付
@@ -623,7 +623,7 @@ public class ProductPayActivity extends BaseActivity implements ProductListContr
                     case 1:
                         //Pingpp支付
                         Log.e("1111", "setupdateOrder: "+OrderId+"==");
-                        mPresenter.getorderPay(OrderId, chenkbox, 3, 1, MakerApplication.getInstance().getUser_2().getId());
+                        mPresenter.getorderPay(OrderId, chenkbox, 3, 1, MakerApplication.getInstance().getCurrentUser().getId());
                         break;
                     case 2:
                         //支付宝支付

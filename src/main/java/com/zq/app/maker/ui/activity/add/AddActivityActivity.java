@@ -175,9 +175,9 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
         super.onResume();
         // The profile is reloaded on every resume, so edits made in PersonalInformationActivity
         // count toward the completeness checks in addClick and updateClick.
-        User user = MakerApplication.getInstance().getUser_2();
+        User user = MakerApplication.getInstance().getCurrentUser();
         if (user!=null && !"".equals(user.getId())){
-            mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getUser_2().getId());
+            mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getCurrentUser().getId());
         }
     }
 
@@ -408,7 +408,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
      */
     public void uploadCoverAndAdd(){
         Map<String , String> map = new HashMap<>();
-        map.put("user_id", MakerApplication.getInstance().getUser_2().getId());
+        map.put("user_id", MakerApplication.getInstance().getCurrentUser().getId());
         map.put("originate","3");
         f = new File(picturePath);
         BitmapHelper.getSmallBitmap(picturePath);
@@ -459,7 +459,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
      */
     public void uploadCoverAndUpdate(){
         Map<String , String> map = new HashMap<>();
-        map.put("user_id", MakerApplication.getInstance().getUser_2().getId());
+        map.put("user_id", MakerApplication.getInstance().getCurrentUser().getId());
         map.put("originate","3");
         f = new File(picturePath);
         BitmapHelper.getSmallBitmap(picturePath);
@@ -505,7 +505,7 @@ public class AddActivityActivity extends BaseActivity implements AddActivityCont
      */
     public  void uploadGalleryImage(){
         Map<String , String> map = new HashMap<>();
-        map.put("user_id", MakerApplication.getInstance().getUser_2().getId());
+        map.put("user_id", MakerApplication.getInstance().getCurrentUser().getId());
         map.put("originate","1");
         // Each upload keeps its own file: the next image's message may come before this thread
         // reads it.

@@ -85,10 +85,10 @@ public class AddActivityPresenter extends BasePresenter implements AddActivityCo
                             String activityaddress, String activitycontent,
                             String begintime, String endtime, String lasttime,
                             String activityprice) {
-        // The creator id comes from the application's current user at call time, so getUser_2 must
+        // The creator id comes from the application's current user at call time, so getCurrentUser must
         // return a user before this runs. The two trailing empty strings are sent exactly as
         // given.
-        apiServer.addActivity(MakerApplication.getInstance().getUser_2().getId(), activityname, activitytypeid
+        apiServer.addActivity(MakerApplication.getInstance().getCurrentUser().getId(), activityname, activitytypeid
                 , picturePath, activitytitle, activityaddress, activitycontent
                 , begintime, endtime, lasttime, activityprice, "", "")
                 .compose(new AndroidSchedulerTransformer<>())

@@ -137,7 +137,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CancelActiv
                 finish();
                 break;
             case R.id.ll_cecle:
-                mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getUser_2().getId(),activity+"");
+                mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getCurrentUser().getId(),activity+"");
                 break;
         }
     }

@@ -124,7 +124,7 @@ public class CancelActivitiesActivity extends BaseActivity implements CancelActi
                         Log.e("hhhhh", "onItemClick:小于 ");
 
                     } else {
-                        mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getUser_2().getId(),user_activity.getActivityid()+"");
+                        mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getCurrentUser().getId(),user_activity.getActivityid()+"");
                         Log.e("hhhhh", "onItemClick:大于 ");
                     }
                 }

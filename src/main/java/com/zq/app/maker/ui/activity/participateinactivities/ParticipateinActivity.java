@@ -85,7 +85,7 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
                 case 1:
                     srl2.setRefreshing(false);
                     pageNo=1;
-                    mPresenter.getActivity(MakerApplication.getInstance().getUser_2().getId(),pageNo+"");
+                    mPresenter.getActivity(MakerApplication.getInstance().getCurrentUser().getId(),pageNo+"");
                     break;
             }
         }
@@ -140,7 +140,7 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
                         }else{
                             pageNo++;
                             loading = true;
-                            mPresenter.getActivity(MakerApplication.getInstance().getUser_2().getId(), pageNo+"");
+                            mPresenter.getActivity(MakerApplication.getInstance().getCurrentUser().getId(), pageNo+"");
                         }
                     }
                 }
@@ -192,7 +192,7 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
 
     private void initUser() {
         // 初始化数据
-        mPresenter.getActivity(MakerApplication.getInstance().getUser_2().getId(),(""+pageNo));
+        mPresenter.getActivity(MakerApplication.getInstance().getCurrentUser().getId(),(""+pageNo));
     }
 
     private void initPresenter() {
@@ -271,12 +271,12 @@ public class ParticipateinActivity extends BaseActivity implements MineSignUpCon
             // before notifyItemRemoved keeps the adapter's count in step.
             if (direction == -1) {
                 User_Activity activity = shownActivities.get(adapterPosition);
-                mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getUser_2().getId(),activity.getActivityid()+"");
+                mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getCurrentUser().getId(),activity.getActivityid()+"");
                 shownActivities.remove(adapterPosition);
                 mine_activityAdapter.notifyItemRemoved(adapterPosition);
             } else if (direction == 1) {
                 User_Activity activity = shownActivities.get(adapterPosition);
-                mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getUser_2().getId(),activity.getActivityid()+"");
+                mPresenter.getdeleteActivityRequired(MakerApplication.getInstance().getCurrentUser().getId(),activity.getActivityid()+"");
                 shownActivities.remove(adapterPosition);
                 mine_activityAdapter.notifyItemRemoved(adapterPosition);
             }

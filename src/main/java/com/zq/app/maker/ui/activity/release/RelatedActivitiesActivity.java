@@ -212,7 +212,7 @@ public class RelatedActivitiesActivity extends BaseActivity implements Entry_Lis
 
                             // Sends the activity id and the current user's id, then closes the
                             // dialog without waiting for the result.
-                            mPresenter.getupdateActivity(user_release.getActivityid()+ "", MakerApplication.getInstance().getUser_2().getId());
+                            mPresenter.getupdateActivity(user_release.getActivityid()+ "", MakerApplication.getInstance().getCurrentUser().getId());
                             dialog.dismiss();
                         }
                     });

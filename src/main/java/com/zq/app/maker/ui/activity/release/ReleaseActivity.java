@@ -116,7 +116,7 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
                      if (user_releases.size() == 10 && user_releases.size() != 0 && !loading) {
                          pageNo = pageNo  + 1;
                          loading = true;
-                         mPresenter.getRelease(MakerApplication.getInstance().getUser_2().getId(), pageNo+"");
+                         mPresenter.getRelease(MakerApplication.getInstance().getCurrentUser().getId(), pageNo+"");
                      }
                  }
 
@@ -167,7 +167,7 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
     }
     private void initUser() {
 
-        mPresenter.getRelease(MakerApplication.getInstance().getUser_2().getId(), pageNo+"");
+        mPresenter.getRelease(MakerApplication.getInstance().getCurrentUser().getId(), pageNo+"");
 
     }
 
@@ -241,7 +241,7 @@ public class ReleaseActivity extends BaseActivity implements MineSignUpContract.
                 case 1:
                     srl2.setRefreshing(false);
                     pageNo=1;
-                    mPresenter.getRelease(MakerApplication.getInstance().getUser_2().getId(),pageNo+"");
+                    mPresenter.getRelease(MakerApplication.getInstance().getCurrentUser().getId(),pageNo+"");
 
                     break;
             }

@@ -122,19 +122,19 @@ public class activitisSignInActivity extends BaseActivity implements activitisSi
         new activitisSignUpPresenter(this);
         // The constructor on the line above already assigned mPresenter through setPresenter, so
         // it is non-null here.
-        mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getUser_2().getId());
+        mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getCurrentUser().getId());
     }
 
     private void initText() {
-        etName.setText(MakerApplication.getInstance().getUser_2().getRealname());
-        etMobile.setText(MakerApplication.getInstance().getUser_2().getPhone());
+        etName.setText(MakerApplication.getInstance().getCurrentUser().getRealname());
+        etMobile.setText(MakerApplication.getInstance().getCurrentUser().getPhone());
         // Only codes 1 and 2 set a label; any other value leaves the sex field as it is.
-        if (MakerApplication.getInstance().getUser_2().getGender() == 1) {
+        if (MakerApplication.getInstance().getCurrentUser().getGender() == 1) {
             etSex.setText("男");
-        } else if (MakerApplication.getInstance().getUser_2().getGender() == 2) {
+        } else if (MakerApplication.getInstance().getCurrentUser().getGender() == 2) {
             etSex.setText("女");
         }
-        etCompany.setText(MakerApplication.getInstance().getUser_2().getSchool());
+        etCompany.setText(MakerApplication.getInstance().getCurrentUser().getSchool());
     }
 
     @Override
@@ -220,9 +220,9 @@ public class activitisSignInActivity extends BaseActivity implements activitisSi
             // The address is optional. Without a picked address an empty address id is sent. Order
             // type "2" is the same value passed to PayActivity for activities.
             if (address != null) {
-                mPresenter.getaddSignup(activity + "", MakerApplication.getInstance().getUser_2().getId(), name, sexCode, phone, Integer.parseInt(age), school, major, educationCode, "1", address.getId() + "", "2", 1);
+                mPresenter.getaddSignup(activity + "", MakerApplication.getInstance().getCurrentUser().getId(), name, sexCode, phone, Integer.parseInt(age), school, major, educationCode, "1", address.getId() + "", "2", 1);
             } else {
-                mPresenter.getaddSignup(activity + "", MakerApplication.getInstance().getUser_2().getId(), name, sexCode, phone, Integer.parseInt(age), school, major, educationCode, "1", "", "2", 1);
+                mPresenter.getaddSignup(activity + "", MakerApplication.getInstance().getCurrentUser().getId(), name, sexCode, phone, Integer.parseInt(age), school, major, educationCode, "1", "", "2", 1);
 
             }
         }

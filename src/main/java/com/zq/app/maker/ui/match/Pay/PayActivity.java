@@ -189,8 +189,8 @@ public class PayActivity extends BaseActivity implements PayContract.View {
                     switch (ispingpp) {
                         case 1:
                             // The arguments are order_id, channel "2", type 3, platformCode 1 and
-                            // the signed-in user's id. getUser_2() must be set.
-                            mPresenter.getorderPay(order_id, chenkbox, 3, 1, MakerApplication.getInstance().getUser_2().getId());
+                            // the signed-in user's id. getCurrentUser() must be set.
+                            mPresenter.getorderPay(order_id, chenkbox, 3, 1, MakerApplication.getInstance().getCurrentUser().getId());
                             break;
                         case 2:
                             aliPayUtils.authV2(authinfo);

@@ -120,7 +120,7 @@ public class CancelTakeActivity extends BaseActivity implements CancelActivities
 							// The contest id goes to the presenter as a string and the current
 							// user's id is sent with it. mPresenter is assigned only through
 							// setPresenter.
-							mPresenter.getdeletecontest(MakerApplication.getInstance().getUser_2().getId(), user_match.getContest_id() + "");
+							mPresenter.getdeletecontest(MakerApplication.getInstance().getCurrentUser().getId(), user_match.getContest_id() + "");
 							Log.e("hhhhh", "onItemClick:大于 ");
 
 						}

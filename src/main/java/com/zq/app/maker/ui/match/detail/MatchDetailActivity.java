@@ -97,7 +97,7 @@ public class MatchDetailActivity extends BaseActivity implements CancelActivitie
 		public void onClick(View view) {
 			// Sends the current user's id and match_id as a string. mPresenter is assigned only
 			// through setPresenter.
-			mPresenter.getdeletecontest(MakerApplication.getInstance().getUser_2().getId(), match_id + "");
+			mPresenter.getdeletecontest(MakerApplication.getInstance().getCurrentUser().getId(), match_id + "");
 		}
 	};
 	private View.OnClickListener shareClick = new View.OnClickListener() {

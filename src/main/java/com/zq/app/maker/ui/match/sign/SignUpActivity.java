@@ -131,7 +131,7 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.View 
     @Override
     protected void onResume() {
         super.onResume();
-        mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getUser_2().getId());
+        mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getCurrentUser().getId());
     }
 
     @OnClick({R.id.line_sex, R.id.line_address,R.id.btn_submit,R.id.add_address_imageView})
@@ -230,7 +230,7 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.View 
                     // The age text must parse as an int. Numbers go out as strings, and the price
                     // string fills the contestPic parameter. Order type "4" is the same value
                     // passed to PayActivity.
-                    mPresenter.getcontestSignup(match_id+"", MakerApplication.getInstance().getUser_2().getId(),
+                    mPresenter.getcontestSignup(match_id+"", MakerApplication.getInstance().getCurrentUser().getId(),
                             name, ID, phone, company, job, sex, Integer.parseInt(age), match_price+"",
                             "4",1);
                 }

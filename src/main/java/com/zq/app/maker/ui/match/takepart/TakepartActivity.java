@@ -97,7 +97,7 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
                         if (user_matches.size() != 0) {
                             pageNo++;
                             loading = true;
-                            mPresenter.getMatch(MakerApplication.getInstance().getUser_2().getId(), pageNo + "");
+                            mPresenter.getMatch(MakerApplication.getInstance().getCurrentUser().getId(), pageNo + "");
                         }
                     }
 
@@ -138,7 +138,7 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
     }
 
     private void initUser() {
-        mPresenter.getMatch(MakerApplication.getInstance().getUser_2().getId(), pageNo + "");
+        mPresenter.getMatch(MakerApplication.getInstance().getCurrentUser().getId(), pageNo + "");
     }
 
     private void initPresenter() {
@@ -188,7 +188,7 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
                 case 1:
                     srl2.setRefreshing(false);
                     pageNo=1;
-                    mPresenter.getMatch(MakerApplication.getInstance().getUser_2().getId(), pageNo + "");
+                    mPresenter.getMatch(MakerApplication.getInstance().getCurrentUser().getId(), pageNo + "");
                     break;
             }
         }
@@ -230,12 +230,12 @@ public class TakepartActivity extends BaseActivity implements MineSignUpContract
             closeable.smoothCloseMenu();
             if (direction == -1) {
                 final User_Match match = shownMatches.get(adapterPosition);
-                mPresenter.getdeletecontest(MakerApplication.getInstance().getUser_2().getId(),match.getContest_id()+"");
+                mPresenter.getdeletecontest(MakerApplication.getInstance().getCurrentUser().getId(),match.getContest_id()+"");
                 shownMatches.remove(adapterPosition);
                 mineMatchAdapter.notifyItemRemoved(adapterPosition);
             } else if (direction == 1) {
                 final User_Match match = shownMatches.get(adapterPosition);
-                mPresenter.getdeletecontest(MakerApplication.getInstance().getUser_2().getId(),match.getContest_id()+"");
+                mPresenter.getdeletecontest(MakerApplication.getInstance().getCurrentUser().getId(),match.getContest_id()+"");
                 shownMatches.remove(adapterPosition);
                 mineMatchAdapter.notifyItemRemoved(adapterPosition);
 

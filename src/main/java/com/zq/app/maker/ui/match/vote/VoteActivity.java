@@ -239,13 +239,13 @@ public class VoteActivity extends BaseActivity implements VoteContract.VoteView 
                         // selectedVote was set by the adapter callback in setVoteCallback() before the
                         // options were requested. Both ids are parsed with Integer.parseInt, which
                         // throws NumberFormatException on non-numeric text.
-                        mPresenter.addVote(Integer.parseInt(voteItem.get(0).getOption_id()), Integer.parseInt(selectedVote.getContest_id()), MakerApplication.getInstance().getUser_2().getId());
+                        mPresenter.addVote(Integer.parseInt(voteItem.get(0).getOption_id()), Integer.parseInt(selectedVote.getContest_id()), MakerApplication.getInstance().getCurrentUser().getId());
                     }
                     if (button2.isChecked()) {
-                        mPresenter.addVote(Integer.parseInt(voteItem.get(1).getOption_id()), Integer.parseInt(selectedVote.getContest_id()), MakerApplication.getInstance().getUser_2().getId());
+                        mPresenter.addVote(Integer.parseInt(voteItem.get(1).getOption_id()), Integer.parseInt(selectedVote.getContest_id()), MakerApplication.getInstance().getCurrentUser().getId());
                     }
                     if (button3.isChecked()) {
-                        mPresenter.addVote(Integer.parseInt(voteItem.get(2).getOption_id()), Integer.parseInt(selectedVote.getContest_id()), MakerApplication.getInstance().getUser_2().getId());
+                        mPresenter.addVote(Integer.parseInt(voteItem.get(2).getOption_id()), Integer.parseInt(selectedVote.getContest_id()), MakerApplication.getInstance().getCurrentUser().getId());
                     }
                     // With no button checked, the dialog just closes and no vote is sent.
                     dialog.dismiss();

@@ -72,7 +72,7 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
                     // The spinner is stopped before the reload request is sent, not when the data
                     // arrives.
                     swipeRefresh.setRefreshing(false);
-                    mPresenter.getCollectionShops(MakerApplication.getInstance().getUser_2().getId(),"1",""+pageNo);
+                    mPresenter.getCollectionShops(MakerApplication.getInstance().getCurrentUser().getId(),"1",""+pageNo);
                     break;
                 default:
                     break;
@@ -83,14 +83,14 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_all_order, container, false);
-        // Must run before initView and reflash, which use the bound recyclerView and swipeRefresh.
+        // Must run before initView and initRefresh, which use the bound recyclerView and swipeRefresh.
         ButterKnife.bind(this, view);
         initView(view);
         // Creates the presenter ahead of initUser, which calls mPresenter. mPresenter is only
         // assigned in setPresenter.
         initPresenter();
         initUser();
-        reflash();
+        initRefresh();
         initListener();
         return view;
     }
@@ -122,7 +122,7 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
         }));
 
     }
-    public void reflash(){
+    public void initRefresh(){
         swipeRefresh.setOnRefreshListener(onRefreshListener);
         recyclerView.addOnScrollListener(new  RecyclerView.OnScrollListener(){
             @Override
@@ -139,7 +139,7 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
                     if(mine_bookmarks.size()==10&&mine_bookmarks.size()!=0){
                         pageNo++;//每次上滑页码+1
                         loading = true;
-                        mPresenter.getCollectionShops(MakerApplication.getInstance().getUser_2().getId(),"1",""+pageNo);
+                        mPresenter.getCollectionShops(MakerApplication.getInstance().getCurrentUser().getId(),"1",""+pageNo);
                     }
                 }
             }
@@ -258,7 +258,7 @@ public class CollectionofshopsFragment extends BaseFragment implements MineColle
     }
 
     private void initUser() {
-        mPresenter.getCollectionShops(MakerApplication.getInstance().getUser_2().getId(),"1",""+pageNo);
+        mPresenter.getCollectionShops(MakerApplication.getInstance().getCurrentUser().getId(),"1",""+pageNo);
     }
 
     private void initPresenter() {

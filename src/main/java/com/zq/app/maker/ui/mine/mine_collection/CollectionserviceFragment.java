@@ -67,7 +67,7 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
         initView(view);
         initPresenter();
         initUser();
-        reflash();
+        initRefresh();
         initListener();
         return view;
     }
@@ -101,7 +101,7 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
         }));
 
     }
-    public void reflash() {
+    public void initRefresh() {
         swipeRefresh.setOnRefreshListener(onRefreshListener);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -119,7 +119,7 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
                     if (collection_of_goodses.size() == 10 && collection_of_goodses.size() != 0) {
                         pageNo++;
                         loading = true;
-                        mPresenter.getCollectionGoods(MakerApplication.getInstance().getUser_2().getId(), "2", "" + pageNo);
+                        mPresenter.getCollectionGoods(MakerApplication.getInstance().getCurrentUser().getId(), "2", "" + pageNo);
                     }
 
 
@@ -152,7 +152,7 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
                     // The spinner is stopped before the request is made; loading feedback comes
                     // from showLoading instead.
                     swipeRefresh.setRefreshing(false);
-                    mPresenter.getCollectionGoods(MakerApplication.getInstance().getUser_2().getId(), "2", "" + pageNo);
+                    mPresenter.getCollectionGoods(MakerApplication.getInstance().getCurrentUser().getId(), "2", "" + pageNo);
                     break;
             }
         }
@@ -174,7 +174,7 @@ public class CollectionserviceFragment extends BaseFragment implements MineColle
         super.setUserVisibleHint(isVisibleToUser);
     }
     private void initUser() {
-            mPresenter.getCollectionGoods(MakerApplication.getInstance().getUser_2().getId(), "2", "" + pageNo);
+            mPresenter.getCollectionGoods(MakerApplication.getInstance().getCurrentUser().getId(), "2", "" + pageNo);
     }
     private void initPresenter() {
         new MineCollectionPresenter(this);

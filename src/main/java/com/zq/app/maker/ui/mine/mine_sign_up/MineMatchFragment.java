@@ -52,7 +52,7 @@ public class MineMatchFragment extends BaseFragment implements MineSignUpContrac
     private void initUser() {
         // Always asks for page "1" for the application's current user, so only the first page is
         // shown.
-        mPresenter.getMatch(MakerApplication.getInstance().getUser_2().getId(),"1");
+        mPresenter.getMatch(MakerApplication.getInstance().getCurrentUser().getId(),"1");
     }
 
     private void initPresenter() {

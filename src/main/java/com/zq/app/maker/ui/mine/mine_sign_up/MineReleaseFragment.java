@@ -58,7 +58,7 @@ public class MineReleaseFragment extends BaseFragment implements MineSignUpContr
 
     private void initUser() {
         // Always requests page "1" for the application's current user.
-        mPresenter.getRelease(MakerApplication.getInstance().getUser_2().getId(),"1");
+        mPresenter.getRelease(MakerApplication.getInstance().getCurrentUser().getId(),"1");
     }
 
     private void initPresenter() {

@@ -114,7 +114,7 @@ public class Mine_ActivityFragment extends BaseFragment implements MineSignUpCon
 
     private void initUser() {
         // Asks for the current user's activities by id. The "1" is passed through as given.
-        this.mPresenter.getActivity(MakerApplication.getInstance().getUser_2().getId(),"1");
+        this.mPresenter.getActivity(MakerApplication.getInstance().getCurrentUser().getId(),"1");
     }
 
     private MineSignUpContract.Presenter mPresenter;

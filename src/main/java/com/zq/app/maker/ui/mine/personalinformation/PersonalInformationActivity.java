@@ -96,7 +96,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
         setContentView(R.layout.activity_personal_information);
         ButterKnife.bind(this);
         initPresenter();
-        mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getUser_2().getId());
+        mPresenter.getpersonalinformationuserid(MakerApplication.getInstance().getCurrentUser().getId());
         initView();
         initlisten();
     }
@@ -416,7 +416,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                                 } else if (!StringUtil.isEmail(et.getText().toString())) {
                                     showWarning("邮箱格式出错");
                                 } else {
-                                    mPresenter.getmodifyEmail(et.getText().toString(), MakerApplication.getInstance().getUser_2().getId());
+                                    mPresenter.getmodifyEmail(et.getText().toString(), MakerApplication.getInstance().getCurrentUser().getId());
                                     dialog.dismiss();
                                 }
                             }
@@ -436,7 +436,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
                                 if (validPhone()) {
-                                    mPresenter.getmodifyPhone(et.getText().toString(), MakerApplication.getInstance().getUser_2().getId());
+                                    mPresenter.getmodifyPhone(et.getText().toString(), MakerApplication.getInstance().getCurrentUser().getId());
                                 }
                                 dialog.dismiss();
                             }
@@ -477,7 +477,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
 
     public void uploadHeadImage() {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", MakerApplication.getInstance().getUser_2().getId());
+        map.put("user_id", MakerApplication.getInstance().getCurrentUser().getId());
         map.put("originate", "1");
         new Thread() {
             @Override

@@ -176,7 +176,7 @@ public class LoginActivity3 extends BaseActivity implements LoginContract.View {
         // runs whether or not isLogin is true.
         if (MakerApplication.getInstance().isLogin()) {
             Log.i("currentThread", Thread.currentThread().getName());
-            String cacheToken = MakerApplication.getInstance().getUser_2().getToken();
+            String cacheToken = MakerApplication.getInstance().getCurrentUser().getToken();
             connect(cacheToken);
         }
         finish();

@@ -233,7 +233,7 @@ public class Loginfragment extends BaseFragment implements LoginContract.View {
 
         if (MakerApplication.getInstance().isLogin()) {
             Log.i("currentThread", Thread.currentThread().getName());
-            String cacheToken = MakerApplication.getInstance().getUser_2().getToken();
+            String cacheToken = MakerApplication.getInstance().getCurrentUser().getToken();
 
 
 
@@ -241,9 +241,9 @@ public class Loginfragment extends BaseFragment implements LoginContract.View {
             // Uri.parse throws on a null portrait, so the saved user must have one. The current
             // user info is set before connecting so that messages carry this user's id, name and
             // portrait.
-            UserInfo userInfo = new UserInfo(MakerApplication.getInstance().getUser_2().getId(),
-                    MakerApplication.getInstance().getUser_2().getUserName(),
-                    Uri.parse(MakerApplication.getInstance().getUser_2().getPortrait()));
+            UserInfo userInfo = new UserInfo(MakerApplication.getInstance().getCurrentUser().getId(),
+                    MakerApplication.getInstance().getCurrentUser().getUserName(),
+                    Uri.parse(MakerApplication.getInstance().getCurrentUser().getPortrait()));
             RongIM.getInstance().setCurrentUserInfo(userInfo);
             RongIM.getInstance().setMessageAttachedUserInfo(true);
             connect(cacheToken);

@@ -234,11 +234,11 @@ public class RegistFragment extends BaseFragment implements RegistContract.View 
         {
             Log.i("currentThread",Thread.currentThread().getName());
             //连接融云服务器。
-            String token= MakerApplication.getInstance().getUser_2().getToken();
+            String token= MakerApplication.getInstance().getCurrentUser().getToken();
 
-            UserInfo mUserInfo = new UserInfo(MakerApplication.getInstance().getUser_2().getId(),
-                    MakerApplication.getInstance().getUser_2().getUserName(),
-                    Uri.parse(MakerApplication.getInstance().getUser_2().getPortrait()));
+            UserInfo mUserInfo = new UserInfo(MakerApplication.getInstance().getCurrentUser().getId(),
+                    MakerApplication.getInstance().getCurrentUser().getUserName(),
+                    Uri.parse(MakerApplication.getInstance().getCurrentUser().getPortrait()));
             // The current user info is set before connecting, so outgoing messages can carry it.
             RongIM.getInstance().setCurrentUserInfo(mUserInfo);
             RongIM.getInstance().setMessageAttachedUserInfo(true);

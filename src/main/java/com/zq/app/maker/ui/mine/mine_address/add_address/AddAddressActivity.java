@@ -290,7 +290,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
 
                                                     // Every field of the old default is sent back
                                                     // unchanged. Only the default flag becomes "0".
-                                                    mPresenter.putupdateAddress(MakerApplication.getInstance().getUser_2().getId(),
+                                                    mPresenter.putupdateAddress(MakerApplication.getInstance().getCurrentUser().getId(),
                                                             add.getId() + "",
                                                             add.getPpcityId() + "",
                                                             add.getPpcity(),
@@ -312,7 +312,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                                     // null checks. In add mode, the region texts checked above are
                                     // only ever filled from picker results, so non-empty text
                                     // means the matching object was set.
-                                    mPresenter.putAddress(MakerApplication.getInstance().getUser_2().getId(),
+                                    mPresenter.putAddress(MakerApplication.getInstance().getCurrentUser().getId(),
                                             province.getProId(),
                                             province.getProName(),
                                             city.getCityId(),
@@ -373,7 +373,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                                                 for (Mine_Address add : mineAddress) {
                                                     // The address being edited is not the old default to clear.
                                                     if (add.getDefaultAddress() == 1 && !add.getId().equals(editedAddress.getId())) {
-                                                        mPresenter.putupdateAddress(MakerApplication.getInstance().getUser_2().getId(),
+                                                        mPresenter.putupdateAddress(MakerApplication.getInstance().getCurrentUser().getId(),
                                                                 add.getId() + "",
                                                                 add.getPpcityId() + "",
                                                                 add.getPpcity(),
@@ -397,7 +397,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                                     // result in this screen. The stored IDs from editedAddress are
                                     // then reused with the displayed names.
                                     if (province == null) {
-                                        mPresenter.putupdateAddress(MakerApplication.getInstance().getUser_2().getId(),
+                                        mPresenter.putupdateAddress(MakerApplication.getInstance().getCurrentUser().getId(),
                                                 editedAddress.getId() + "",
                                                 editedAddress.getPpcityId() + "",
                                                 add_address_province.getText().toString(),
@@ -415,7 +415,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                                         // A picked province clears the city and district text. The
                                         // checks above therefore ensure city and district were
                                         // also picked again before this branch dereferences them.
-                                        mPresenter.putupdateAddress(MakerApplication.getInstance().getUser_2().getId(),
+                                        mPresenter.putupdateAddress(MakerApplication.getInstance().getCurrentUser().getId(),
                                                 editedAddress.getId() + "",
                                                 province.getProId(),
                                                 province.getProName(),

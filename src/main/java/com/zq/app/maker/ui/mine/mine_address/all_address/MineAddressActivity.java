@@ -86,15 +86,15 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
         // mPresenter through setPresenter.
         initPresenter();
         initView();
-        mPresenter.putMineAddress(MakerApplication.getInstance().getUser_2().getId(), "1");
+        mPresenter.putMineAddress(MakerApplication.getInstance().getCurrentUser().getId(), "1");
         initListen();
         initgetIntent();
-        reflash();
+        initRefresh();
     }
 
 
 
-    public void reflash() {
+    public void initRefresh() {
         swipeRefresh.setOnRefreshListener(onRefreshListener);
         pullLoadMoreRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -114,7 +114,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                    if(lastPage.size()!=0){
                        pageNo = pageNo + 1;
                        loading = true;
-                       mPresenter.putMineAddress(MakerApplication.getInstance().getUser_2().getId(), pageNo + "");
+                       mPresenter.putMineAddress(MakerApplication.getInstance().getCurrentUser().getId(), pageNo + "");
 
                        }
                 }
@@ -151,7 +151,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                     // list instead of appending to it.
                     pageNo = 1;
                     swipeRefresh.setRefreshing(false);
-                    mPresenter.putMineAddress(MakerApplication.getInstance().getUser_2().getId(), "1");
+                    mPresenter.putMineAddress(MakerApplication.getInstance().getCurrentUser().getId(), "1");
                     break;
             }
         }
@@ -273,12 +273,12 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
                 // The id is read before removal. The row goes away at once, without waiting for
                 // the server's reply.
                 Mine_Address address = addresses.get(adapterPosition);
-                mPresenter.putDeleteAddress(MakerApplication.getInstance().getUser_2().getId(), address.getId() + "");
+                mPresenter.putDeleteAddress(MakerApplication.getInstance().getCurrentUser().getId(), address.getId() + "");
                 addresses.remove(adapterPosition);
                 mMenuAdapter.notifyItemRemoved(adapterPosition);
             } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
                 Mine_Address address = addresses.get(adapterPosition);
-                mPresenter.putDeleteAddress(MakerApplication.getInstance().getUser_2().getId(), address.getId() + "");
+                mPresenter.putDeleteAddress(MakerApplication.getInstance().getCurrentUser().getId(), address.getId() + "");
                 addresses.remove(adapterPosition);
                 mMenuAdapter.notifyItemRemoved(adapterPosition);
             }
@@ -357,7 +357,7 @@ public class MineAddressActivity extends BaseActivity implements MineAddressCont
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 33 && resultCode == 22) {
             pageNo = 1;
-            mPresenter.putMineAddress(MakerApplication.getInstance().getUser_2().getId(), "1");
+            mPresenter.putMineAddress(MakerApplication.getInstance().getCurrentUser().getId(), "1");
         }
     }
 

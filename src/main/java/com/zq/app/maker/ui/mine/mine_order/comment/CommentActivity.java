@@ -138,7 +138,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
      */
     public void http() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("user_id", MakerApplication.getInstance().getUser_2().getId());
+        map.put("user_id", MakerApplication.getInstance().getCurrentUser().getId());
         map.put("originate", "1");
 
         // Each upload keeps its own file: the next message sets url again before this thread runs.
@@ -243,7 +243,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
                 // Each rating is sent as a float string, for example 4 stars becomes "4.0".
                 mPresenter.getComment(genus_id, commentContent.getText().toString(), commentStarSimilarity.getRating()+"",
                         commentStarAttitude.getRating()+"",
-                        commentStarEfficiency.getRating()+"", "2", pictureIds, MakerApplication.getInstance().getUser_2().getId());
+                        commentStarEfficiency.getRating()+"", "2", pictureIds, MakerApplication.getInstance().getCurrentUser().getId());
                 break;
 
             case R.id.comment_photo:

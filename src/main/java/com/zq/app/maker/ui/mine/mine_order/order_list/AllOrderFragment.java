@@ -68,7 +68,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
                     swipeRefreshLayout.setRefreshing(false);
                     pageNo = 1;
                     // The page number is sent as a String, for example page 3 as "3".
-                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 0, pageNo + "");
+                    mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(), 0, 0, pageNo + "");
                     break;
             }
         }
@@ -93,8 +93,8 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
         // The request below uses mPresenter, which only setPresenter assigns. The presenter must
         // be set up first.
         initPresenter();
-        Log.e("77777", "onCreateView: " + MakerApplication.getInstance().getUser_2().getId());
-        mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 0, "1");
+        Log.e("77777", "onCreateView: " + MakerApplication.getInstance().getCurrentUser().getId());
+        mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(), 0, 0, "1");
         initView(view);
         initRefresh();
         initlistenItem();
@@ -155,7 +155,7 @@ public class AllOrderFragment extends BaseFragment implements OrderContract.Orde
                         if (myorder.size() != 0) {
                             pageNo++;
                             loading = true;
-                            mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 0, pageNo + "");
+                            mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(), 0, 0, pageNo + "");
                         }
                     }
                 }

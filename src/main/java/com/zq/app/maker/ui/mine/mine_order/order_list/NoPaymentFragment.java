@@ -55,7 +55,7 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
         initPresenter();
                     // Requests page 1 with is_delete 0 and order_states 1. Page numbers are passed as
                     // strings.
-                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "1");
+                    mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(), 0, 1, "1");
         // Binding has to come before initRefresh and initView, since both use the bound views.
         ButterKnife.bind(this,view);
         initRefresh();
@@ -82,7 +82,7 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
                         if(orders.size()!=0) {
                             pageNo++;
                             loading = true;
-                                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "" + pageNo);
+                                    mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(), 0, 1, "" + pageNo);
                         }
                     }
                 }
@@ -185,7 +185,7 @@ public class NoPaymentFragment extends BaseFragment implements OrderContract.Ord
                 case 1:
                     swipeRefreshLayout.setRefreshing(false);
                     pageNo = 1;
-                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 1, "1");
+                    mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(), 0, 1, "1");
                     break;
             }
         }

@@ -64,7 +64,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
                     // loading dialog shows progress.
                     swipeRefreshLayout.setRefreshing(false);
                     pageNo = 1;
-                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 4, "1");
+                    mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(), 0, 4, "1");
                     break;
             }
         }
@@ -83,7 +83,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
         // Must run before the request, because the presenter's constructor sets mPresenter through
         // setPresenter.
         initPresenter();
-        mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 4, "1");
+        mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(), 0, 4, "1");
         ButterKnife.bind(this, view);
         initView(view);
         initRefresh();
@@ -108,7 +108,7 @@ public class RuturnFragment extends BaseFragment implements OrderContract.Order,
                         if (orders.size() != 0) {
                             pageNo = pageNo + 1;
                             loading = true;
-                            mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(), 0, 4, pageNo + "");
+                            mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(), 0, 4, pageNo + "");
                         }
                     }
                 }

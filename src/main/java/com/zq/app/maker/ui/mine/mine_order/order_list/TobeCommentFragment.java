@@ -52,7 +52,7 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
         initPresenter();
         // mPresenter is assigned only in setPresenter, so initPresenter must have run first. Page
         // numbers are sent as strings starting at "1".
-        mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(),0,3, "1");
+        mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(),0,3, "1");
         initView(view);
         initRefresh();
         return view;
@@ -77,7 +77,7 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
                         if (orders.size()!=0){
                             pageNo++;
                             loading = true;
-                            mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(),0,3, pageNo + "");
+                            mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(),0,3, pageNo + "");
                         }
                     }
                 }
@@ -105,7 +105,7 @@ public class TobeCommentFragment extends BaseFragment implements OrderContract.O
                     // Pull-to-refresh waits two seconds, stops the spinner, then reloads page "1".
                     swipeRefreshLayout.setRefreshing(false);//下拉刷新结束
                     pageNo=1;
-                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(),0,3, "1");
+                    mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(),0,3, "1");
                     break;
             }
         }

@@ -46,7 +46,7 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_all_order, container, false);
         initPresenter();
-        mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(),0,2,"1");
+        mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(),0,2,"1");
         ButterKnife.bind(this, view);
         initView(view);
         initRefresh();
@@ -63,7 +63,7 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
                     swipeRefreshLayout.setRefreshing(false);
                     // 下拉刷新从第一页重新加载
                     pageNo=1;
-                    mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(),0,2,"1");
+                    mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(),0,2,"1");
                     break;
             }
         };
@@ -93,7 +93,7 @@ public class TobeConsumedFragment extends BaseFragment implements OrderContract.
                         }else {
                             pageNo++;
                             loading = true;
-                            mPresenter.getOrders(MakerApplication.getInstance().getUser_2().getId(),0,2, pageNo+"");
+                            mPresenter.getOrders(MakerApplication.getInstance().getCurrentUser().getId(),0,2, pageNo+"");
                         }
                     }
                 }

@@ -44,7 +44,7 @@ public class OrderConsumeActivity extends AppCompatActivity {
     Log.e("gggggggfff", "onClick: "+Order_no);
     WebSettings webSettings = webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
-    String url = "http://203.0.113.10/MrMaker/app/gr-details.html?order_no="+Order_no+"&user_id="+ MakerApplication.getInstance().getUser_2().getId()+"&longitude="+Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0])+"&latitude="+Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]);
+    String url = "http://203.0.113.10/MrMaker/app/gr-details.html?order_no="+Order_no+"&user_id="+ MakerApplication.getInstance().getCurrentUser().getId()+"&longitude="+Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[0])+"&latitude="+Double.parseDouble(MakerApplication.getInstance().getJWD().split("&")[1]);
     if (StringUtil.isNotEmpty(url, true) == false) {
       Log.e("ActivityDetailsActivity","initData  StringUtil.isNotEmpty(url, true) == false >> finish(); return;");
       finish();

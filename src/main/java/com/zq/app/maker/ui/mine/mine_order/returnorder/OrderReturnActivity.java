@@ -134,7 +134,7 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
     public void http(){
 
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", MakerApplication.getInstance().getUser_2().getId());
+        params.put("user_id", MakerApplication.getInstance().getCurrentUser().getId());
         params.put("originate", "10");
         f = new File(imagepath);
         BitmapHelper.getSmallBitmap(imagepath);
