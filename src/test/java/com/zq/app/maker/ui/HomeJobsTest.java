@@ -151,6 +151,7 @@ public class HomeJobsTest extends AppTestBase {
         ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
         final RecyclerView list = products.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        settle();
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
@@ -251,6 +252,7 @@ public class HomeJobsTest extends AppTestBase {
         ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
         final RecyclerView list = products.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        settle();
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         list.scrollBy(0, -50);
@@ -359,6 +361,15 @@ public class HomeJobsTest extends AppTestBase {
                 : ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString();
     }
 
+    /**
+     * Waits a second. The goods list asks for page 1 twice as it opens (its own load and its first
+     * tab's selection), so a scroll waits for both replies.
+     */
+    private static void settle() {
+        final long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+    }
+
     private static void idle(int seconds) {
         shadowOf(getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
     }
@@ -428,11 +439,11 @@ public class HomeJobsTest extends AppTestBase {
         ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
         final RecyclerView list = products.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        settle();
         list.scrollBy(0, 100000);
         list.scrollBy(0, -50);
         list.scrollBy(0, 100000);
-        final long settled = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         // The family services' 21 goods: the second page once, the third not yet.
         assertEquals(20, list.getAdapter().getItemCount());
     }
