@@ -67,10 +67,8 @@ public class CollectionShopsAdapter extends SwipeMenuAdapter implements View.OnC
         holder.itemView.findViewById(R.id.line).setTag(goods);
         // An empty or missing URL clears the image, so a recycled row does not keep the image of
         // the goods it showed before; the empty URL drops a load still pending for it.
-        if(StringUtil.isNotEmpty(goods.getGoods_url(), true)){
-            ImageLoaderUtil.load(context,goods.getGoods_url(), ((DefaultViewHolder) holder).image);
-        }else{
-            ImageLoaderUtil.load(context,goods.getGoods_url(), ((DefaultViewHolder) holder).image);
+        ImageLoaderUtil.load(context,goods.getGoods_url(), ((DefaultViewHolder) holder).image);
+        if (!StringUtil.isNotEmpty(goods.getGoods_url(), true)) {
             ((DefaultViewHolder) holder).image.setImageDrawable(null);
         }
         ((DefaultViewHolder) holder).title.setText(goods.getGoods_name());

@@ -63,10 +63,8 @@ public class CollectionserviceAdapter extends SwipeMenuAdapter implements View.O
         holder.itemView.findViewById(R.id.line).setTag(bookmark);
         // An empty or missing photo clears the image, so a recycled row does not keep the photo of
         // the shop it showed before; the empty address drops a load still pending for it.
-        if(StringUtil.isNotEmpty(bookmark.getShop_photo(), true)){
-            ImageLoaderUtil.load(context,bookmark.getShop_photo(), ((DefaultViewHolder) holder).iv_head);
-        }else{
-            ImageLoaderUtil.load(context,bookmark.getShop_photo(), ((DefaultViewHolder) holder).iv_head);
+        ImageLoaderUtil.load(context,bookmark.getShop_photo(), ((DefaultViewHolder) holder).iv_head);
+        if (!StringUtil.isNotEmpty(bookmark.getShop_photo(), true)) {
             ((DefaultViewHolder) holder).iv_head.setImageDrawable(null);
         }
         ((DefaultViewHolder) holder).tv_name.setText(bookmark.getShop_name());

@@ -83,11 +83,10 @@ public class Mine_ActivityAdapter extends SwipeMenuAdapter implements View.OnCli
         holder.itemView.findViewById(R.id.line).setTag(activity);
         // An empty or missing URL clears the image, so a recycled row does not keep the image of
         // the item it showed before; the empty URL drops a load still pending for it.
+        ImageLoaderUtil.load(context,activity.getActivityurl(),((DefaultViewHolder)holder).iv);
         if (StringUtil.isNotEmpty(activity.getActivityurl(), true)){
             Log.e("2222222222", "onBindViewHolder: "+activity.getActivityurl() );
-            ImageLoaderUtil.load(context,activity.getActivityurl(),((DefaultViewHolder)holder).iv);
         } else {
-            ImageLoaderUtil.load(context,activity.getActivityurl(),((DefaultViewHolder)holder).iv);
             ((DefaultViewHolder)holder).iv.setImageDrawable(null);
         }
         ((DefaultViewHolder)holder).tv_title.setText(activity.getActivityname());

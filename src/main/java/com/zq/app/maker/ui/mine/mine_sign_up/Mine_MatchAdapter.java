@@ -67,10 +67,8 @@ public class Mine_MatchAdapter extends SwipeMenuAdapter implements View.OnClickL
         holder.itemView.findViewById(R.id.line).setTag(match);
         // An empty or missing photo clears the image, so a recycled row does not keep the image
         // of the item it showed before; the empty address drops a load still pending for it.
-        if (StringUtil.isNotEmpty(match.getContest_photo(), true)) {
-            ImageLoaderUtil.load(context, match.getContest_photo(), ((DefaultViewHolder)holder).iv);
-        } else {
-            ImageLoaderUtil.load(context, match.getContest_photo(), ((DefaultViewHolder)holder).iv);
+        ImageLoaderUtil.load(context, match.getContest_photo(), ((DefaultViewHolder)holder).iv);
+        if (!StringUtil.isNotEmpty(match.getContest_photo(), true)) {
             ((DefaultViewHolder)holder).iv.setImageDrawable(null);
         }
         ((DefaultViewHolder)holder).tv_title.setText(match.getContest_name());

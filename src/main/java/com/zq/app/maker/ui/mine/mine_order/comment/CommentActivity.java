@@ -317,12 +317,11 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The request code is the image selector's, and "selected_result" must match its
-        // result key.
+        // The request code and the result key are the image selector's.
         if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE
                 && resultCode == RESULT_OK) {
             imageurl = new ArrayList<>();
-            ArrayList<String> imagePaths = data.getStringArrayListExtra("selected_result");
+            ArrayList<String> imagePaths = data.getStringArrayListExtra(ImageSelector.SELECTED_RESULT);
             // Each path gets its own WHAT message, so each picture is uploaded separately.
             for (int i = 0; i < imagePaths.size(); i++) {
                 Message message = handle.obtainMessage();

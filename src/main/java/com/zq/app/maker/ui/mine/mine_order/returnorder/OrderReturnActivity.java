@@ -198,7 +198,7 @@ public class OrderReturnActivity extends BaseActivity implements OrderReturnCont
         // Result of the image selector
         if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
             // Only the first entry is used, matching the max count of 1 set on the selector.
-            final ArrayList<String> imagesPath = data.getStringArrayListExtra("selected_result");
+            final ArrayList<String> imagesPath = data.getStringArrayListExtra(ImageSelector.SELECTED_RESULT);
             if (imagesPath != null) {
                 // Set before http(), which reads imagepath to build the file.
                 imagepath=imagesPath.get(0);
